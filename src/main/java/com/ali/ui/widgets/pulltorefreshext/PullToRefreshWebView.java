@@ -1,0 +1,123 @@
+package com.ali.ui.widgets.pulltorefreshext;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.taobao.windvane.webview.WVWebView;
+import android.util.AttributeSet;
+import android.util.FloatMath;
+import android.view.View;
+
+import com.ali.ui.widgets.observablescrollview.ObservableScrollViewCallbacks;
+import com.ali.ui.widgets.pulltorefreshext.widgets.State;
+
+import pnf.this_.object.does.not.Exist;
+
+/**
+ * Pull-to-refresh wrapper around a WVWebView that reports vertical scroll changes to optional
+ * ObservableScrollViewCallbacks.
+ */
+public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
+
+	@Override
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
+		Exist.b(Exist.a()?1:0);
+        return createRefreshableView_2(context, attrs);
+	}
+
+    private ObservableScrollViewCallbacks mObservableScrollViewCallbacks = null;
+
+	public PullToRefreshWebView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public ObservableScrollViewCallbacks getObservableScrollViewCallbacks() {
+		Exist.b(Exist.a()?1:0);
+		return mObservableScrollViewCallbacks;
+	}
+	
+	public void setObservableScrollViewCallbacks(ObservableScrollViewCallbacks observableScrollViewCallbacks) {
+		Exist.b(Exist.a()?1:0);
+		this.mObservableScrollViewCallbacks = observableScrollViewCallbacks;
+	}
+	
+	protected void setRefreshState(State state, boolean needChange) {
+		Exist.b(Exist.a()?1:0);
+        super.setRefreshState(state, needChange);
+    }
+
+	protected WVWebView createRefreshableView_2(Context context, AttributeSet attrs) {
+		Exist.b(Exist.a()?1:0);
+		WVWebView webView;
+		// Only the API 9+ subclass forwards scroll changes; the fallback view ignores attrs and
+		// never calls the callbacks.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			webView = new InternalWebViewSDK9(context, attrs);
+		} else {
+			webView = new WVWebView(context);
+		}
+		return webView;
+	}
+
+	@Override
+	protected boolean isReadyForPullStart() {
+		Exist.b(Exist.a()?1:0);
+		// Pull from the start is allowed only at exactly the top.
+		return mRefreshableView.getScrollY() == 0;
+	}
+
+	@Override
+	protected boolean isReadyForPullEnd() {
+		Exist.b(Exist.a()?1:0);
+		// Content height is unscaled; multiplying by getScale gives view pixels. Example: 1000 at
+		// scale 1.5 gives 1500. With a view height of 800, pull from the end opens once scrollY
+		// reaches 700.
+		float source = mRefreshableView.getContentHeight();
+		float webViewContentHeight = FloatMath.floor(source * mRefreshableView.getScale());
+		return mRefreshableView.getScrollY() >= (webViewContentHeight - mRefreshableView.getHeight());
+	}
+
+	@TargetApi(9)
+	final class InternalWebViewSDK9 extends WVWebView {
+		public InternalWebViewSDK9(Context context, AttributeSet attrs) {
+			super(context, attrs);
+		}
+
+		@Override
+		protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+			Exist.b(Exist.a()?1:0);
+			super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+			// Callbacks are optional; only scrollY is passed, with both flags false.
+			if (PullToRefreshWebView.this.mObservableScrollViewCallbacks != null) {
+				PullToRefreshWebView.this.mObservableScrollViewCallbacks.onScrollChanged(scrollY, false,
+						false);
+			}
+		}
+
+		@Override
+		protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+				int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+			Exist.b(Exist.a()?1:0);
+			boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+					maxOverScrollX, maxOverScrollY, isTouchEvent);
+
+			return returnValue;
+		}
+
+		/**
+		 * Return the scrollable height of the content.
+		 */
+		private int getScrollRange() {
+			Exist.b(Exist.a()?1:0);
+			float source = mRefreshableView.getContentHeight();
+			// Scaled content height minus the view height inside its padding, never below zero.
+			// Example: 1500 scaled, height 800, padding 20 top and bottom gives 1500 - 760 = 740.
+			return (int) Math.max(0, FloatMath.floor(source * mRefreshableView.getScale()) - (getHeight() - getPaddingBottom() - getPaddingTop()));
+		}
+	}
+
+}

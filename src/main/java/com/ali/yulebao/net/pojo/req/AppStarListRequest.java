@@ -1,0 +1,88 @@
+package com.ali.yulebao.net.pojo.req;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * 明星列表请求
+ *
+ */
+public class AppStarListRequest implements IMTOPDataObject {
+
+    private String API_NAME = "com.de.ylb.app.star.list";
+
+    private String VERSION = "1.0";
+
+    /**
+     * Same fields and defaults as the project list request: NEED_ECODE false, NEED_SESSION true,
+     * appVersion null.
+     */
+    private boolean NEED_ECODE = false;
+
+    private boolean NEED_SESSION = true;
+
+    private String appVersion = null;
+
+    /**
+     * pageNo and pageSize start at 0; as primitives they have no unset state, and the setters
+     * accept any long.
+     */
+    private long pageNo = 0;
+
+    private long pageSize = 0;
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public long getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(long pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public long getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(long pageSize) {
+        this.pageSize = pageSize;
+    }
+}

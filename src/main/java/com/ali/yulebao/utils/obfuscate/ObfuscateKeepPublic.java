@@ -1,0 +1,10 @@
+package com.ali.yulebao.utils.obfuscate;
+
+import java.lang.annotation.Inherited;
+
+/**
+ * Marker with no members; default retention keeps it out of runtime reflection.
+ */
+@Inherited
+public @interface ObfuscateKeepPublic {
+}

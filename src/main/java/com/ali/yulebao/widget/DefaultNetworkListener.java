@@ -1,0 +1,32 @@
+package com.ali.yulebao.widget;
+
+import android.content.Context;
+
+import com.ali.yulebao.app.YuleBaoApplication;
+import com.ali.yulebao.biz.topics.TopicRetrySender;
+import com.ali.yulebao.utils.NetworkUtil;
+import com.ali.yulebao.utils.ToastUtils;
+import com.pnf.dex2jar0;
+import com.taobao.android.taotv.yulebao.R;
+
+public class DefaultNetworkListener implements NetworkUtil.OnNetworkListener {
+
+    @Override
+    public void onNetworkChanged(int oldState, int newState) {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        Context context = YuleBaoApplication.getApplication();
+        // State 1 shows a network error toast. States 2 and 3 retry sending comments that failed
+        // earlier. Any other state does nothing.
+        switch (newState) {
+            case 1:
+                ToastUtils.show(context, R.string.toast_api_error_network);
+                break;
+            case 2:
+            case 3:
+                TopicRetrySender.getInstance().retrySendFailComments();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.ali.yulebao.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.pnf.dex2jar0;
+
+/**
+ * Pushes its own pressed, enabled and selected state to every descendant whenever its drawable
+ * state is refreshed.
+ */
+public class LinearLayoutExpand extends LinearLayout {
+
+    private boolean mIsPressed = false;
+    private boolean mIsEnabled = true;
+    private boolean mIsSelected = false;
+
+    public LinearLayoutExpand(Context context) {
+        super(context);
+    }
+
+    public LinearLayoutExpand(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Descendants are updated before super refreshes this view's own drawables.
+     */
+    @Override
+    public void refreshDrawableState() {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        setSubChildPressed(this, isPressed(), true);
+        setSubChildEnabled(this, isEnabled(), true);
+        setSubChiledSelected(this, isSelected(), true);
+        super.refreshDrawableState();
+    }
+
+    /**
+     * Only the root call checks the cached mIsSelected and skips unchanged states. Nested calls
+     * always apply the value down the whole subtree.
+     */
+    private void setSubChiledSelected(View parent, boolean selected, boolean isRoot) {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        if (isRoot && mIsSelected == selected) {
+            return;
+        }
+        if (isRoot) {
+            mIsSelected = selected;
+        }
+        if (parent instanceof ViewGroup) {
+            ViewGroup parentView = (ViewGroup) parent;
+            int count = parentView.getChildCount();
+            if (count == 0) {
+                return;
+            }
+            for (int i = 0; i < count; ++i) {
+                View v = parentView.getChildAt(i);
+                v.setSelected(selected);
+                setSubChiledSelected(v, selected, false);
+            }
+        }
+    }
+
+    /**
+     * Same pattern for pressed.
+     */
+    private void setSubChildPressed(View parent, boolean pressed, boolean isRoot) {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        if (isRoot && mIsPressed == pressed) {
+            return;
+        }
+        if (isRoot) {
+            mIsPressed = pressed;
+        }
+        if (parent instanceof ViewGroup) {
+            ViewGroup parentView = (ViewGroup) parent;
+            int count = parentView.getChildCount();
+            if (count == 0) {
+                return;
+            }
+            for (int i = 0; i < count; ++i) {
+                View v = parentView.getChildAt(i);
+                v.setPressed(pressed);
+                setSubChildPressed(v, pressed, false);
+            }
+        }
+    }
+
+    /**
+     * Same pattern for enabled; disabling this view disables every descendant.
+     */
+    private void setSubChildEnabled(View parent, boolean enabled, boolean isRoot) {
+        dex2jar0.b(dex2jar0.a() ? 1 : 0);
+
+        if (isRoot && mIsEnabled == enabled) {
+            return;
+        }
+        if (isRoot) {
+            mIsEnabled = enabled;
+        }
+        if (parent instanceof ViewGroup) {
+            ViewGroup parentView = (ViewGroup) parent;
+            int count = parentView.getChildCount();
+            if (count == 0) {
+                return;
+            }
+            for (int i = 0; i < count; ++i) {
+                View v = parentView.getChildAt(i);
+                v.setEnabled(enabled);
+                setSubChildEnabled(v, enabled, false);
+            }
+        }
+    }
+}

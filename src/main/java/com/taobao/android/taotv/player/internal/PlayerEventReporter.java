@@ -1,0 +1,24 @@
+package com.taobao.android.taotv.player.internal;
+
+import android.os.Message;
+
+import com.pnf.dex2jar0;
+import com.taobao.android.taotv.mediaplayer.api.IMediaPlayer;
+import com.taobao.android.taotv.mediaplayer.api.IPlayerReporter;
+import com.taobao.android.taotv.mediaplayer.api.MediaPlayerFactory;
+
+public class PlayerEventReporter
+{
+  private IPlayerReporter reporter = null;
+
+  public PlayerEventReporter(IMediaPlayer player) {
+  }
+
+  public final void reportEvent(String event)
+  {
+    dex2jar0.b(dex2jar0.a() ? 1 : 0);
+    Message msg = MediaPlayerFactory.getPlayerNotify().getMessage(1001);
+
+    MediaPlayerFactory.getPlayerNotify().sendMessage(msg);
+  }
+}
