@@ -15,7 +15,7 @@ import android.taobao.windvane.monitor.WVMonitor;
 import android.taobao.windvane.packageapp.WVPackageAppConfig;
 import android.taobao.windvane.packageapp.WVPackageAppManager;
 import android.taobao.windvane.packageapp.WVPackageAppService;
-import android.taobao.windvane.util.PhoneInfo;
+import com.ali.yulebao.utils.PhoneInfo;
 import android.taobao.windvane.webview.WVSchemeInterceptService;
 import android.text.TextUtils;
 

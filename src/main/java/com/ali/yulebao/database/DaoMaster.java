@@ -98,7 +98,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DBTopicItemDao.class);
         registerDaoClass(DBTopicCommentDao.class);
         registerDaoClass(DBStarDao.class);
-        registerDaoClass(DBStarDetailDao.class);
+        registerDaoClass((Class) DBStarDetailDao.class);
         registerDaoClass(DBTopicCommentDraftDao.class);
         registerDaoClass(DBTopicCommentRetryItemDao.class);
         registerDaoClass(DbTopicMessageItemDao.class);

@@ -14,14 +14,14 @@ import com.ali.ui.widgets.pulltorefreshext.widgets.State;
  * Pull-to-refresh wrapper around a SimpleRollWaveListView. It can start a refresh from the end
  * when the last item shows.
  */
-public class P2rExRollWaveListView extends PullToRefreshAdapterViewBase {
+public class P2rExRollWaveListView extends PullToRefreshAdapterViewBase<SimpleRollWaveListView> {
 
     private long mLastRefreshTime = 0;
     private OnLastItemVisibleListener mOutOnLastItemVisibleListener = null;
     private boolean mAutoUpdateWhenLastItemVisible = false;
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected SimpleRollWaveListView createRefreshableView(Context context, AttributeSet attrs) {
         return createIdentifiedListView(context, attrs);
     }
 

@@ -17,7 +17,7 @@ import com.ali.ui.widgets.pulltorefreshext.widgets.footview.YlbFooterStatusInfoV
  * Pull-to-refresh list that keeps one non-selectable FrameLayout footer, into which a status text
  * view or any caller view can be swapped.
  */
-public class P2rExWaveListView extends PullToRefreshAdapterViewBase {
+public class P2rExWaveListView extends PullToRefreshAdapterViewBase<ObservableWaveListView> {
 
     private OnLastItemVisibleListener mOutOnLastItemVisibleListener = null;
     private boolean mAutoUpdateWhenLastItemVisible = false;
@@ -26,7 +26,7 @@ public class P2rExWaveListView extends PullToRefreshAdapterViewBase {
     private FrameLayout footViewHolder;
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected ObservableWaveListView createRefreshableView(Context context, AttributeSet attrs) {
         return createIdentifiedListView(context, attrs);
     }
 

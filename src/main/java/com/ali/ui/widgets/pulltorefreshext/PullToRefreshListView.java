@@ -19,7 +19,7 @@ import pnf.this_.object.does.not.Exist;
  */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
-	protected View createRefreshableView(Context context, AttributeSet attrs) {
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		Exist.b(Exist.a()?1:0);
         return createRefreshableView_2(context, attrs);
 	}
@@ -154,12 +154,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		public void setAdapter(ListAdapter adapter) {
 			Exist.b(Exist.a()?1:0);
 			super.setAdapter(adapter);
-		}
-
-		@Override
-		public void setAdapter(Adapter adapter) {
-			Exist.b(Exist.a()?1:0);
-			setAdapter((ListAdapter)adapter);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class PullToRefreshListViewDeprecated extends
 		PullToRefreshAdapterViewBase<ListView> {
 
 	@Override
-	protected View createRefreshableView(Context context, AttributeSet attrs) {
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		Exist.b(Exist.a()?1:0);
 		return createRefreshableView_2(context, attrs);
 	}
@@ -133,12 +133,6 @@ public class PullToRefreshListViewDeprecated extends
 				mAddedLvFooter = true;
 			}
 			super.setAdapter(adapter);
-		}
-
-		@Override
-		public void setAdapter(Adapter adapter) {
-			Exist.b(Exist.a()?1:0);
-			setAdapter((ListAdapter) adapter);
 		}
 	}
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.taobao.windvane.webview.WVWebView;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.View;
 
 import com.ali.ui.widgets.observablescrollview.ObservableScrollViewCallbacks;
@@ -20,7 +19,7 @@ import pnf.this_.object.does.not.Exist;
 public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 
 	@Override
-	protected View createRefreshableView(Context context, AttributeSet attrs) {
+	protected WVWebView createRefreshableView(Context context, AttributeSet attrs) {
 		Exist.b(Exist.a()?1:0);
         return createRefreshableView_2(context, attrs);
 	}
@@ -77,7 +76,7 @@ public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 		// scale 1.5 gives 1500. With a view height of 800, pull from the end opens once scrollY
 		// reaches 700.
 		float source = mRefreshableView.getContentHeight();
-		float webViewContentHeight = FloatMath.floor(source * mRefreshableView.getScale());
+		float webViewContentHeight = (float) Math.floor(source * mRefreshableView.getScale());
 		return mRefreshableView.getScrollY() >= (webViewContentHeight - mRefreshableView.getHeight());
 	}
 
@@ -116,7 +115,7 @@ public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 			float source = mRefreshableView.getContentHeight();
 			// Scaled content height minus the view height inside its padding, never below zero.
 			// Example: 1500 scaled, height 800, padding 20 top and bottom gives 1500 - 760 = 740.
-			return (int) Math.max(0, FloatMath.floor(source * mRefreshableView.getScale()) - (getHeight() - getPaddingBottom() - getPaddingTop()));
+			return (int) Math.max(0, (float) Math.floor(source * mRefreshableView.getScale()) - (getHeight() - getPaddingBottom() - getPaddingTop()));
 		}
 	}
 

@@ -667,7 +667,7 @@ public class TopicDetailFragment extends TopicBaseFragment {
                 }
 
                 AppTopicDetailResult topicDetailResult = (AppTopicDetailResult) appTopicDetailResp.getData();
-                TopicModel topicModel = topicDetailResult.getData();
+                TopicModel topicModel = topicDetailResult.getTopicData();
                 if (topicModel != null) {
                     mTopicModel = topicModel;
 

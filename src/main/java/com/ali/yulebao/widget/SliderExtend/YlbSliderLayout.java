@@ -8,6 +8,10 @@ import android.view.View;
 
 import com.ali.yulebao.utils.UIHandlerFactory;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
+
+import java.util.List;
 
 /**
  * Auto-switches pages with the ZoomOut transformer. On touch it falls back to the Default
@@ -81,7 +85,6 @@ public class YlbSliderLayout extends SliderLayout{
         return super.onInterceptTouchEvent(ev);
     }
 
-    @Override
     public void onWrappedViewPagerOnTouch(View v, MotionEvent event) {
 
         final int action = event.getAction();
@@ -105,6 +108,32 @@ public class YlbSliderLayout extends SliderLayout{
     //每个控件初始化之后，进行默认的初始化（如自动切换动画）
     private void initSlider(){
         setAutoAnim();
+    }
+
+    // The pager asks its parents not to intercept while it is dragged, so its touches are passed
+    // on here, where every touch of the layout goes by.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        onWrappedViewPagerOnTouch(findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager), ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Pages kept on each side of the shown one. */
+    public void setOffscreenPageLimit(int limit) {
+        View pager = findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        if (pager instanceof ViewPagerEx) {
+            ((ViewPagerEx) pager).setOffscreenPageLimit(limit);
+        }
+    }
+
+    /** Replaces all pages; null leaves none. */
+    public void setSliders(List<? extends BaseSliderView> sliders) {
+        removeAllSliders();
+        if (sliders != null) {
+            for (BaseSliderView slider : sliders) {
+                addSlider(slider);
+            }
+        }
     }
 
     //静止自动滚动动画，用于用户手动触摸、滑动时。

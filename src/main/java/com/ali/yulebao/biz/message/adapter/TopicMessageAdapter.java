@@ -343,6 +343,10 @@ public class TopicMessageAdapter extends BaseAdapter {
         return viewHolder;
     }
 
+    private static class ViewHolderLabel extends ViewHolderBase {
+        private TextView mLabelView = null;
+    }
+
     private static class ViewHolderMessage extends ViewHolderBase {
         private TextView mMsgAuthorView;
         private TextView mMsgContentView;

@@ -13,7 +13,7 @@ public class AppTopicListResp extends BaseOutDo{
     private AppTopicListResult data;
 
     @Override
-    public Object getData() {
+    public AppTopicListResult getData() {
         return data;
     }
 

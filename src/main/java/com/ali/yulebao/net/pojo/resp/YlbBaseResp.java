@@ -43,7 +43,7 @@ public class YlbBaseResp<T extends YlbBaseResp.YlbBaseResult> extends BaseOutDo 
      * Returns the wrapper, not T; use getResultObject or getResultList for the payload.
      */
     @Override
-    public final Object getData() {
+    public final YlbBaseData<T> getData() {
         return this.data;
     }
 

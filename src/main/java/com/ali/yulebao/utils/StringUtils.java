@@ -13,7 +13,7 @@ import java.util.Date;
  * own SimpleDateFormat because that class is not thread-safe, so no formatter is shared between
  * callers.
  */
-public final class StringUtil {
+public final class StringUtils {
 	public static final String CHARSET_NAME_UTF8 = "UTF-8";
 	public static final String DEFAULT_DATA_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
 	public static final String DEFAULT_DATA_TIME_FORMAT_2 = "yyyy-MM-dd";
@@ -24,7 +24,34 @@ public final class StringUtil {
 	public static final String DATA_TIME_FORMAT_BUSINESS = "yyyy-MM-dd HH:mm";
 	
 	// 禁止实例化
-	private StringUtil() {
+	private StringUtils() {
+	}
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	/** Null, empty, or whitespace characters only. */
+	public static boolean isBlank(String str) {
+		if (str == null) {
+			return true;
+		}
+		for (int i = 0; i < str.length(); i++) {
+			if (!Character.isWhitespace(str.charAt(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Null, empty, or nothing left after trim(). */
+	public static boolean isNullOrEmptyOrSpace(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+
+	/** Eleven digits starting with 1. */
+	public static boolean isMobileNumber(String str) {
+		return str != null && str.matches("1\\d{10}");
 	}
 
 	/**

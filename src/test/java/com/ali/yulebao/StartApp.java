@@ -1,0 +1,144 @@
+package com.ali.yulebao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The host's part of starting the program (README's start command): Robolectric has created the
+ * application from the manifest; this starts the launcher activity as a user's tap does, then each
+ * activity that the program starts, as the system would, lets the clock and the program's threads run,
+ * and at the end prints the texts on the screen and writes a PNG of it. With -Dylb.uri=yulebao://...
+ * the URI is delivered as the system delivers a deep link, after the launch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        startActivity(launch);
+        run(Integer.getInteger("ylb.seconds", 8));
+        String uri = System.getProperty("ylb.uri");
+        if (uri != null && !uri.isEmpty()) {
+            Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            deepLink.addCategory(Intent.CATEGORY_BROWSABLE);
+            deepLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(deepLink);
+            run(Integer.getInteger("ylb.seconds", 8));
+        }
+        Activity top = stack.isEmpty() ? null : stack.peek().get();
+        if (top == null) {
+            System.out.println("[screen] no activity is showing");
+            return;
+        }
+        System.out.println("[screen] " + top.getClass().getName());
+        View root = top.getWindow().getDecorView();
+        printTexts(root);
+        writePng(root, new File(System.getProperty("ylb.png", "target/screen.png")));
+    }
+
+    /** Lets the clock and background work run, starting each activity that the program asks for. */
+    private void run(int seconds) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                startActivity(next);
+            }
+            for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
+                if (c.get().isFinishing()) {
+                    c.pause().stop().destroy();
+                    stack.remove(c);
+                    if (!stack.isEmpty() && c == stack.peekFirst()) {
+                        stack.peek().restart().resume();
+                    }
+                }
+            }
+        }
+    }
+
+    private void startActivity(Intent intent) {
+        ComponentName target = intent.getComponent();
+        if (target == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("[host] no activity handles " + intent);
+                return;
+            }
+            target = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        System.out.println("[host] starting " + target.getClassName() + " for " + intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        } catch (Exception e) {
+            System.out.println("[host] " + target.getClassName() + " failed to start: " + e);
+            e.printStackTrace(System.out);
+        }
+    }
+
+    private static void printTexts(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                System.out.println("[text] " + text);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                printTexts(g.getChildAt(i));
+            }
+        }
+    }
+
+    private static void writePng(View root, File file) throws Exception {
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[screen] picture written to " + file.getPath());
+    }
+}
