@@ -71,7 +71,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(100);
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 startActivity(next);
