@@ -13,7 +13,7 @@ for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n
   unzip -qo "$a" -d "$d"
   out=$T/classes; case $n in androidx.test.*) out=$T/test-classes;; esac
-  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' || [ $? = 11 ]; fi
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
