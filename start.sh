@@ -2,7 +2,8 @@
 # Starts the program as a user starts it: the backend stand-in (stubs/backend) on this machine's
 # loopback, then the app under Robolectric, its host (src/test/java/com/ali/yulebao/StartApp.java):
 # the application, the launcher activity and each activity that the program starts. It prints the
-# texts on the screen and writes target/screen.png.
+# texts on the screen and writes target/screen.png. On a first start the welcome guide shows: the host
+# taps its skip button as a user would (StartApp, -Dylb.tap=<view id name>).
 # usage: ./start.sh [yulebao://yulebao.taobao.com/<page>?...]   (the URI is delivered as a deep link)
 set -e
 cd "$(dirname "$0")"
@@ -13,4 +14,4 @@ BACKEND=$!
 trap 'kill $BACKEND' EXIT
 sleep 1
 mvn -q -B surefire:test -Dtest=StartApp -Dylb.backend="http://127.0.0.1:$PORT" -Dylb.uri="${1:-}" \
-  -Dylb.seconds="${YLB_SECONDS:-8}" 2>target/start-err.log | grep -E '^\[(host|screen|text)\]'
+  -Dylb.seconds="${YLB_SECONDS:-8}" 2>target/start-err.log | grep -aoE '\[(host|screen|text)\] .*'

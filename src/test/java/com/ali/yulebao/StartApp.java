@@ -47,6 +47,11 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         startActivity(launch);
         run(Integer.getInteger("ylb.seconds", 8));
+        // On a first start the welcome guide shows; the user taps its skip button, as on a device.
+        String tap = System.getProperty("ylb.tap", "guide_skip");
+        if (!tap.isEmpty() && !stack.isEmpty() && tap(stack.peek().get(), tap)) {
+            run(Integer.getInteger("ylb.seconds", 8));
+        }
         String uri = System.getProperty("ylb.uri");
         if (uri != null && !uri.isEmpty()) {
             Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -110,6 +115,17 @@ public class StartApp {
             System.out.println("[host] " + target.getClassName() + " failed to start: " + e);
             e.printStackTrace(System.out);
         }
+    }
+
+    /** Taps the shown view of that id name on the activity's screen, as a user's finger would. */
+    private static boolean tap(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View v = id == 0 ? null : activity.findViewById(id);
+        if (v == null || !v.isShown()) {
+            return false;
+        }
+        System.out.println("[host] user taps " + idName + " on " + activity.getClass().getSimpleName());
+        return v.performClick();
     }
 
     private static void printTexts(View v) {

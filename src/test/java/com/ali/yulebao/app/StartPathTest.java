@@ -12,6 +12,7 @@ import com.ali.yulebao.bizCommon.splash.SplashActivity;
 import com.ali.yulebao.util.SettingUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,11 +38,15 @@ public class StartPathTest extends BackendTestBase {
     @Test
     public void laterStartGoesHomeAndBackIsSwallowed() throws Exception {
         SettingUtil.getIsFirstStartupThisVersion(2);
-        ActivityController<SplashActivity> splash = launchSplash();
-        splash.get().onBackPressed();
-        assertFalse(splash.get().isFinishing());
+        launchSplash();
         Intent next = nextStarted(6000);
         assertEquals(MainActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+
+        // Back right after the splash is created, before its 3 s timer, leaves it open.
+        SplashActivity early = Robolectric.buildActivity(SplashActivity.class).create().get();
+        early.onBackPressed();
+        assertFalse(early.isFinishing());
+        nextStarted(6000); // its timer still fires: let it, so it does not run into the next test
     }
 }
