@@ -1,35 +1,23 @@
 // Stand-in for the Agoo push client: registration, message delivery and click/dismiss reports stay on the device.
 package com.taobao.agoo;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 import org.android.agoo.client.Mode;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Registration is kept in the "agoo_register" preferences. Broadcasts go to the app's own package under
- * "[package].action_agoo_device_registered" and "[package].action_agoo_message_arrived". A delivered message
- * is shown as a notification whose tap and swipe-away open the app's activity for the "click_push" and
- * "dismiss_push" actions, with the message URL as data and the extras "id" and "task_id".
+ * Registration is kept in the "agoo_register" preferences. Registrations and messages are handed to the app's
+ * push service "[package].TaobaoIntentService" (a TaobaoBaseIntentService), which does the app's part.
  */
 public class TaobaoRegister {
     private static final String TAG = "TaobaoRegister";
@@ -39,16 +27,11 @@ public class TaobaoRegister {
     static final String KEY_APP_KEY = "app_key";
     static final String KEY_TTID = "ttid";
     static final String KEY_REGISTER_TIME = "register_time";
-    private static final String ACTION_DEVICE_REGISTERED = ".action_agoo_device_registered";
-    private static final String ACTION_MESSAGE_ARRIVED = ".action_agoo_message_arrived";
-    private static final String ACTION_CLICK = "click_push";
-    private static final String ACTION_DISMISS = "dismiss_push";
-    private static final String CHANNEL_ID = "agoo_push";
+    private static final String SERVICE_NAME = ".TaobaoIntentService";
 
     private static Mode sMode = Mode.TAOBAO;
     private static boolean sDebug;
     private static final List<String> sReports = new ArrayList<String>();
-    private static int sNotificationId = 1;
 
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -63,8 +46,8 @@ public class TaobaoRegister {
     }
 
     /**
-     * Keeps the app's key and ttid, gives the device a token on first registration, and reports the device
-     * registered once the caller's main-thread work is done.
+     * Keeps the app's key and ttid, gives the device a token on first registration, and hands the token to
+     * the app's push service once the caller's main-thread work is done.
      */
     public static void register(Context context, String appKey, String ttid, int releaseIndex, int testIndex) {
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -78,10 +61,12 @@ public class TaobaoRegister {
         if (sDebug) {
             Log.d(TAG, "registered in mode " + sMode + " token " + token);
         }
+        final String registrationId = token;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                app.sendBroadcast(new Intent(app.getPackageName() + ACTION_DEVICE_REGISTERED).setPackage(app.getPackageName()));
+                toService(app, new Intent(TaobaoBaseIntentService.ACTION_REGISTRATION)
+                        .putExtra(TaobaoBaseIntentService.EXTRA_REGISTRATION_ID, registrationId));
             }
         });
     }
@@ -107,7 +92,7 @@ public class TaobaoRegister {
         }
     }
 
-    /** The click, dismiss and channel reports kept so far, oldest first, each "kind,id,task". */
+    /** The arrive, click and dismiss reports kept so far, oldest first, each "kind,id,task". */
     public static List<String> getReports() {
         synchronized (sReports) {
             return new ArrayList<String>(sReports);
@@ -115,75 +100,26 @@ public class TaobaoRegister {
     }
 
     /**
-     * Delivers a push message to the app as the push channel would: body is the JSON payload with title,
-     * text, ticker, url, img and sound. Shows its notification and tells the app that a message arrived.
-     * Returns false when the body is not a JSON object.
+     * Delivers a push message as the push channel would: the body (the JSON payload the app's service reads)
+     * goes with its id and task id to the app's push service. Returns false when the app has no such service.
      */
     public static boolean deliverMessage(Context context, String msgId, String taskId, String body) {
-        JSONObject json;
-        try {
-            json = new JSONObject(body == null ? "" : body);
-        } catch (JSONException e) {
-            Log.w(TAG, "message body is not JSON: " + body);
-            return false;
-        }
         report("arrive", msgId, taskId);
-        String title = json.optString("title", null);
-        String text = json.optString("text", null);
-        if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(text)) {
-            showNotification(context, msgId, taskId, title, text, json.optString("ticker", null), json.optString("url", null));
-        }
-        context.sendBroadcast(new Intent(context.getPackageName() + ACTION_MESSAGE_ARRIVED).setPackage(context.getPackageName()));
-        return true;
+        return toService(context, new Intent(TaobaoBaseIntentService.ACTION_RECEIVE).putExtra("id", msgId)
+                .putExtra("task_id", taskId).putExtra("body", body));
     }
 
-    private static void showNotification(Context context, String msgId, String taskId, String title, String text,
-            String ticker, String url) {
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (nm == null) {
-            return;
+    private static boolean toService(Context context, Intent intent) {
+        String pkg = context.getPackageName();
+        intent.setComponent(new ComponentName(pkg, pkg + SERVICE_NAME));
+        try {
+            if (context.startService(intent) != null) {
+                return true;
+            }
+        } catch (RuntimeException e) {
+            Log.w(TAG, "push service not started: " + e);
         }
-        int id;
-        synchronized (TaobaoRegister.class) {
-            id = sNotificationId++;
-        }
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
-            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, CHANNEL_ID);
-        } else {
-            builder = new Notification.Builder(context);
-        }
-        int icon = context.getApplicationInfo().icon;
-        builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat).setContentTitle(title)
-                .setContentText(text).setTicker(ticker).setAutoCancel(true);
-        PendingIntent click = routeIntent(context, ACTION_CLICK, msgId, taskId, url, id * 2);
-        if (click != null) {
-            builder.setContentIntent(click);
-        }
-        PendingIntent dismiss = routeIntent(context, ACTION_DISMISS, msgId, taskId, url, id * 2 + 1);
-        if (dismiss != null) {
-            builder.setDeleteIntent(dismiss);
-        }
-        nm.notify(id, builder.build());
-    }
-
-    private static PendingIntent routeIntent(Context context, String action, String msgId, String taskId, String url,
-            int requestCode) {
-        Intent query = new Intent(action).setPackage(context.getPackageName());
-        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(query, 0);
-        if (found == null || found.isEmpty()) {
-            return null;
-        }
-        Intent intent = new Intent(action);
-        intent.setComponent(new ComponentName(context.getPackageName(), found.get(0).activityInfo.name));
-        if (!TextUtils.isEmpty(url)) {
-            intent.setData(Uri.parse(url));
-        }
-        intent.putExtra("id", msgId);
-        intent.putExtra("task_id", taskId);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, requestCode, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Log.w(TAG, "no push service " + pkg + SERVICE_NAME);
+        return false;
     }
 }

@@ -63,14 +63,34 @@ public class AliUserLogin {
         String loginPassword;
     }
 
+    /** Registration request to the backend: the new account's name and password. */
+    private static class RegisterRequest implements IMTOPDataObject {
+        String API_NAME = "mtop.mloginService.register";
+        String VERSION = "1.0";
+        String loginAccount;
+        String loginPassword;
+    }
+
     /**
      * Asks the backend off the main thread; on the main thread a refusal fails with the backend's message,
      * a new session goes to the login caller.
      */
     public static void login(final LoginParam param, final AbsNotifyFinishCaller notifyCaller) {
-        final PasswordLoginRequest request = new PasswordLoginRequest();
+        PasswordLoginRequest request = new PasswordLoginRequest();
         request.loginAccount = param.loginAccount;
         request.loginPassword = param.loginPassword;
+        signIn(request, notifyCaller);
+    }
+
+    /** Creates the account; the new session goes to the login caller as a login's does. */
+    public static void register(final LoginParam param, final AbsNotifyFinishCaller notifyCaller) {
+        RegisterRequest request = new RegisterRequest();
+        request.loginAccount = param.loginAccount;
+        request.loginPassword = param.loginPassword;
+        signIn(request, notifyCaller);
+    }
+
+    private static void signIn(final IMTOPDataObject request, final AbsNotifyFinishCaller notifyCaller) {
         final Handler main = new Handler(Looper.getMainLooper());
         Mtop.EXECUTOR.execute(new Runnable() {
             @Override

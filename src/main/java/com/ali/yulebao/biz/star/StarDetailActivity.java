@@ -284,7 +284,7 @@ public class StarDetailActivity extends BaseActivity {
                     if( mData != null ){
 
                         final boolean ilove = score > 0;
-                        long praiseCount = 1;
+                        long praiseCount = Long.valueOf(mData.getPraise());
                         if( ilove ){
                             praiseCount += 1;
                         }
@@ -386,8 +386,8 @@ public class StarDetailActivity extends BaseActivity {
         starHomeView.setName(mData.getName());
         starHomeView.setImgUrl(mData.getImgDetailBackground());
         starHomeView.setCategoryInfoList(mData.getMetaList());
-        starHomeView.setFollowCount(1L);
-        starHomeView.setIsFollowed(true);
+        starHomeView.setFollowCount(Long.valueOf(mData.getPraise()));
+        starHomeView.setIsFollowed("1".equals(mData.getiLove()));
 
         // Data must be handed to the manager before notifyDataSetChanged so the sub-adapters
         // report the new counts.

@@ -773,6 +773,7 @@ public abstract class TopicBaseFragment extends TabPagerFragment implements ITop
                 case SUBMIT_TOO_FAST:
                 case IN_BLACK_LIST:
                 case COMMENT_HAS_FORBIDDEN_WORD:
+                case ADD_COMMENT_FORBIDDEN:
                     postNotifyWithMsg(errMsg);
                     break;
                 case TOPIC_SERVICE_UNAVAILABLE:

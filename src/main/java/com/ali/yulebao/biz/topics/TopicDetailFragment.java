@@ -904,9 +904,9 @@ public class TopicDetailFragment extends TopicBaseFragment {
                 @Override
                 public void onClick(View view) {
                     TopicCommentModel deleteComment = null;
-                    // Removes the deleted comment from the topic model's own comment list, then
-                    // redraws through MSG_UPDATE_UI.
-                    List<TopicCommentModel> commentList = mTopicModel.getCommentList();
+                    // Removes the deleted comment from the shown comment list, then redraws
+                    // through MSG_UPDATE_UI.
+                    List<TopicCommentModel> commentList = getCommentListRefer(mTopicModel);
                     if(commentList != null){
                         for (TopicCommentModel item : commentList){
                             if(item.getCommentId() == commentId){
@@ -916,7 +916,7 @@ public class TopicDetailFragment extends TopicBaseFragment {
                         }
                     }
                     if(deleteComment != null){
-                        mTopicModel.getCommentList().remove(deleteComment);
+                        commentList.remove(deleteComment);
                     }
                     postNotifyDataSetChanged();
                 }

@@ -85,6 +85,7 @@ public class YuleHuiItemView extends LinearLayout implements View.OnClickListene
         // The whole row is the click target. onClick reacts only if this view's id is
         // yulehui_root_layout.
         this.setOnClickListener(this);
+        mProjectActionTv.setOnClickListener(this);
         setProjectImageView();
     }
 
@@ -246,6 +247,14 @@ public class YuleHuiItemView extends LinearLayout implements View.OnClickListene
             case R.id.yulehui_root_layout:
                 // 3: open the item detail
                 mListItemActionListener.onItemAction(this, this, 3, mProjectData);
+                break;
+            case R.id.yulehui_action_btn:
+                // 预约 is the button's action only while the project is in preorder (status 1).
+                if (mProjectData != null && mProjectData.getStatus() == 1) {
+                    mListItemActionListener.onItemAction(this, v, ListItemAction.ITEM_ACTION_PROJECT_PREORDER, mProjectData);
+                } else {
+                    mListItemActionListener.onItemAction(this, this, 3, mProjectData);
+                }
                 break;
             default:
                 break;

@@ -261,7 +261,7 @@ public class WindvaneActivity extends BaseActivity implements View.OnTouchListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = View.inflate(getBaseContext(), R.layout.activity_windvane, null);
+        View root = View.inflate(this, R.layout.activity_windvane, null);
         setContentView(root);
 
         Bundle bundle = new Bundle();

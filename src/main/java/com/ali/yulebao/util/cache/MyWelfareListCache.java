@@ -29,6 +29,7 @@ public class MyWelfareListCache extends UserListCache<DbWelfaresItem>{
     public MyWelfareListCache(String userId, IDataCacheListener<ArrayList<DbWelfaresItem>> listener) {
         super(7, listener);
         mUserId = userId;
+        setItemCountPerPage(MAX_COUNT);
     }
 
 
@@ -55,6 +56,7 @@ public class MyWelfareListCache extends UserListCache<DbWelfaresItem>{
     @Override
     protected ArrayList<DbWelfaresItem> getRefreshData() {
         // Returns the live cacheData list through a raw cast, not a copy.
+        super.getRefreshData();
         return (ArrayList) cacheData;
     }
 

@@ -154,7 +154,9 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
 		}
 		// A clickable root takes the touches, so they do not fall through to a fragment left
 		// underneath, for example one kept by FLAG_BOOL_INSTANCE.
-		mRootView.setClickable(true);
+		if (mRootView != null) {
+			mRootView.setClickable(true);
+		}
 		return mRootView;
 	}
 

@@ -105,6 +105,7 @@ public class MainListItemProjectHome extends LinearLayout implements View.OnClic
     	
     	action_button = (TextView)findViewById(R.id.main_list_item_project_buy);
     	item_content_layout.setOnClickListener(this);
+    	action_button.setOnClickListener(this);
     	
     	LinearLayout.LayoutParams lpContainer = (LinearLayout.LayoutParams)item_content_layout.getLayoutParams();
 		ViewGroup.LayoutParams lpImage = detail_image.getLayoutParams();
@@ -127,6 +128,10 @@ public class MainListItemProjectHome extends LinearLayout implements View.OnClic
 				// Sends action code 3 with the bound item. mData is still null if the row is
 				// tapped before bindData.
 				mListItemActionListener.onItemAction(this, this, 3, mData);
+			}else if(view == action_button){
+				// 预约提醒 while in preorder (status 1); otherwise the button opens the item too.
+				int action = mData != null && mData.getStatus() == 1 ? ListItemAction.ITEM_ACTION_PROJECT_PREORDER : 3;
+				mListItemActionListener.onItemAction(this, view, action, mData);
 			}
 		}
 	}

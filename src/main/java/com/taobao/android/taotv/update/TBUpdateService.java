@@ -136,10 +136,10 @@ public class TBUpdateService extends Service {
                 mForceUpdate = mUpdateInfo.mPriority == 1 ? true : false;
                 pref.setNewVersionInfo(result);
                 pref.setUpgradeEnable(true);
-                update.download();
 
                 mHandler.obtainMessage(WHAT_SHOW_PROGRESS_DLG).sendToTarget();
                 mRunning = true;
+                update.download();
             }
         }
     };

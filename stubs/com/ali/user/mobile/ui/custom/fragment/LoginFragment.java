@@ -1,8 +1,9 @@
-// Stand-in for the AliUser login SDK's login form: inflates the layout named in its options (ids accountInput, passwordInput, loginButton) and signs in through AliUserLogin.
+// Stand-in for the AliUser login SDK's login form: inflates the layout named in its options (ids accountInput, passwordInput, loginButton, registerButton) and signs in through AliUserLogin.
 package com.ali.user.mobile.ui.custom.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 import com.ali.user.mobile.common.api.AliUserLogin;
 import com.ali.user.mobile.db.LoginHistoryOperater;
 import com.ali.user.mobile.login.param.LoginParam;
+import com.ali.user.mobile.register.ui.RegisterActivity;
 import com.ali.user.mobile.rpc.HistoryAccount;
 import com.ali.user.mobile.ui.custom.activity.LoginActivity;
 import com.ali.user.mobile.utils.MonitorUtil;
@@ -24,6 +26,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private static final String KEY_LAYOUT = "key_fragment_login";
     private static final String KEY_SHOW_INPUT_METHOD = "isNeedInputMethodPannel";
     private static final String KEY_HEAD_IMAGE = "headImage";
+    private static final int REQUEST_REGISTER = 0x52;
 
     protected Activity mAttachedActivity;
     protected TextView mAccountInput;
@@ -54,6 +57,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         if (mLoginButton != null) {
             mLoginButton.setOnClickListener(this);
         }
+        int registerId = resId(context, "registerButton", "id");
+        View register = registerId == 0 ? null : view.findViewById(registerId);
+        if (register != null) {
+            register.setOnClickListener(v -> startActivityForResult(new Intent(v.getContext(), RegisterActivity.class),
+                    REQUEST_REGISTER));
+        }
         int headImageId = resId(context, "alimember_account_headimage", "id");
         View headImage = headImageId == 0 ? null : view.findViewById(headImageId);
         if (headImage != null && !opts.getBoolean(KEY_HEAD_IMAGE, true)) {
@@ -74,6 +83,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         HistoryAccount latest = LoginHistoryOperater.getInstance().getLatestHistory();
         if (latest != null && mAccountInput != null) {
             mAccountInput.setText(latest.showLoginId);
+        }
+    }
+
+    /** A registration signs the new account in, so the login screen closes after it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REGISTER && resultCode == Activity.RESULT_OK && mAttachedActivity != null) {
+            mAttachedActivity.finish();
         }
     }
 

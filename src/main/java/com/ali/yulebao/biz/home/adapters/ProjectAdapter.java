@@ -345,7 +345,8 @@ public class ProjectAdapter extends MainPageBaseListAdapter<DbProjectItem> {
         }
     }
 
-    private Handler mHandler = UIHandlerFactory.obtainUIHandler(new Handler.Callback() {
+    // Held here: the handler keeps its callback only weakly, and a collected callback loses the subscribe step.
+    private final Handler.Callback mSubscribeCallback = new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -361,7 +362,8 @@ public class ProjectAdapter extends MainPageBaseListAdapter<DbProjectItem> {
             }
             return true;
         }
-    });
+    };
+    private Handler mHandler = UIHandlerFactory.obtainUIHandler(mSubscribeCallback);
 
     private ApiHelper.RequestListener<AppProjectSubscribeResp> mSubscribeRespRequestListener = new ApiHelper.RequestListener<AppProjectSubscribeResp>() {
 

@@ -1,0 +1,187 @@
+package com.ali.yulebao.biz.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ali.ui.widgets.ext.P2rExWaveListView;
+import com.ali.yulebao.app.MainActivity;
+import com.ali.yulebao.biz.recommed.widgets.RecommendProjectView;
+import com.ali.yulebao.bizCommon.share.DataParcel;
+import com.ali.yulebao.bizCommon.web.WindvaneActivity;
+import com.ali.yulebao.database.DbProjectItemDao;
+import com.ali.yulebao.database.ext.YlbDatabaseSession;
+import com.ali.yulebao.framework.navigation.NavHelper;
+import com.ali.yulebao.util.event.EventManager;
+import com.ali.yulebao.util.event.LogInOutEvent;
+import com.ali.yulebao.widget.emptypage.PageEmptyView;
+import com.ali.yulebao.widget.view.HomeHeadlineView;
+import com.ali.yulebao.widget.view.HomePortalView;
+import com.ali.yulebao.widget.view.LoopTextSwither;
+import com.ali.yulebao.widget.view.MainListItemExpendMore;
+import com.taobao.android.taotv.yulebao.R;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs 5 and 6: the home feed (tab 首页) and its banner, shortcuts and headlines. */
+public class FragmentHomeTest extends ListTestSupport {
+
+    private static FragmentHome home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentHome) {
+                return (FragmentHome) f;
+            }
+        }
+        return null;
+    }
+
+    private static ListView list(FragmentHome home) {
+        return ((P2rExWaveListView) home.getView().findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+    }
+
+    private static long homeRows() {
+        return YlbDatabaseSession.getAppInstance().getDbProjectItemDao().queryBuilder()
+                .where(DbProjectItemDao.Properties.DataBindedPage.eq(1)).count();
+    }
+
+    @Test
+    public void feedShowsEverySectionAndIsKeptForTheNextStart() throws Exception {
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        ListView list = list(home(main.get()));
+        assertTrue(waitFor(() -> rowTexts(list).contains("与主创见面"), 5000));
+        String shown = rowTexts(list);
+        for (String s : new String[]{"明星", "热点", "说说", "《夏日电影》今日开机", "夏日电影", "舞台剧", "签名海报",
+                "首映礼门票", "主演阵容公布"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+        // the stars and topics sections: the first star, six sections each with its "more"
+        assertTrue(shown.contains(serverList("stars").getJSONObject(0).getString("name")));
+        assertEquals(6, shown.split("查看更多", -1).length - 1);
+        // saved in the background for the next start (4 projects and crowdfundings of page 1)
+        assertTrue(waitFor(() -> homeRows() == 4, 3000));
+        main.pause().stop().destroy();
+
+        // next start without network: the stored feed shows, the error stays behind it
+        cutNetwork();
+        ActivityController<MainActivity> again = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        ListView list2 = list(home(again.get()));
+        assertTrue(waitFor(() -> rowTexts(list2).contains("与主创见面"), 5000));
+        assertTrue(rowTexts(list2).contains("《夏日电影》今日开机"));
+    }
+
+    @Test
+    public void unreachableBackendShowsErrorPageAndRetryLoads() throws Exception {
+        cutNetwork();
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        FragmentHome home = home(main.get());
+        PageEmptyView empty = (PageEmptyView) home.getView().findViewById(R.id.home_empty_view);
+        View retry = empty.findViewById(R.id.empty_page_btn_txt);
+        assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE && retry.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(((TextView) empty.findViewById(R.id.empty_page_desc)).getText().toString().contains("网络"));
+        assertEquals(0, list(home).getAdapter() == null ? 0 : list(home).getAdapter().getCount()
+                - list(home).getHeaderViewsCount() - list(home).getFooterViewsCount());
+
+        restoreNetwork();
+        retry.performClick();
+        assertTrue(waitFor(() -> rowTexts(list(home)).contains("夏日电影"), 5000));
+    }
+
+    @Test
+    public void bannerShortcutAndHeadlineOpenTheirPages() throws Exception {
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        ListView list = list(home(main.get()));
+        assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影"), 5000));
+
+        // shortcut 热点: its route
+        HomePortalView portal = null;
+        HomeHeadlineView headline = null;
+        View banner = null;
+        for (View row : rows(list)) {
+            portal = portal != null ? portal : find(row, HomePortalView.class);
+            headline = headline != null ? headline : find(row, HomeHeadlineView.class);
+            banner = banner != null ? banner : find(row, RecommendProjectView.class);
+        }
+        assertNotNull(portal);
+        View shortcut = withText(portal, "热点");
+        while (!(shortcut.getParent() instanceof android.widget.LinearLayout)
+                || ((View) shortcut.getParent()).getParent() != portal) {
+            shortcut = (View) shortcut.getParent();
+        }
+        shortcut.performClick();
+        Intent news = nextStarted(2000);
+        assertEquals(NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_NEWS.getPage()), news.getDataString());
+
+        // headline: the web container with its title
+        find(headline, LoopTextSwither.class).performClick();
+        Intent web = nextStarted(2000);
+        assertEquals("http://127.0.0.1:18080/h5/news?id=401", web.getStringExtra(WindvaneActivity.WEB_URL));
+        DataParcel parcel = web.getParcelableExtra("data_parcel");
+        assertEquals("《夏日电影》今日开机", parcel.getTitle());
+
+        // banner: the route it carries, the web container with the project page
+        assertNotNull(banner);
+        banner.findViewById(R.id.rd_project_content_holder).performClick();
+        Intent fromBanner = nextStarted(2000);
+        assertEquals(WindvaneActivity.class.getName(), resolve(fromBanner));
+        assertTrue(fromBanner.getDataString().contains("h5%2Fproject%3Fid%3D101"));
+    }
+
+    @Test
+    public void enteringAgainReloadsOnlyAfterLoginChangeOrFiveMinutes() throws Exception {
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        ListView list = list(home(main.get()));
+        assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影"), 5000));
+        serverList("projects").getJSONObject(0).put("title", "夏日电影加映");
+
+        main.pause().resume();
+        waitFor(() -> false, 1000);
+        assertFalse(rowTexts(list).contains("夏日电影加映"));
+
+        EventManager.getInstance().post(new LogInOutEvent(2));
+        main.pause().resume();
+        assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影加映"), 5000));
+
+        // the last refresh five minutes and a moment ago
+        serverList("projects").getJSONObject(0).put("title", "夏日电影重映");
+        P2rExWaveListView p2r = (P2rExWaveListView) home(main.get()).getView().findViewById(R.id.pull_to_refresh_listview);
+        Field last = P2rExWaveListView.class.getDeclaredField("mLastRefreshTime");
+        last.setAccessible(true);
+        last.set(p2r, System.currentTimeMillis() - FragmentHome.REFRESH_TIMEOUT - 1000);
+        main.pause().resume();
+        assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影重映"), 5000));
+    }
+
+    @Test
+    public void sectionMoreOpensTheFullLists() throws Exception {
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        ListView list = list(home(main.get()));
+        assertTrue(waitFor(() -> rowTexts(list).contains("与主创见面"), 5000));
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (View row : rows(list)) {
+            if (row instanceof MainListItemExpendMore) {
+                row.performClick();
+                Intent next = nextStarted(1000);
+                opened.add(next == null ? null : resolve(next).replaceAll(".*\\.", "") + " " + next.getData().getPath()
+                        + (next.hasExtra("fragment") ? " " + next.getStringExtra("fragment").replaceAll(".*\\.", "") : ""));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("SingleFragmentActivity /project YuleHuiFragment", "SingleFragmentActivity /dream",
+                "SingleFragmentActivity /welfare", "HotNewsActivity /news", "StarListActivity /starlist",
+                "TopicListActivity /topiclist"), opened);
+    }
+
+    private static String resolve(Intent i) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(i, 0).activityInfo.name;
+    }
+}

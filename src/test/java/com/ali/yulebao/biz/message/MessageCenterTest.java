@@ -1,0 +1,132 @@
+package com.ali.yulebao.biz.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ali.yulebao.biz.message.adapter.MessageAdapter;
+import com.ali.yulebao.biz.message.adapter.TopicMessageAdapter;
+import com.ali.yulebao.biz.star.StarDetailActivity2;
+import com.ali.yulebao.framework.navigation.NavHelper;
+import com.taobao.android.taotv.yulebao.R;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 36 to 38: the message center's two tabs with their badges, and opening their rows. */
+public class MessageCenterTest extends MessageTestSupport {
+
+    private static ListView listOf(MessageListActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return listIn(f.getView());
+            }
+        }
+        return null;
+    }
+
+    /** Position of the row holding the message with this id, or -1. */
+    private static int rowOf(ListView list, String messageId) {
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof TopicMessageAdapter.WrappedItem && ((TopicMessageAdapter.WrappedItem) item).mMessageItem != null
+                    && messageId.equals(((TopicMessageAdapter.WrappedItem) item).mMessageItem.getMessageId())) {
+                return i;
+            }
+            if (item instanceof MessageAdapter.WrappedItem && ((MessageAdapter.WrappedItem) item).mMessageItem != null
+                    && messageId.equals(((MessageAdapter.WrappedItem) item).mMessageItem.getMsgId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void click(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+    }
+
+    private static String badge(MessageListActivity a, int tabId) {
+        TextView badge = (TextView) a.findViewById(tabId).findViewById(R.id.tv_badge_textview_badge);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    @Test
+    public void topicMessageOpensItsTopicAtTheCommentUnlessDeleted() throws Exception {
+        signIn("2001", "xiaoming");
+        ActivityController<MessageListActivity> c = start(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "0"));
+        MessageListActivity a = c.get();
+        assertEquals("说说消息", ((TextView) a.findViewById(R.id.msg_tab_topic).findViewById(R.id.tv_badge_textview)).getText().toString());
+        assertTrue("topic messages listed", waitFor(() -> rowOf(listOf(a, FragmentTopicMessage.class), "804") >= 0, 5000));
+        ListView list = listOf(a, FragmentTopicMessage.class);
+
+        click(list, rowOf(list, "801"));
+        Intent topic = nextStarted(1000);
+        assertEquals(NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_TOPIC_DETAIL.getPage()), topic.getDataString());
+        assertEquals("501", topic.getStringExtra("id"));
+        assertEquals("602", topic.getStringExtra("startId"));
+
+        click(list, rowOf(list, "803"));
+        assertEquals("该话题已被删除", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(300));
+
+        click(list, rowOf(list, "804"));
+        assertEquals("该评论已被删除", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(300));
+    }
+
+    @Test
+    public void systemTabShowsItsBadgeUntilReadAndOpensTheMessageUrl() throws Exception {
+        signIn("2001", "xiaoming");
+        MessageManager.getInstance().requestNewMessageCount(app());
+        assertTrue(waitFor(() -> MessageManager.getInstance().getNewMessageCount() == 4, 5000));
+
+        ActivityController<MessageListActivity> c = start(route(NavHelper.NavPageRouter.NAV_MESSAGE));
+        MessageListActivity a = c.get();
+        assertEquals("2", badge(a, R.id.msg_tab_system));
+        // the topic tab opens first and its refresh reads its messages
+        assertTrue(waitFor(() -> badge(a, R.id.msg_tab_topic).isEmpty(), 5000));
+        assertEquals("2", badge(a, R.id.msg_tab_system));
+
+        a.findViewById(R.id.msg_tab_system).performClick();
+        assertTrue("system messages listed", waitFor(() -> rowOf(listOf(a, FragmentSysMessage.class), "701") >= 0, 5000));
+        assertEquals("", badge(a, R.id.msg_tab_system));
+        assertEquals(0, MessageManager.getInstance().getNewMessageCount());
+        ListView list = listOf(a, FragmentSysMessage.class);
+
+        click(list, rowOf(list, "701"));
+        assertNull("a message without url opens nothing", nextStarted(300));
+        click(list, rowOf(list, "702"));
+        Intent star = nextStarted(1000);
+        assertEquals(StarDetailActivity2.class.getName(), activityOf(star));
+        assertEquals("1", star.getData().getQueryParameter("id"));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void opensOnTheTabWithNewMessagesUnlessTheRouteNamesOne() throws Exception {
+        // logged out: only the two system messages are new
+        MessageManager.getInstance().requestNewMessageCount(app());
+        assertTrue(waitFor(() -> MessageManager.getInstance().getNewMessageResult() != null, 5000));
+        assertEquals(0, MessageManager.getInstance().getNewMessageResult().getShuoMessageNum());
+
+        MessageListActivity a = (MessageListActivity) start(route(NavHelper.NavPageRouter.NAV_MESSAGE)).get();
+        assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp_message)).getCurrentItem());
+        assertTrue(a.findViewById(R.id.msg_tab_system).isSelected());
+
+        MessageListActivity b = (MessageListActivity) start(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "0")).get();
+        assertEquals(0, ((android.support.v4.view.ViewPager) b.findViewById(R.id.vp_message)).getCurrentItem());
+        assertTrue(b.findViewById(R.id.msg_tab_topic).isSelected());
+        // logged out, the topic tab asks for a login instead of listing
+        assertEquals(View.VISIBLE, b.findViewById(R.id.msg_topic_not_login_container).getVisibility());
+    }
+}

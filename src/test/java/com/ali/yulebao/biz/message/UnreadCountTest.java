@@ -1,0 +1,89 @@
+package com.ali.yulebao.biz.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ali.yulebao.app.MainActivity;
+import com.ali.yulebao.biz.home.FragmentHome;
+import com.ali.yulebao.bizCommon.login.LoginManager;
+import com.ali.yulebao.framework.navigation.NavHelper;
+import com.ali.yulebao.util.event.EventManager;
+import com.ali.yulebao.util.event.NewMessageEvent;
+import com.taobao.agoo.TaobaoRegister;
+import com.taobao.android.taotv.yulebao.R;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 7 (the home badge and its icon), B4 (device register for push) and B5 (the unread counts). */
+public class UnreadCountTest extends MessageTestSupport {
+
+    /** Home's message icon, which sits in a header of the home list. */
+    private static View homeMessageIcon(MainActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            ListView list = f instanceof FragmentHome && f.getView() != null ? listIn(f.getView()) : null;
+            for (int i = 0; list != null && i < list.getHeaderViewsCount(); i++) {
+                View icon = list.getAdapter().getView(i, null, list).findViewById(R.id.rd_msg_icon);
+                if (icon != null) {
+                    return icon;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String homeBadge(MainActivity a) {
+        View icon = homeMessageIcon(a);
+        TextView count = icon == null ? null : (TextView) icon.findViewById(R.id.tv_badge_count);
+        return count == null ? null : count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    @Test
+    public void homeBadgeFollowsTheCountsOfLoginAndLogoutAndOpensTheMessageCenter() throws Exception {
+        ActivityController<MainActivity> c = start(route(NavHelper.NavPageRouter.NAV_HOME));
+        MainActivity a = c.get();
+        // two system messages nobody has read yet; no topic messages while logged out
+        assertTrue("badge after the home refresh", waitFor(() -> "2".equals(homeBadge(a)), 5000));
+
+        signIn("2001", "xiaoming");
+        assertTrue("badge after login", waitFor(() -> "4".equals(homeBadge(a)), 5000));
+
+        EventManager.getInstance().post(new NewMessageEvent(120, 0));
+        assertEquals("99+", homeBadge(a));
+
+        LoginManager.logout(a);
+        assertTrue("badge cleared on logout", waitFor(() -> "".equals(homeBadge(a)), 2000));
+
+        homeMessageIcon(a).performClick();
+        assertEquals(MessageListActivity.class.getName(), activityOf(nextStarted(1000)));
+    }
+
+    @Test
+    public void deviceRegistersAtStartAndOnTheRegisteredBroadcastAndUnregistersOnLogout() throws Exception {
+        final String device = MessageManager.getInstance().getUniqueDeviceId(app());
+        // as the application's start does (initAgoo), now that this test's backend is up
+        MessageManager.getInstance().registerDevice();
+        assertTrue("registered at start", waitFor(() -> backend.hasDevice(device), 3000));
+        signIn("2001", "xiaoming");
+
+        // the push client has not finished registering when home shows: home listens for its broadcast
+        app().getSharedPreferences("agoo_register", Context.MODE_PRIVATE).edit().clear().commit();
+        ActivityController<MainActivity> c = start(route(NavHelper.NavPageRouter.NAV_HOME));
+        assertFalse(TaobaoRegister.isRegistered(c.get()));
+
+        LoginManager.logout(c.get());
+        assertTrue("unregistered on logout", waitFor(() -> !backend.hasDevice(device), 3000));
+
+        TaobaoRegister.register(app(), "key", "ttid", 0, 0);
+        waitFor(() -> false, 50);
+        runStartedServices();
+        assertTrue("registered again on the push client's broadcast", waitFor(() -> backend.hasDevice(device), 3000));
+    }
+}

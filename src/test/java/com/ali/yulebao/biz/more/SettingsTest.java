@@ -1,0 +1,84 @@
+package com.ali.yulebao.biz.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import com.ali.yulebao.biz.my.FragmentMy;
+import com.ali.yulebao.bizCommon.guide.GuideActivity;
+import com.ali.yulebao.bizCommon.login.LoginManager;
+import com.ali.yulebao.bizCommon.photopicker.PhotoPickerActivity;
+import com.ali.yulebao.bizCommon.web.WindvaneActivity;
+import com.ali.yulebao.util.SettingUtil;
+import com.taobao.android.taotv.yulebao.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 47 (message notifications), 48 (FAQ / customer service) and 50 (welcome guide again) of the settings screen. */
+public class SettingsTest extends MoreFlow {
+
+    private static ToggleButton toggle(ListView list) {
+        return (ToggleButton) row(list, 1).findViewById(R.id.more_setting_toggle);
+    }
+
+    @Test
+    public void notificationSwitchFromMyTabIsKeptAcrossStarts() throws Exception {
+        FragmentMy my = openMyTab();
+        my.getView().findViewById(R.id.fragment_my_header_setting).performClick();
+        Intent settings = nextStarted(2000);
+        assertEquals(SettingActivity.class.getName(), target(settings));
+        Activity first = start(settings).get();
+        ListView list = first.findViewById(R.id.lv_more);
+        assertTrue(toggle(list).isChecked());
+
+        toggle(list).performClick();
+        assertFalse(SettingUtil.isMessageEnabled());
+        first.finish();
+
+        ListView again = openSettings();
+        assertFalse(toggle(again).isChecked());
+        // the row itself (not its switch) opens the photo picker, as its click handler says
+        tapRow(again, 1);
+        assertEquals(PhotoPickerActivity.class.getName(), target(nextStarted(2000)));
+    }
+
+    @Test
+    public void faqAsksForLoginThenOpensTheConfiguredServicePage() throws Exception {
+        fetchConfig();
+        ListView list = openSettings();
+        tapRow(list, 3);
+        assertEquals("登录一下，你还没有登录哦", ShadowToast.getTextOfLatestToast());
+
+        enterLogin("xiaoming", "xm2001pass");
+        assertTrue(waitFor(LoginManager::isLogin, 5000));
+        Intent web = nextStarted(3000);
+        assertEquals(WindvaneActivity.class.getName(), target(web));
+        assertEquals(backend.getBaseUrl() + "/files/kefu.html", web.getStringExtra(WindvaneActivity.WEB_URL));
+    }
+
+    @Test
+    public void welcomeGuideReplaysAndSkips() throws Exception {
+        ListView list = openSettings();
+        tapRow(list, 6);
+        Intent guide = nextStarted(2000);
+        assertEquals(GuideActivity.class.getName(), target(guide));
+
+        Activity g = start(guide).get();
+        View skip = g.findViewById(R.id.guide_skip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertTrue(g.isFinishing());
+        // replayed from the settings, it returns there instead of starting the home page again
+        assertNull(nextStarted(500));
+        assertNotNull(list.getAdapter());
+    }
+}

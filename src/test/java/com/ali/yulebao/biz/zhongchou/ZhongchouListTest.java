@@ -1,0 +1,69 @@
+package com.ali.yulebao.biz.zhongchou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ali.ui.widgets.ext.P2rExWaveListView;
+import com.ali.yulebao.biz.home.ListTestSupport;
+import com.ali.yulebao.bizCommon.share.DataParcel;
+import com.ali.yulebao.bizCommon.web.WindvaneActivity;
+import com.ali.yulebao.framework.navigation.NavHelper;
+import com.ali.yulebao.util.SettingUtil;
+import com.ali.yulebao.util.config.RemoteConfigManager;
+import com.taobao.android.taotv.yulebao.R;
+
+import org.junit.Test;
+
+/** Jobs 12 and 13: the crowdfunding list (route DREAM, also one star's) and its detail page. */
+public class ZhongchouListTest extends ListTestSupport {
+
+    private static ListView list(Activity a) {
+        return ((P2rExWaveListView) a.findViewById(R.id.project_list)).getRefreshableView();
+    }
+
+    @Test
+    public void listOpensDetailAndHelp() throws Exception {
+        RemoteConfigManager.getInstance().getRemoteConfig(null);
+        assertTrue(waitFor(() -> SettingUtil.getZhongchouAboutUrl().equals("http://127.0.0.1:18080/h5/help/dream"), 5000));
+
+        Activity a = launch(route(NavHelper.NavPageRouter.NAV_DREAM)).get();
+        ListView list = list(a);
+        assertTrue(waitFor(() -> rowTexts(list).contains("与主创见面") && rowTexts(list).contains("签名海报"), 5000));
+
+        assertTrue(tapItem(list, "与主创见面", R.id.main_list_item_zhongchou_parent));
+        Intent detail = nextStarted(2000);
+        assertEquals("http://127.0.0.1:18080/h5/dream?id=201", detail.getStringExtra(WindvaneActivity.WEB_URL));
+        DataParcel parcel = detail.getParcelableExtra("data_parcel");
+        assertEquals(5, parcel.getType());
+        assertEquals("与主创见面", parcel.getTitle());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.main_list_block_header_info_ic).performClick();
+        assertEquals("http://127.0.0.1:18080/h5/help/dream", nextStarted(2000).getStringExtra(WindvaneActivity.WEB_URL));
+    }
+
+    @Test
+    public void oneStarsListShowsOnlyItsItems() throws Exception {
+        Activity a = launch(route(NavHelper.NavPageRouter.NAV_DREAM, "resource_type", "3", "resource_id", "2")).get();
+        ListView list = list(a);
+        assertTrue(waitFor(() -> rowTexts(list).contains("签名海报"), 5000));
+        assertFalse(rowTexts(list).contains("与主创见面"));
+    }
+    @Test
+    public void theDreamTabShowsTheList() throws Exception {
+        Activity main = launch(route(NavHelper.NavPageRouter.NAV_HOME)).get();
+        main.findViewById(R.id.ll_zhongchou).performClick();
+        assertTrue(waitFor(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentZhongchouList && f.getView() != null && f.isVisible()) {
+                    return rowTexts(((P2rExWaveListView) f.getView().findViewById(R.id.project_list)).getRefreshableView()).contains("签名海报");
+                }
+            }
+            return false;
+        }, 5000));
+    }
+}

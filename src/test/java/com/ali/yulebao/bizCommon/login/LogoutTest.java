@@ -1,0 +1,60 @@
+package com.ali.yulebao.bizCommon.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.webkit.CookieManager;
+
+import com.ali.yulebao.biz.mine.sign.UserSignInManager;
+import com.ali.yulebao.biz.my.FragmentMy;
+import com.taobao.android.taotv.yulebao.R;
+import com.taobao.taotv.mtop.AppMtopManager;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 53: logging out from the settings reached by the personal center's gear. */
+public class LogoutTest extends AccountFlow {
+
+    private AlertDialog tapLogout(Activity settings) throws Exception {
+        waitFor(() -> settings.findViewById(R.id.footer_btn) != null, 2000);
+        settings.findViewById(R.id.footer_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void confirmedLogoutClearsSessionAndClosesSettings() throws Exception {
+        FragmentMy my = loggedInMyTab();
+        waitFor(() -> false, 300);
+        my.getView().findViewById(R.id.layout_my_header_content_id).findViewById(R.id.fragment_my_header_setting).performClick();
+        ActivityController<Activity> settings = start(nextStarted(2000));
+
+        // cancelling keeps the login
+        tapLogout(settings.get()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(LoginManager.isLogin());
+
+        tapLogout(settings.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> false, 300);
+        assertFalse(LoginManager.isLogin());
+        LoginSetting s = LoginSetting.getPreferences(app());
+        assertEquals("", s.getSid());
+        assertEquals("", s.getToken());
+        assertFalse(s.isValid());
+        assertNull(AppMtopManager.getMTop().getSid());
+        assertNull(CookieManager.getInstance().getCookie("http://127.0.0.1"));
+        assertFalse(UserSignInManager.getInstance().isSign());
+        assertTrue(events.actions.contains(2));
+        assertEquals(app().getString(R.string.more_logout), ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.get().isFinishing());
+        assertTrue(shown(my.getView().findViewById(R.id.fragment_my_not_login)));
+    }
+}

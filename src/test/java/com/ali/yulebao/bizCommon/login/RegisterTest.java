@@ -1,0 +1,74 @@
+package com.ali.yulebao.bizCommon.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ali.user.mobile.register.ui.RegisterActivity;
+import com.taobao.android.taotv.yulebao.R;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 40: registering through the login screen's register link; the new account is logged in. */
+public class RegisterTest extends AccountFlow {
+
+    private static <T extends View> T find(View v, Class<T> type, int index) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        collectViews(v, type, found);
+        return found.get(index);
+    }
+
+    private static <T extends View> void collectViews(View v, Class<T> type, java.util.List<T> into) {
+        if (type.isInstance(v)) {
+            into.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectViews(((ViewGroup) v).getChildAt(i), type, into);
+            }
+        }
+    }
+
+    @Test
+    public void registerFromLoginScreenLogsTheNewAccountIn() throws Exception {
+        LoginManager.login();
+        ActivityController<Activity> loginScreen = start(nextStarted(3000));
+        loginScreen.get().findViewById(R.id.registerButton).performClick();
+        Intent next = nextStarted(2000);
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<Activity> register = start(next);
+        View form = register.get().getWindow().getDecorView();
+
+        find(form, EditText.class, 0).setText("xiaoming");
+        find(form, EditText.class, 1).setText("secret1");
+        find(form, Button.class, 0).performClick();
+        assertTrue(waitFor(() -> "该账户名已被注册".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(LoginManager.isLogin());
+
+        find(form, EditText.class, 0).setText("xiaohong");
+        find(form, Button.class, 0).performClick();
+        assertTrue(waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(LoginManager.isLogin());
+        assertEquals("xiaohong", LoginSetting.getPreferences(app()).getNick());
+        assertTrue(register.get().isFinishing());
+        // the login screen gets the registration's result and closes too
+        shadowResult(loginScreen, register);
+        assertTrue(loginScreen.get().isFinishing());
+    }
+
+    private static void shadowResult(ActivityController<Activity> caller, ActivityController<Activity> callee) {
+        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(caller.get());
+        org.robolectric.shadows.ShadowActivity.IntentForResult sent = sa.getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity sc = org.robolectric.Shadows.shadowOf(callee.get());
+        sa.receiveResult(sent == null ? callee.getIntent() : sent.intent, sc.getResultCode(), sc.getResultIntent());
+    }
+}

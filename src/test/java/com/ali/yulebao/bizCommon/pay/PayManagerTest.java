@@ -1,0 +1,118 @@
+package com.ali.yulebao.bizCommon.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ali.ui.widgets.pulltorefreshext.PullToRefreshWebView;
+import com.ali.yulebao.BackendTestBase;
+import com.ali.yulebao.bizCommon.share.DataParcel;
+import com.ali.yulebao.bizCommon.web.WindvaneActivity;
+import com.ali.yulebao.bizCommon.web.WindvaneActivityTest;
+import com.ali.yulebao.util.SettingUtil;
+import com.ali.yulebao.widget.LoadingDialog;
+import com.alipay.android.app.pay.PayTask;
+import com.taobao.android.taotv.yulebao.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 55: a project page reaching the trade-pay URL pays through the native cashier (the billing stand-in). */
+public class PayManagerTest extends BackendTestBase {
+
+    private WebView web;
+    private WebViewClient client;
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+        SettingUtil.setSimpleCachierEnable(true);
+    }
+
+    private void signInAndOpenProjectPage() throws Exception {
+        WindvaneActivityTest.signInAsXiaoming();
+
+        WindvaneActivity.loadUrl(RuntimeEnvironment.getApplication(), backend.getBaseUrl() + "/files/project-101.html",
+                new DataParcel());
+        Intent started = nextStarted(2000);
+        assertNotNull(started);
+        WindvaneActivity a = (WindvaneActivity) launch(started).get();
+        web = ((PullToRefreshWebView) a.findViewById(R.id.out_links_content)).getRefreshableView();
+        client = shadowOf(web).getWebViewClient();
+    }
+
+    private String payUrl(String tradeNo) {
+        return backend.getBaseUrl() + "/cashier/alipay.com/w/trade_pay.do?"
+                + (tradeNo == null ? "" : "alipay_trade_no=" + tradeNo + "&") + "payPhaseId=1"
+                + "&backURL=" + backend.getBaseUrl() + "/files/paid.html"
+                + "&unSuccessUrl=" + backend.getBaseUrl() + "/files/unpaid.html";
+    }
+
+    private boolean loaded(String url) throws Exception {
+        return waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()), 5000);
+    }
+
+    @Test
+    public void unpaidOrderOpensTheUnsuccessfulPageAndAPaidOneTheBackPage() throws Exception {
+        assertTrue(SettingUtil.getSimpleCachierEnable());
+        signInAndOpenProjectPage();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, payUrl("2015121300001")));
+        assertTrue(loaded(backend.getBaseUrl() + "/files/unpaid.html"));
+
+        PayTask.setPaidForTest(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, payUrl("2015121300001")));
+        assertTrue(loaded(backend.getBaseUrl() + "/files/paid.html"));
+    }
+
+    @Test
+    public void fallsBackToTheWebCashier() throws Exception {
+        signInAndOpenProjectPage();
+        PayTask.setPaidForTest(true);
+
+        // the order's cashier URL lacks extern_token
+        String noToken = payUrl("2015121400002");
+        assertTrue(client.shouldOverrideUrlLoading(web, noToken));
+        assertTrue(loaded(noToken));
+        // the web cashier then loads as a page
+        assertFalse(client.shouldOverrideUrlLoading(web, noToken));
+    }
+
+    @Test
+    public void unknownOrderLeavesThePage() throws Exception {
+        signInAndOpenProjectPage();
+        String unknown = payUrl("2015129999999");
+        String shown = shadowOf(web).getLastLoadedUrl();
+        assertTrue(client.shouldOverrideUrlLoading(web, unknown));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        // the server's refusal closes the wait and leaves the page as it was
+        assertTrue(waitFor(() -> !loading.isShowing(), 5000));
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cashierSwitchedOffByConfigLeavesThePayPageToTheWeb() throws Exception {
+        signInAndOpenProjectPage();
+        SettingUtil.setSimpleCachierEnable(false);
+        assertFalse(client.shouldOverrideUrlLoading(web, payUrl("2015121300001")));
+    }
+
+    @Test
+    public void urlWithoutTradeNumberGoesToTheWebCashier() throws Exception {
+        signInAndOpenProjectPage();
+        String noTradeNo = payUrl(null);
+        assertTrue(client.shouldOverrideUrlLoading(web, noTradeNo));
+        assertTrue(loaded(noTradeNo));
+        assertFalse(client.shouldOverrideUrlLoading(web, noTradeNo));
+    }
+}
