@@ -1,9 +1,11 @@
 package com.ali.yulebao.biz.home;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +48,8 @@ public abstract class ListTestSupport extends BackendTestBase {
         sid.setAccessible(true);
         sid.set(null, null);
         AppMtopManager.getMTop().logout();
+        // the application's own start-up work, such as its auto login a second after start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         // the login stand-in is set up off the main thread at start
         waitFor(() -> DataProviderFactory.getApplicationContext() == RuntimeEnvironment.getApplication(), 2000);
     }

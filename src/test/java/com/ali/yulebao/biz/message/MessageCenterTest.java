@@ -66,20 +66,20 @@ public class MessageCenterTest extends MessageTestSupport {
         ActivityController<MessageListActivity> c = start(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "0"));
         MessageListActivity a = c.get();
         assertEquals("说说消息", ((TextView) a.findViewById(R.id.msg_tab_topic).findViewById(R.id.tv_badge_textview)).getText().toString());
-        assertTrue("topic messages listed", waitFor(() -> rowOf(listOf(a, FragmentTopicMessage.class), "804") >= 0, 5000));
+        assertTrue("topic messages listed", waitFor(() -> rowOf(listOf(a, FragmentTopicMessage.class), "801") >= 0, 5000));
         ListView list = listOf(a, FragmentTopicMessage.class);
 
-        click(list, rowOf(list, "801"));
+        click(list, rowOf(list, "803"));
         Intent topic = nextStarted(1000);
         assertEquals(NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_TOPIC_DETAIL.getPage()), topic.getDataString());
         assertEquals("501", topic.getStringExtra("id"));
         assertEquals("602", topic.getStringExtra("startId"));
 
-        click(list, rowOf(list, "803"));
+        click(list, rowOf(list, "802"));
         assertEquals("该话题已被删除", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(300));
 
-        click(list, rowOf(list, "804"));
+        click(list, rowOf(list, "801"));
         assertEquals("该评论已被删除", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(300));
     }

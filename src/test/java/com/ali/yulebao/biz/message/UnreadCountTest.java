@@ -71,7 +71,6 @@ public class UnreadCountTest extends MessageTestSupport {
         // as the application's start does (initAgoo), now that this test's backend is up
         MessageManager.getInstance().registerDevice();
         assertTrue("registered at start", waitFor(() -> backend.hasDevice(device), 3000));
-        signIn("2001", "xiaoming");
 
         // the push client has not finished registering when home shows: home listens for its broadcast
         app().getSharedPreferences("agoo_register", Context.MODE_PRIVATE).edit().clear().commit();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Job 52: the about screen's pages, the contact mail (or its note), the update row, and the dev-build switch. */
 public class AboutActivityTest extends MoreFlow {
@@ -117,7 +119,7 @@ public class AboutActivityTest extends MoreFlow {
         for (int i = 0; i < 4; i++) {
             logo.performClick();
         }
-        waitFor(() -> false, 1100); // the count starts again after a pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the count starts again after a pause
         for (int i = 0; i < 4; i++) {
             logo.performClick();
         }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.ali.yulebao.bizCommon.login.AccountFlow;
 import com.ali.yulebao.util.SettingUtil;
 import com.ali.yulebao.util.config.RemoteConfigManager;
+import com.taobao.android.taotv.update.TBUpdateService;
 import com.taobao.android.taotv.update.preferences.UpdatePreferences;
 import com.taobao.android.taotv.yulebao.R;
 
@@ -25,12 +26,14 @@ import java.lang.reflect.Field;
 /** Steps shared by the settings, about, feedback and update tests (login steps from AccountFlow). */
 public abstract class MoreFlow extends AccountFlow {
 
-    /** The update state that the previous test's program kept in its singleton is dropped, as a new process would. */
+    /** The update and config state that the previous test's program kept in singletons is dropped, as a new process would. */
     @Before
     public void freshUpdateState() throws Exception {
-        Field f = UpdatePreferences.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        for (Class<?> c : new Class<?>[]{UpdatePreferences.class, RemoteConfigManager.class}) {
+            Field f = c.getDeclaredField(c == UpdatePreferences.class ? "sInstance" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** The class of the activity the system resolves for the intent. */
@@ -54,6 +57,16 @@ public abstract class MoreFlow extends AccountFlow {
     protected static Dialog updateDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.update_dialog_content) != null ? d : null;
+    }
+
+    /** The start of the download service that the program asked for (other services skipped). */
+    protected static Intent startedUpdateService() {
+        Intent service;
+        while ((service = shadowOf(app()).getNextStartedService()) != null
+                && !TBUpdateService.class.getName().equals(service.getComponent().getClassName())) {
+            // another service of the program
+        }
+        return service;
     }
 
     /** Mounted external storage with this much room, and the app's own icon (Robolectric gives a default one). */

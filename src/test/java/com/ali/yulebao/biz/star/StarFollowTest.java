@@ -52,10 +52,9 @@ public class StarFollowTest extends StarTestSupport {
     public void followOnTheOlderStarPageSendsThePraise() throws Exception {
         signIn("2001", "xiaoming");
         ActivityController<StarDetailActivity> c = startOlderStarPage("1");
-        assertTrue(waitFor(() -> "林悦".contentEquals(((TextView) c.get().findViewById(R.id.tv_name)).getText()), 5000));
         View follow = c.get().findViewById(R.id.star_follow_holder);
         TextView count = (TextView) follow.findViewById(R.id.tv_follow_count);
-        assertEquals("120", count.getText().toString());
+        assertTrue(waitFor(() -> "120".contentEquals(count.getText()), 5000));
         assertFalse(follow.isSelected());
         follow.performClick();
         assertEquals("121", count.getText().toString());

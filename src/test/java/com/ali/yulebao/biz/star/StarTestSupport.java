@@ -15,6 +15,7 @@ import com.ali.user.mobile.core.dataprovider.DataProviderFactory;
 import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.bizCommon.login.LoginManager;
 import com.ali.yulebao.bizCommon.login.LoginSetting;
+import com.ali.yulebao.database.ext.YlbDatabaseSession;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.ali.yulebao.net.ApiHelper;
 import com.ali.yulebao.net.pojo.model.AppStarDetailResult;
@@ -33,9 +34,14 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 /** Shared steps of the star tests: signing in as a seeded account, the app's route intents, finding views. */
 public abstract class StarTestSupport extends BackendTestBase {
 
-    /** The login of an earlier test's application (same class loader) is dropped, as a new process would. */
+    /** The login and database of an earlier test's application (same class loader) are dropped, as a new process would. */
     @Before
-    public void signedOut() throws Exception {
+    public void freshProcess() throws Exception {
+        for (String name : new String[]{"instance", "daoMaster", "database"}) {
+            Field db = YlbDatabaseSession.class.getDeclaredField(name);
+            db.setAccessible(true);
+            db.set(null, null);
+        }
         Field setting = LoginSetting.class.getDeclaredField("mInstance");
         setting.setAccessible(true);
         setting.set(null, null);

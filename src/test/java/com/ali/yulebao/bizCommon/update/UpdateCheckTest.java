@@ -59,13 +59,7 @@ public class UpdateCheckTest extends MoreFlow {
 
         dialog.findViewById(R.id.update_btn_left).performClick();
         assertFalse(dialog.isShowing());
-        Intent service;
-        while ((service = shadowOf(app()).getNextStartedService()) != null
-                && !TBUpdateService.class.getName().equals(service.getComponent().getClassName())) {
-            // other services the program started
-        }
-        assertNotNull(service);
-        Robolectric.buildService(TBUpdateService.class, service).create().startCommand(0, 1);
+        Robolectric.buildService(TBUpdateService.class, startedUpdateService()).create().startCommand(0, 1);
 
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitFor(() -> shadowOf(nm).size() == 1, 5000));
