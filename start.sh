@@ -14,4 +14,5 @@ BACKEND=$!
 trap 'kill $BACKEND' EXIT
 sleep 1
 mvn -q -B surefire:test -Dtest=StartApp -Dylb.backend="http://127.0.0.1:$PORT" -Dylb.uri="${1:-}" \
-  -Dylb.seconds="${YLB_SECONDS:-8}" 2>target/start-err.log | grep -aoE '\[(host|screen|text)\] .*'
+  -Dylb.seconds="${YLB_SECONDS:-8}" -Dylb.push="${YLB_PUSH:-}" 2>target/start-err.log \
+  | grep -aoE '\[(host|screen|text|notification)\] .*'

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,6 +18,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.taobao.agoo.TaobaoRegister;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +58,16 @@ public class StartApp {
         if (!tap.isEmpty() && !stack.isEmpty() && tap(stack.peek().get(), tap)) {
             run(Integer.getInteger("ylb.seconds", 8));
         }
+        // -Dylb.push=<message body JSON>: the push stand-in delivers it, as the push server would.
+        String push = System.getProperty("ylb.push");
+        if (push != null && !push.isEmpty()) {
+            TaobaoRegister.deliverMessage(app, "1", "1", push);
+            run(2);
+            for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                System.out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
         String uri = System.getProperty("ylb.uri");
         if (uri != null && !uri.isEmpty()) {
             Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -81,15 +97,40 @@ public class StartApp {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 startActivity(next);
             }
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                startService(next);
+            }
             for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
+                    boolean wasTop = c == stack.peek();
                     c.pause().stop().destroy();
                     stack.remove(c);
-                    if (!stack.isEmpty() && c == stack.peekFirst()) {
+                    if (wasTop && !stack.isEmpty()) {
                         stack.peek().restart().resume();
                     }
                 }
             }
+        }
+    }
+
+    /** Creates the service and hands it the intent, as the system does for startService. */
+    private void startService(Intent intent) {
+        ComponentName target = intent.getComponent();
+        if (target == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                System.out.println("[host] no service handles " + intent);
+                return;
+            }
+            target = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        System.out.println("[host] starting service " + target.getClassName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(target.getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (Exception e) {
+            System.out.println("[host] service " + target.getClassName() + " failed: " + e);
         }
     }
 
