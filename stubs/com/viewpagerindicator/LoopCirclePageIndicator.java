@@ -19,10 +19,6 @@ public class LoopCirclePageIndicator extends View implements ViewPager.OnPageCha
     private ViewPager.OnPageChangeListener mListener;
     private int mCurrentPage;
 
-    public LoopCirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public LoopCirclePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -10,8 +10,6 @@ public class WindVaneSDK {
     private static final String TAG = "WindVane";
     private static boolean sLogOpen;
     private static EnvEnum sEnvMode = EnvEnum.ONLINE;
-    private static Context sContext;
-    private static WVAppParams sParams;
 
     public static void openLog(boolean open) {
         sLogOpen = open;
@@ -26,8 +24,6 @@ public class WindVaneSDK {
     }
 
     public static void init(Context context, WVAppParams params) {
-        sContext = context.getApplicationContext();
-        sParams = params;
         log("init env=" + sEnvMode + " ttid=" + (params == null ? null : params.ttid));
     }
 

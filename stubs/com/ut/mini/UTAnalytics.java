@@ -12,7 +12,6 @@ public class UTAnalytics {
 
     private final UTTracker mDefaultTracker = new UTTracker(this);
     private Context mContext;
-    private Application mApplication;
     private String mChannel;
     private UTSecuritySDKRequestAuthentication mRequestAuthentication;
     private boolean mCrashHandlerOn = true;
@@ -31,7 +30,6 @@ public class UTAnalytics {
     }
 
     public synchronized void setAppApplicationInstance(Application application) {
-        mApplication = application;
         if (mContext == null && application != null) {
             mContext = application.getApplicationContext();
         }

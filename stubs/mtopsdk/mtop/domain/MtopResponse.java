@@ -1,9 +1,7 @@
-// Stand-in for the mtop client SDK's reply: HTTP status, headers, raw body and the gateway's ret code split in code and message.
+// Stand-in for the mtop client SDK's reply: HTTP status, raw body and the gateway's ret code split in code and message.
 package mtopsdk.mtop.domain;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.Map;
 
 public class MtopResponse implements Serializable {
 
@@ -25,7 +23,6 @@ public class MtopResponse implements Serializable {
     private String retMsg;
     private byte[] bytedata;
     private int responseCode;
-    private transient Map<String, List<String>> headerFields;
 
     public MtopResponse() {
     }
@@ -50,10 +47,6 @@ public class MtopResponse implements Serializable {
     public void setRet(String code, String msg) {
         retCode = code;
         retMsg = msg;
-    }
-
-    public String getApi() {
-        return api;
     }
 
     public String getV() {
@@ -82,14 +75,6 @@ public class MtopResponse implements Serializable {
 
     public void setResponseCode(int responseCode) {
         this.responseCode = responseCode;
-    }
-
-    public Map<String, List<String>> getHeaderFields() {
-        return headerFields;
-    }
-
-    public void setHeaderFields(Map<String, List<String>> headerFields) {
-        this.headerFields = headerFields;
     }
 
     public boolean isApiSuccess() {

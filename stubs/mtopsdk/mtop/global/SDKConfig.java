@@ -12,7 +12,6 @@ public class SDKConfig {
     private volatile Context globalContext;
     private volatile EnvModeEnum globalEnvMode = EnvModeEnum.ONLINE;
     private volatile String globalAppVersion;
-    private volatile String xcmdVersion;
     private volatile int onlineAppKeyIndex;
     private volatile int testAppKeyIndex;
 
@@ -61,13 +60,5 @@ public class SDKConfig {
 
     public void setGlobalAppVersion(String version) {
         this.globalAppVersion = version;
-    }
-
-    public String getXcmdVersion() {
-        return xcmdVersion;
-    }
-
-    public void setXcmdVersion(String version) {
-        this.xcmdVersion = version;
     }
 }

@@ -31,7 +31,6 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.global.SDKConfig;
-import mtopsdk.mtop.xcommand.XcmdEventMgr;
 
 public class MtopBuilder {
 
@@ -47,7 +46,6 @@ public class MtopBuilder {
     private final List<MtopCallback> listeners = new ArrayList<MtopCallback>();
     private MethodEnum method = MethodEnum.POST;
     private boolean useCache;
-    private int bizId;
 
     MtopBuilder(Mtop mtop, IMTOPDataObject request, String ttid) {
         this.mtop = mtop;
@@ -76,11 +74,6 @@ public class MtopBuilder {
         if (method != null) {
             this.method = method;
         }
-        return this;
-    }
-
-    public MtopBuilder setBizId(int bizId) {
-        this.bizId = bizId;
         return this;
     }
 
@@ -146,10 +139,6 @@ public class MtopBuilder {
         if (Boolean.TRUE.equals(field("NEED_ECODE"))) {
             params.put("ecode", mtop.getEcode());
         }
-        params.put("xcmdv", SDKConfig.getInstance().getXcmdVersion());
-        if (bizId != 0) {
-            params.put("bizId", String.valueOf(bizId));
-        }
         String query = encode(params);
         String url = Mtop.getBaseUrl() + "/gw/" + api + "/" + response.getV() + "/";
         mtop.log(method + " " + url + " data=" + data);
@@ -172,15 +161,10 @@ public class MtopBuilder {
             }
             int code = conn.getResponseCode();
             response.setResponseCode(code);
-            response.setHeaderFields(conn.getHeaderFields());
             for (MtopCallback l : listeners) {
                 if (l instanceof MtopCallback.MtopHeaderListener) {
                     ((MtopCallback.MtopHeaderListener) l).onHeader(new MtopHeaderEvent(conn.getHeaderFields()), null);
                 }
-            }
-            String xcmd = conn.getHeaderField("x-xcmd");
-            if (xcmd != null && xcmd.length() > 0) {
-                XcmdEventMgr.getInstance().onXcmd(xcmd);
             }
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             response.setBytedata(read(in, conn.getContentLength()));

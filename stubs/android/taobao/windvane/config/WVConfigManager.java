@@ -10,16 +10,12 @@ public class WVConfigManager {
     }
 
     private static final WVConfigManager sInstance = new WVConfigManager();
-    private WVConfigUpdateFromType mLastUpdateFrom;
-    private long mLastUpdateTime;
 
     public static WVConfigManager getInstance() {
         return sInstance;
     }
 
     public synchronized void updateConfig(WVConfigUpdateFromType from) {
-        mLastUpdateFrom = from;
-        mLastUpdateTime = System.currentTimeMillis();
         GlobalInfoMonitor.start();
         GlobalInfoMonitor.success();
         WindVaneSDK.log("config updated from " + from + ", no remote config");

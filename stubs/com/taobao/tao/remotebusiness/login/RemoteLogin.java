@@ -7,8 +7,4 @@ public class RemoteLogin {
     public static synchronized void setLoginImpl(IRemoteLogin impl) {
         sLoginImpl = impl;
     }
-
-    public static synchronized IRemoteLogin getLogin() {
-        return sLoginImpl;
-    }
 }

@@ -11,10 +11,6 @@ import android.view.MotionEvent;
  */
 public class SafeViewPager extends ViewPager {
 
-    public SafeViewPager(Context context) {
-        super(context);
-    }
-
     public SafeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

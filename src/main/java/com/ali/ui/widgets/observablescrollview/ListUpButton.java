@@ -10,15 +10,7 @@ import android.widget.ImageView;
  */
 public class ListUpButton extends ImageView {
 
-    public ListUpButton(Context context) {
-        super(context);
-    }
-
     public ListUpButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListUpButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -32,24 +32,12 @@ public class ObservableWaveListView extends WaveListView {
 
     private boolean mDragging = false;
 
-    public ObservableWaveListView(Context context) {
-        super(context);
-    }
-
     public ObservableWaveListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ObservableWaveListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setScrollViewCallbacks(ObservableScrollViewCallbacks listener) {
         mCallbacks = listener;
-    }
-
-    public int getCurrentScrollY() {
-        return mScrollY;
     }
 
     @Override

@@ -24,10 +24,6 @@ public class ParallaxViewPager extends ScrollerCustomViewPager {
 
     private boolean mDisableAnimOnCurrPage = false;
 
-    public ParallaxViewPager(Context context) {
-        super(context);
-    }
-
     public ParallaxViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,7 +1,6 @@
 package com.ali.yulebao.biz.message;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.ali.yulebao.biz.project.widgets.BasePageView;
 
@@ -12,9 +11,5 @@ public class TopicMessagePageView extends BasePageView {
 
     public TopicMessagePageView(Context context) {
         super(context);
-    }
-
-    public TopicMessagePageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -55,11 +55,6 @@ public class ImageViewerLayout extends FrameLayout {
     private boolean mExiting = false;
     private OnPageSelectedListener mOnPageSelectedListener;
 
-    public ImageViewerLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ImageViewerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -11,9 +11,6 @@ public class ShareHandlerConfigItem {
 	private String handlerClassName;
 	private List<SharePlatformConfig> supportPlatformList;
 
-	public String getHandlerName() {
-		return handlerName;
-	}
 	public void setHandlerName(String handlerName) {
 		this.handlerName = handlerName;
 	}

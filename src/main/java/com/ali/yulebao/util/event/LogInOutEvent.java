@@ -24,10 +24,6 @@ public class LogInOutEvent {
         this.userId = userId;
     }
 
-    public String getUserNick() {
-        return userNick;
-    }
-
     public void setUserNick(String userNick) {
         this.userNick = userNick;
     }

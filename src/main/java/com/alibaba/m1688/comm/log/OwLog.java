@@ -13,14 +13,6 @@ public class OwLog {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, Throwable e) {
-        Log.e(tag, String.valueOf(e), e);
-    }
-
     public static void e(Throwable e) {
         Log.e(TAG, String.valueOf(e), e);
     }

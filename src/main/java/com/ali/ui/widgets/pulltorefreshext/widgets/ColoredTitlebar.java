@@ -26,11 +26,6 @@ public class ColoredTitlebar extends View {
         mPaint.setStyle(Paint.Style.FILL);
     }
 
-    public void setColor(int color) {
-        mColor = color;
-        invalidate();
-    }
-
     public void notifyContentTopUpdated(int top) {
         if (mContentTop != top) {
             mContentTop = top;

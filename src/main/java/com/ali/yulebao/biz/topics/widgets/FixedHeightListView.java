@@ -10,16 +10,8 @@ import android.widget.ListView;
  */
 public class FixedHeightListView extends ListView {
 
-    public FixedHeightListView(Context context) {
-        super(context);
-    }
-
     public FixedHeightListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FixedHeightListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -12,16 +12,8 @@ public class CommentConfig implements Serializable {
     private int min;
     private int max;
 
-    public int getMin() {
-        return min;
-    }
-
     public void setMin(int min) {
         this.min = min;
-    }
-
-    public int getMax() {
-        return max;
     }
 
     public void setMax(int max) {

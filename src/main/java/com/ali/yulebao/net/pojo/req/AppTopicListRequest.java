@@ -26,32 +26,16 @@ public class AppTopicListRequest implements IMTOPDataObject {
         return API_NAME;
     }
 
-    public void setAPI_NAME(String API_NAME) {
-        this.API_NAME = API_NAME;
-    }
-
     public String getVERSION() {
         return VERSION;
-    }
-
-    public void setVERSION(String VERSION) {
-        this.VERSION = VERSION;
     }
 
     public boolean isNEED_ECODE() {
         return NEED_ECODE;
     }
 
-    public void setNEED_ECODE(boolean NEED_ECODE) {
-        this.NEED_ECODE = NEED_ECODE;
-    }
-
     public boolean isNEED_SESSION() {
         return NEED_SESSION;
-    }
-
-    public void setNEED_SESSION(boolean NEED_SESSION) {
-        this.NEED_SESSION = NEED_SESSION;
     }
 
     public String getAppVersion() {

@@ -21,10 +21,6 @@ public abstract class ParentViewGroup extends ViewGroup {
         super(context, attrs);
     }
 
-    public ParentViewGroup(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = 0;
