@@ -10,6 +10,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -115,14 +117,9 @@ public class StartApp {
 
     /** Creates the service and hands it the intent, as the system does for startService. */
     private void startService(Intent intent) {
-        ComponentName target = intent.getComponent();
+        ComponentName target = resolve(intent, true);
         if (target == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
-            if (info == null) {
-                System.out.println("[host] no service handles " + intent);
-                return;
-            }
-            target = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            return;
         }
         System.out.println("[host] starting service " + target.getClassName());
         try {
@@ -134,15 +131,25 @@ public class StartApp {
         }
     }
 
+    /** The service or activity the system resolves for the intent, or null (said) for none. */
+    private static ComponentName resolve(Intent intent, boolean service) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ResolveInfo info = service ? pm.resolveService(intent, 0) : pm.resolveActivity(intent, 0);
+        if (info == null) {
+            System.out.println("[host] no " + (service ? "service" : "activity") + " handles " + intent);
+            return null;
+        }
+        ComponentInfo c = service ? info.serviceInfo : info.activityInfo;
+        return new ComponentName(c.packageName, c.name);
+    }
+
     private void startActivity(Intent intent) {
-        ComponentName target = intent.getComponent();
+        ComponentName target = resolve(intent, false);
         if (target == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                System.out.println("[host] no activity handles " + intent);
-                return;
-            }
-            target = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            return;
         }
         System.out.println("[host] starting " + target.getClassName() + " for " + intent);
         try {

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.widget.SeekBar;
 
 import com.ali.yulebao.BackendTestBase;
-import com.ali.yulebao.framework.navigation.NavHelper;
 import com.taobao.android.taotv.mediaplayer.view.TaoVideoView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,8 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 public class VideoPlayerActivityTest extends BackendTestBase {
 
     private static Intent videoRoute(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(NavHelper.getNavUrl("VIDEO")));
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = route("VIDEO");
         if (url != null) {
             intent.putExtra("key_video_url", url);
         }

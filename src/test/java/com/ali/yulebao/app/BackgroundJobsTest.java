@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,33 +26,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taobao.android.taotv.yulebao.R;
 import com.ut.mini.UTAnalytics;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Background jobs of the start: SDK setup (B1), server time (B7), update check (B9), network watcher (B12), analytics and crash reporting (B14). */
 public class BackgroundJobsTest extends BackendTestBase {
-
-    /**
-     * Each test gets a new application in the same JVM, while the program's singletons keep the first one's
-     * context and threads: these start over, as in a new process.
-     */
-    @Before
-    public void newProcess() throws Exception {
-        for (Object[] f : new Object[][]{{NetworkUtil.class, "sInstance", null}, {TopicRetrySender.class, "instance", null},
-                {ServerTimeUtil.class, "sUsingServerTime", false}, {ServerTimeUtil.class, "sSyncing", false}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, f[2]);
-        }
-    }
 
     private MainActivity laterStart() throws Exception {
         SettingUtil.getIsFirstStartupThisVersion(2);
@@ -119,16 +99,12 @@ public class BackgroundJobsTest extends BackendTestBase {
         laterStart();
         assertTrue(waitFor(() -> LoginManager.isLogin() && !"sid-stale".equals(LoginManager.getSid()), 3000));
 
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        setOnline(false);
         waitFor(() -> false, 100);
         assertEquals(app.getString(R.string.toast_api_error_network), ShadowToast.getTextOfLatestToast());
         assertFalse(NetworkUtil.getInstance(app).isNetworkvailable());
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        setOnline(true);
         assertTrue(waitFor(() -> YlbDatabaseSession.getAppInstance().getDBTopicCommentRetryItemDao().count() == 0, 8000));
         synchronized (backend) {
             assertTrue(backend.data().toJSONString().contains("重发的评论"));

@@ -71,9 +71,7 @@ public class RoutesTest extends BackendTestBase {
         // and unused pages.
         List<String> noScreen = Arrays.asList("MY", "LOGIN", "ADVERTISE");
         for (NavHelper.NavPageRouter page : NavHelper.NavPageRouter.values()) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(NavHelper.getNavUrl(page.getPage())));
-            intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Intent intent = route(page);
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             assertEquals(page.getPage(), noScreen.contains(page.getPage()), info == null);
         }

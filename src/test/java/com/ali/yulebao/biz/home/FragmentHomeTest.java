@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import com.ali.yulebao.app.MainActivity;
 import com.ali.yulebao.biz.recommed.widgets.RecommendProjectView;
 import com.ali.yulebao.bizCommon.share.DataParcel;
 import com.ali.yulebao.bizCommon.web.WindvaneActivity;
+import com.ali.yulebao.database.DBTopicItemDao;
 import com.ali.yulebao.database.DbProjectItemDao;
 import com.ali.yulebao.database.ext.YlbDatabaseSession;
 import com.ali.yulebao.framework.navigation.NavHelper;
@@ -30,8 +33,9 @@ import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Jobs 5 and 6: the home feed (tab 首页) and its banner, shortcuts and headlines. */
 public class FragmentHomeTest extends ListTestSupport {
@@ -67,8 +71,9 @@ public class FragmentHomeTest extends ListTestSupport {
         // the stars and topics sections: the first star, six sections each with its "more"
         assertTrue(shown.contains(serverList("stars").getJSONObject(0).getString("name")));
         assertEquals(6, shown.split("查看更多", -1).length - 1);
-        // saved in the background for the next start (4 projects and crowdfundings of page 1)
-        assertTrue(waitFor(() -> homeRows() == 4, 3000));
+        // saved in the background for the next start (4 projects and crowdfundings of page 1; the topics last)
+        assertTrue(waitFor(() -> homeRows() == 4 && YlbDatabaseSession.getAppInstance().getDBTopicItemDao().queryBuilder()
+                .where(DBTopicItemDao.Properties.DataBindedPage.eq(1)).count() > 0, 3000));
         main.pause().stop().destroy();
 
         // next start without network: the stored feed shows, the error stays behind it
@@ -76,7 +81,7 @@ public class FragmentHomeTest extends ListTestSupport {
         ActivityController<MainActivity> again = launch(route(NavHelper.NavPageRouter.NAV_HOME));
         ListView list2 = list(home(again.get()));
         assertTrue(waitFor(() -> rowTexts(list2).contains("与主创见面"), 5000));
-        assertTrue(rowTexts(list2).contains("《夏日电影》今日开机"));
+        assertTrue(rowTexts(list2), rowTexts(list2).contains("《夏日电影》今日开机"));
     }
 
     @Test
@@ -121,8 +126,12 @@ public class FragmentHomeTest extends ListTestSupport {
         Intent news = nextStarted(2000);
         assertEquals(NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_NEWS.getPage()), news.getDataString());
 
-        // headline: the web container with its title
-        find(headline, LoopTextSwither.class).performClick();
+        // headline: the web container with its title (the first one, once it is on screen again)
+        LoopTextSwither headlines = find(headline, LoopTextSwither.class);
+        for (int i = 0; i < 100 && (int) field(headlines, "mPlayIndex") != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        headlines.performClick();
         Intent web = nextStarted(2000);
         assertEquals("http://127.0.0.1:18080/h5/news?id=401", web.getStringExtra(WindvaneActivity.WEB_URL));
         DataParcel parcel = web.getParcelableExtra("data_parcel");
@@ -154,9 +163,7 @@ public class FragmentHomeTest extends ListTestSupport {
         // the last refresh five minutes and a moment ago
         serverList("projects").getJSONObject(0).put("title", "夏日电影重映");
         P2rExWaveListView p2r = (P2rExWaveListView) home(main.get()).getView().findViewById(R.id.pull_to_refresh_listview);
-        Field last = P2rExWaveListView.class.getDeclaredField("mLastRefreshTime");
-        last.setAccessible(true);
-        last.set(p2r, System.currentTimeMillis() - FragmentHome.REFRESH_TIMEOUT - 1000);
+        setField(p2r, "mLastRefreshTime", System.currentTimeMillis() - FragmentHome.REFRESH_TIMEOUT - 1000);
         main.pause().resume();
         assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影重映"), 5000));
     }

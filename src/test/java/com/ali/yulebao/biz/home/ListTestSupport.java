@@ -1,57 +1,32 @@
 package com.ali.yulebao.biz.home;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ali.user.mobile.core.dataprovider.DataProviderFactory;
+import com.ali.ui.widgets.ext.P2rExWaveListView;
 import com.ali.yulebao.BackendTestBase;
-import com.ali.yulebao.bizCommon.login.LoginManager;
-import com.ali.yulebao.bizCommon.login.LoginSetting;
-import com.ali.yulebao.database.ext.YlbDatabaseSession;
-import com.ali.yulebao.framework.navigation.NavHelper;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.taobao.taotv.mtop.AppMtopManager;
+import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.YlbBackend;
-
-/** Shared steps of the list tests (home, projects, crowdfunding, welfare, news): a fresh state, routes, rows. */
+/** Shared steps of the list tests (home, projects, crowdfunding, welfare, news): start-up work, server lists, rows. */
 public abstract class ListTestSupport extends BackendTestBase {
 
-    /** A new database file and no login, as a fresh install would have (static state outlives a test). */
+    /** The lists open after the application's start-up work. */
     @Before
-    public void freshInstall() throws Exception {
-        Field db = YlbDatabaseSession.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        Field settings = LoginSetting.class.getDeclaredField("mInstance");
-        settings.setAccessible(true);
-        settings.set(null, null);
-        Field sid = LoginManager.class.getDeclaredField("mSid");
-        sid.setAccessible(true);
-        sid.set(null, null);
-        AppMtopManager.getMTop().logout();
-        // the application's own start-up work, such as its auto login a second after start
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        // the login stand-in is set up off the main thread at start
-        waitFor(() -> DataProviderFactory.getApplicationContext() == RuntimeEnvironment.getApplication(), 2000);
+    public void startUpWork() {
+        letStartUpRun();
     }
 
     /** Scrolls the list to its last row and lets it come to rest, as a user's fling does. */
@@ -60,39 +35,32 @@ public abstract class ListTestSupport extends BackendTestBase {
             list.scrollListBy(list.getHeight());
             waitFor(() -> false, 20);
         }
-        Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
-        f.setAccessible(true);
-        ((android.widget.AbsListView.OnScrollListener) f.get(list))
+        ((android.widget.AbsListView.OnScrollListener) field(list, "mOnScrollListener"))
                 .onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** Signs in as a seeded account the way a restart with a stored login does (auto login against the backend). */
-    protected static void signIn(String userId, String nick) throws Exception {
-        LoginSetting s = LoginSetting.getPreferences(RuntimeEnvironment.getApplication());
-        s.setUserId(userId);
-        s.setNick(nick);
-        s.setToken("autologin-" + userId);
-        s.setSid("stale");
-        LoginManager.autoLogin(RuntimeEnvironment.getApplication(), null);
-        assertTrue("auto login", waitFor(() -> LoginManager.isLogin() && !"stale".equals(LoginManager.getSid()), 5000));
+    /** The list of a list page (projects, crowdfunding, welfare and news share its layout). */
+    protected static ListView list(Activity a) {
+        return ((P2rExWaveListView) a.findViewById(R.id.project_list)).getRefreshableView();
     }
 
-    /** The intent the app sends for a route page (NavController.toUri), with string extras. */
-    protected static Intent route(NavHelper.NavPageRouter page, String... extras) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(NavHelper.getNavUrl(page.getPage())));
-        i.addCategory(Intent.CATEGORY_DEFAULT);
-        i.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        for (int k = 0; k + 1 < extras.length; k += 2) {
-            i.putExtra(extras[k], extras[k + 1]);
-        }
-        return i;
+    /** Opens the list page of the route and waits until its rows show the texts. */
+    protected static ListView openList(Intent route, String... shown) throws Exception {
+        ListView list = list(launch(route).get());
+        assertTrue(waitFor(() -> {
+            for (String text : shown) {
+                if (!rowTexts(list).contains(text)) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5000));
+        return list;
     }
 
     /** The backend's stored list (what the operators change on the server). */
     protected JSONArray serverList(String name) throws Exception {
-        Field f = YlbBackend.class.getDeclaredField("db");
-        f.setAccessible(true);
-        return ((JSONObject) f.get(backend)).getJSONArray(name);
+        return backend.data().getJSONArray(name);
     }
 
     /** Makes the backend unreachable for the app's next calls. */
@@ -124,44 +92,6 @@ public abstract class ListTestSupport extends BackendTestBase {
             sb.append(texts(v));
         }
         return sb.toString();
-    }
-
-    protected static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), sb);
-            }
-        }
-    }
-
-    /** The first view under root (root included) of the class, or null. */
-    protected static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the row item showing the title: its nearest enclosing view with the given id (the item's tap target). */

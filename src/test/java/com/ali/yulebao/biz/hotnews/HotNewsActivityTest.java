@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.ListView;
 
-import com.ali.ui.widgets.ext.P2rExWaveListView;
 import com.ali.yulebao.biz.home.ListTestSupport;
 import com.ali.yulebao.bizCommon.web.WindvaneActivity;
 import com.ali.yulebao.framework.navigation.NavHelper;
@@ -18,15 +16,9 @@ import org.junit.Test;
 /** Job 16: hot news (route NEWS), all of them or one star's; an item opens its link. */
 public class HotNewsActivityTest extends ListTestSupport {
 
-    private static ListView list(Activity a) {
-        return ((P2rExWaveListView) a.findViewById(R.id.project_list)).getRefreshableView();
-    }
-
     @Test
     public void allNewsAndAnItemOpensItsLink() throws Exception {
-        Activity a = launch(route(NavHelper.NavPageRouter.NAV_NEWS)).get();
-        ListView list = list(a);
-        assertTrue(waitFor(() -> rowTexts(list).contains("主演阵容公布") && rowTexts(list).contains("《舞台剧》门票开售"), 5000));
+        ListView list = openList(route(NavHelper.NavPageRouter.NAV_NEWS), "主演阵容公布", "《舞台剧》门票开售");
 
         assertTrue(tapItem(list, "主演阵容公布", R.id.hot_news_content_container));
         assertEquals("http://127.0.0.1:18080/h5/news?id=403", nextStarted(2000).getStringExtra(WindvaneActivity.WEB_URL));
@@ -34,9 +26,7 @@ public class HotNewsActivityTest extends ListTestSupport {
 
     @Test
     public void oneStarsNews() throws Exception {
-        Activity a = launch(route(NavHelper.NavPageRouter.NAV_NEWS, "resourceId", "2", "resourceType", "3")).get();
-        ListView list = list(a);
-        assertTrue(waitFor(() -> rowTexts(list).contains("《舞台剧》门票开售"), 5000));
+        ListView list = openList(route(NavHelper.NavPageRouter.NAV_NEWS, "resourceId", "2", "resourceType", "3"), "《舞台剧》门票开售");
         assertFalse(rowTexts(list).contains("主演阵容公布"));
     }
 }

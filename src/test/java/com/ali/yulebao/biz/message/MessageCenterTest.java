@@ -28,7 +28,7 @@ public class MessageCenterTest extends MessageTestSupport {
     private static ListView listOf(MessageListActivity a, Class<? extends Fragment> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
-                return listIn(f.getView());
+                return find(f.getView(), ListView.class);
             }
         }
         return null;
@@ -63,7 +63,7 @@ public class MessageCenterTest extends MessageTestSupport {
     @Test
     public void topicMessageOpensItsTopicAtTheCommentUnlessDeleted() throws Exception {
         signIn("2001", "xiaoming");
-        ActivityController<MessageListActivity> c = start(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "0"));
+        ActivityController<MessageListActivity> c = launch(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "0"));
         MessageListActivity a = c.get();
         assertEquals("说说消息", ((TextView) a.findViewById(R.id.msg_tab_topic).findViewById(R.id.tv_badge_textview)).getText().toString());
         assertTrue("topic messages listed", waitFor(() -> rowOf(listOf(a, FragmentTopicMessage.class), "801") >= 0, 5000));
@@ -90,7 +90,7 @@ public class MessageCenterTest extends MessageTestSupport {
         MessageManager.getInstance().requestNewMessageCount(app());
         assertTrue(waitFor(() -> MessageManager.getInstance().getNewMessageCount() == 4, 5000));
 
-        ActivityController<MessageListActivity> c = start(route(NavHelper.NavPageRouter.NAV_MESSAGE));
+        ActivityController<MessageListActivity> c = launch(route(NavHelper.NavPageRouter.NAV_MESSAGE));
         MessageListActivity a = c.get();
         assertEquals("2", badge(a, R.id.msg_tab_system));
         // the topic tab opens first and its refresh reads its messages
@@ -119,11 +119,11 @@ public class MessageCenterTest extends MessageTestSupport {
         assertTrue(waitFor(() -> MessageManager.getInstance().getNewMessageResult() != null, 5000));
         assertEquals(0, MessageManager.getInstance().getNewMessageResult().getShuoMessageNum());
 
-        MessageListActivity a = (MessageListActivity) start(route(NavHelper.NavPageRouter.NAV_MESSAGE)).get();
+        MessageListActivity a = (MessageListActivity) launch(route(NavHelper.NavPageRouter.NAV_MESSAGE)).get();
         assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp_message)).getCurrentItem());
         assertTrue(a.findViewById(R.id.msg_tab_system).isSelected());
 
-        MessageListActivity b = (MessageListActivity) start(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "0")).get();
+        MessageListActivity b = (MessageListActivity) launch(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "0")).get();
         assertEquals(0, ((android.support.v4.view.ViewPager) b.findViewById(R.id.vp_message)).getCurrentItem());
         assertTrue(b.findViewById(R.id.msg_tab_topic).isSelected());
         // logged out, the topic tab asks for a login instead of listing

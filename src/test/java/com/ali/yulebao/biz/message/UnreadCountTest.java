@@ -28,7 +28,7 @@ public class UnreadCountTest extends MessageTestSupport {
     /** Home's message icon, which sits in a header of the home list. */
     private static View homeMessageIcon(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            ListView list = f instanceof FragmentHome && f.getView() != null ? listIn(f.getView()) : null;
+            ListView list = f instanceof FragmentHome && f.getView() != null ? find(f.getView(), ListView.class) : null;
             for (int i = 0; list != null && i < list.getHeaderViewsCount(); i++) {
                 View icon = list.getAdapter().getView(i, null, list).findViewById(R.id.rd_msg_icon);
                 if (icon != null) {
@@ -47,7 +47,7 @@ public class UnreadCountTest extends MessageTestSupport {
 
     @Test
     public void homeBadgeFollowsTheCountsOfLoginAndLogoutAndOpensTheMessageCenter() throws Exception {
-        ActivityController<MainActivity> c = start(route(NavHelper.NavPageRouter.NAV_HOME));
+        ActivityController<MainActivity> c = launch(route(NavHelper.NavPageRouter.NAV_HOME));
         MainActivity a = c.get();
         // two system messages nobody has read yet; no topic messages while logged out
         assertTrue("badge after the home refresh", waitFor(() -> "2".equals(homeBadge(a)), 5000));
@@ -74,7 +74,7 @@ public class UnreadCountTest extends MessageTestSupport {
 
         // the push client has not finished registering when home shows: home listens for its broadcast
         app().getSharedPreferences("agoo_register", Context.MODE_PRIVATE).edit().clear().commit();
-        ActivityController<MainActivity> c = start(route(NavHelper.NavPageRouter.NAV_HOME));
+        ActivityController<MainActivity> c = launch(route(NavHelper.NavPageRouter.NAV_HOME));
         assertFalse(TaobaoRegister.isRegistered(c.get()));
 
         LoginManager.logout(c.get());

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ali.yulebao.app.AppConfig;
@@ -26,34 +25,20 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 52: the about screen's pages, the contact mail (or its note), the update row, and the dev-build switch. */
 public class AboutActivityTest extends MoreFlow {
 
     private ListView openAbout() throws Exception {
-        return start(route(NavHelper.NavPageRouter.NAV_ABOUT)).get().findViewById(R.id.lv_more);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return launch(route(NavHelper.NavPageRouter.NAV_ABOUT)).get().findViewById(R.id.lv_more);
     }
 
     /** Taps the contact row and then the mail line of the dialog it shows. */
     private void mailUs(ListView list) {
         tapRow(list, 3);
         AlertDialog contact = ShadowAlertDialog.getLatestAlertDialog();
-        ListView lines = listIn(contact.getWindow().getDecorView());
+        ListView lines = find(contact.getWindow().getDecorView(), ListView.class);
         assertEquals("邮箱:service@localhost", ((java.util.Map<?, ?>) lines.getAdapter().getItem(0)).get("data"));
         lines.performItemClick(null, 0, 0);
     }
@@ -65,7 +50,7 @@ public class AboutActivityTest extends MoreFlow {
 
         tapRow(list, 1);
         Intent about = nextStarted(2000);
-        assertEquals(WindvaneActivity.class.getName(), target(about));
+        assertEquals(WindvaneActivity.class.getName(), activityOf(about));
         assertTrue(about.getStringExtra(WindvaneActivity.WEB_URL)
                 .matches(java.util.regex.Pattern.quote(backend.getBaseUrl() + "/files/about.html?os=android&v=1") + "&w=\\d+&h=\\d+"));
         tapRow(list, 2);
@@ -92,7 +77,7 @@ public class AboutActivityTest extends MoreFlow {
         fetchConfig();
         tapRow(openSettings(), 8);
         Intent about = nextStarted(2000);
-        assertEquals(WindvaneActivity.class.getName(), target(about));
+        assertEquals(WindvaneActivity.class.getName(), activityOf(about));
         assertTrue(about.getStringExtra(WindvaneActivity.WEB_URL)
                 .matches(java.util.regex.Pattern.quote(backend.getBaseUrl() + "/files/about.html?os=android&v=1") + "&w=\\d+&h=\\d+"));
         assertEquals("关于娱乐宝", ((com.ali.yulebao.bizCommon.share.DataParcel) about.getParcelableExtra("data_parcel")).getTitle());
@@ -110,7 +95,7 @@ public class AboutActivityTest extends MoreFlow {
         AppConfig.VERSION_DEV = LogUtil.DEBUG = true;
         Activity about;
         try {
-            about = start(route(NavHelper.NavPageRouter.NAV_ABOUT)).get();
+            about = launch(route(NavHelper.NavPageRouter.NAV_ABOUT)).get();
         } finally {
             AppConfig.VERSION_DEV = dev;
             LogUtil.DEBUG = debug;
@@ -132,8 +117,6 @@ public class AboutActivityTest extends MoreFlow {
         assertEquals("VERSION_STYLE_PREPARE", SettingUtil.getEnv());
         assertEquals("应用要重启咯~", ShadowToast.getTextOfLatestToast());
         // the program would now end itself to start in the new environment; not inside the test run
-        Field handler = AboutActivity.class.getDeclaredField("mDebugHandler");
-        handler.setAccessible(true);
-        ((Handler) handler.get(about)).removeCallbacksAndMessages(null);
+        ((Handler) field(about, "mDebugHandler")).removeCallbacksAndMessages(null);
     }
 }

@@ -41,9 +41,9 @@ public class FeedbackTest extends MoreFlow {
         enterLogin("xiaoming", "xm2001pass");
         assertTrue(waitFor(LoginManager::isLogin, 5000));
         Intent next = nextStarted(3000);
-        assertEquals(YLBFeedbackActivity.class.getName(), target(next));
+        assertEquals(YLBFeedbackActivity.class.getName(), activityOf(next));
 
-        Activity fb = start(next).get();
+        Activity fb = launch(next).get();
         View submit = fb.findViewById(R.id.layout_header_right_btn);
         assertEquals(View.INVISIBLE, submit.getVisibility());
         ((EditText) fb.findViewById(R.id.edit)).setText("希望增加夜间模式");
@@ -67,7 +67,7 @@ public class FeedbackTest extends MoreFlow {
 
     @Test
     public void textAndContactAreCutToTheirLimitsAndBlankTextIsNotSent() throws Exception {
-        Activity fb = start(route(NavHelper.NavPageRouter.NAV_FEED_BACK)).get();
+        Activity fb = launch(route(NavHelper.NavPageRouter.NAV_FEED_BACK)).get();
         EditText text = fb.findViewById(R.id.edit);
         EditText contact = fb.findViewById(R.id.edit_contact_input);
         TextView left = fb.findViewById(R.id.feedback_txt_cnt_to_input);
@@ -101,7 +101,7 @@ public class FeedbackTest extends MoreFlow {
 
     @Test
     public void failedSendKeepsTheScreenAndTextForRetry() throws Exception {
-        Activity fb = start(route(NavHelper.NavPageRouter.NAV_FEED_BACK)).get();
+        Activity fb = launch(route(NavHelper.NavPageRouter.NAV_FEED_BACK)).get();
         ((EditText) fb.findViewById(R.id.edit)).setText("打不开项目页");
         System.setProperty("ylb.backend", "http://127.0.0.1:1");
         fb.findViewById(R.id.layout_header_right_btn).performClick();
@@ -113,7 +113,7 @@ public class FeedbackTest extends MoreFlow {
 
     @Test
     public void olderFeedbackScreenSendsThroughTheClientFeedbackApi() throws Exception {
-        Activity old = start(new Intent(app(), UserResponseActivity.class)).get();
+        Activity old = launch(new Intent(app(), UserResponseActivity.class)).get();
         View submit = old.findViewById(R.id.layout_header_right_btn);
         assertEquals(View.INVISIBLE, submit.getVisibility());
         ((EditText) old.findViewById(R.id.edit)).setText("分享失败");

@@ -13,34 +13,14 @@ import com.ali.yulebao.bizCommon.login.AccountFlow;
 import com.ali.yulebao.util.SettingUtil;
 import com.ali.yulebao.util.config.RemoteConfigManager;
 import com.taobao.android.taotv.update.TBUpdateService;
-import com.taobao.android.taotv.update.preferences.UpdatePreferences;
 import com.taobao.android.taotv.yulebao.R;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.lang.reflect.Field;
-
 /** Steps shared by the settings, about, feedback and update tests (login steps from AccountFlow). */
 public abstract class MoreFlow extends AccountFlow {
-
-    /** The update and config state that the previous test's program kept in singletons is dropped, as a new process would. */
-    @Before
-    public void freshUpdateState() throws Exception {
-        for (Class<?> c : new Class<?>[]{UpdatePreferences.class, RemoteConfigManager.class}) {
-            Field f = c.getDeclaredField(c == UpdatePreferences.class ? "sInstance" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
-    /** The class of the activity the system resolves for the intent. */
-    protected static String target(Intent intent) {
-        return intent.getComponent() != null ? intent.getComponent().getClassName()
-                : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
 
     /** The list's row view at the position (header rows count), after a layout pass. */
     protected static View row(ListView list, int position) {
@@ -94,7 +74,7 @@ public abstract class MoreFlow extends AccountFlow {
 
     /** The settings screen opened by its route. */
     protected ListView openSettings() throws Exception {
-        return start(route(com.ali.yulebao.framework.navigation.NavHelper.NavPageRouter.NAV_SETTING)).get()
+        return launch(route(com.ali.yulebao.framework.navigation.NavHelper.NavPageRouter.NAV_SETTING)).get()
                 .findViewById(R.id.lv_more);
     }
 }

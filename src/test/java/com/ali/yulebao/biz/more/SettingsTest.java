@@ -35,8 +35,8 @@ public class SettingsTest extends MoreFlow {
         FragmentMy my = openMyTab();
         my.getView().findViewById(R.id.fragment_my_header_setting).performClick();
         Intent settings = nextStarted(2000);
-        assertEquals(SettingActivity.class.getName(), target(settings));
-        Activity first = start(settings).get();
+        assertEquals(SettingActivity.class.getName(), activityOf(settings));
+        Activity first = launch(settings).get();
         ListView list = first.findViewById(R.id.lv_more);
         assertTrue(toggle(list).isChecked());
 
@@ -48,7 +48,7 @@ public class SettingsTest extends MoreFlow {
         assertFalse(toggle(again).isChecked());
         // the row itself (not its switch) opens the photo picker, as its click handler says
         tapRow(again, 1);
-        assertEquals(PhotoPickerActivity.class.getName(), target(nextStarted(2000)));
+        assertEquals(PhotoPickerActivity.class.getName(), activityOf(nextStarted(2000)));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class SettingsTest extends MoreFlow {
         enterLogin("xiaoming", "xm2001pass");
         assertTrue(waitFor(LoginManager::isLogin, 5000));
         Intent web = nextStarted(3000);
-        assertEquals(WindvaneActivity.class.getName(), target(web));
+        assertEquals(WindvaneActivity.class.getName(), activityOf(web));
         assertEquals(backend.getBaseUrl() + "/files/kefu.html", web.getStringExtra(WindvaneActivity.WEB_URL));
     }
 
@@ -70,9 +70,9 @@ public class SettingsTest extends MoreFlow {
         ListView list = openSettings();
         tapRow(list, 6);
         Intent guide = nextStarted(2000);
-        assertEquals(GuideActivity.class.getName(), target(guide));
+        assertEquals(GuideActivity.class.getName(), activityOf(guide));
 
-        Activity g = start(guide).get();
+        Activity g = launch(guide).get();
         View skip = g.findViewById(R.id.guide_skip);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();

@@ -3,6 +3,7 @@ package com.ali.yulebao.biz.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.ali.ui.widgets.ext.P2rExRollWaveListView;
@@ -17,44 +18,40 @@ import org.junit.Test;
 public class MyPagesTest extends AccountFlow {
     private static final String H5 = "http://127.0.0.1:18080/h5/";
 
+    /** Taps the button of the list's row showing the text: the page the program opened in its web container. */
+    private static String opens(ListView list, String rowText, int button) throws Exception {
+        row(list, rowText).findViewById(button).performClick();
+        Intent web = nextStarted(2000);
+        return web == null ? null : web.getStringExtra("ylb_web_content");
+    }
+
     @Test
     public void myProjectsButtonsOpenBuyRefundAndDetail() throws Exception {
-        FragmentMy my = loggedInMyTab();
-        ListView projects = openPage(my, 0, "夏日电影");
+        ListView projects = openPage(loggedInMyTab(), 0, "夏日电影");
         waitFor(() -> row(projects, "舞台剧") != null, 3000);
-        row(projects, "夏日电影").findViewById(R.id.item_my_invest_continue_buy).performClick();
-        assertEquals(H5 + "buy?id=101", webUrlOpened());
+        assertEquals(H5 + "buy?id=101", opens(projects, "夏日电影", R.id.item_my_invest_continue_buy));
         // not selling any more: the button is the refund one
-        row(projects, "舞台剧").findViewById(R.id.item_my_invest_continue_buy).performClick();
-        assertEquals(H5 + "redeem?id=102", webUrlOpened());
-        row(projects, "舞台剧").findViewById(R.id.item_my_invest_project_parent_id).performClick();
-        assertEquals(H5 + "project?id=102", webUrlOpened());
+        assertEquals(H5 + "redeem?id=102", opens(projects, "舞台剧", R.id.item_my_invest_continue_buy));
+        assertEquals(H5 + "project?id=102", opens(projects, "舞台剧", R.id.item_my_invest_project_parent_id));
     }
 
     @Test
     public void myCrowdfundingButtonsOpenLogisticsSeatAndDetail() throws Exception {
-        FragmentMy my = loggedInMyTab();
-        ListView orders = openPage(my, 1, "见面会入场资格");
-        row(orders, "见面会入场资格").findViewById(R.id.item_my_zhongchou_deal_action_btn).performClick();
-        assertEquals(H5 + "logistics?order=5001", webUrlOpened());
-        row(orders, "见面会入场资格").findViewById(R.id.item_my_zhongchou_parent).performClick();
-        assertEquals(H5 + "dream?id=201", webUrlOpened());
-        row(orders, "见面会入场资格").findViewById(R.id.item_my_zhongchou_seat_pick_btn).performClick();
-        assertEquals(H5 + "seat?order=5001", webUrlOpened());
+        ListView orders = openPage(loggedInMyTab(), 1, "见面会入场资格");
+        assertEquals(H5 + "logistics?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_deal_action_btn));
+        assertEquals(H5 + "dream?id=201", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_parent));
+        assertEquals(H5 + "seat?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_seat_pick_btn));
     }
 
     @Test
     public void myWelfareItemOpensItsPage() throws Exception {
-        FragmentMy my = loggedInMyTab();
-        ListView welfare = openPage(my, 2, "首映礼门票");
-        row(welfare, "首映礼门票").findViewById(R.id.item_my_rights_parent_id).performClick();
-        assertEquals(H5 + "welfare?id=301", webUrlOpened());
+        ListView welfare = openPage(loggedInMyTab(), 2, "首映礼门票");
+        assertEquals(H5 + "welfare?id=301", opens(welfare, "首映礼门票", R.id.item_my_rights_parent_id));
     }
 
     @Test
     public void welfareLoadMoreEndsWhenAllAreShown() throws Exception {
-        FragmentMy my = loggedInMyTab();
-        ListView welfare = openPage(my, 2, "首映礼门票");
+        ListView welfare = openPage(loggedInMyTab(), 2, "首映礼门票");
         P2rExRollWaveListView pull = (P2rExRollWaveListView) welfare.getParent().getParent();
         pull.setRefreshFromEnd();
         assertTrue(waitFor(() -> pull.getState() == State.RESET, 5000));

@@ -18,7 +18,7 @@ public class UserActivityRegisterTest extends AccountFlow {
 
     @Test
     public void registerButtonPreparesSms() throws Exception {
-        ActivityController<UserActivity> user = start(new Intent(app(), UserActivity.class));
+        ActivityController<UserActivity> user = launch(new Intent(app(), UserActivity.class));
         FrameFragment.startFragment(RegisterFragment.class, R.id.activity_fragment_controller_content_id,
                 user.get().getSupportFragmentManager(), new FrameMessage());
         waitFor(() -> user.get().findViewById(R.id.fragment_login_btn_login_id) != null, 2000);

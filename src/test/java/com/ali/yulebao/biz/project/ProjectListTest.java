@@ -38,10 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 8 to 11: the project list (route PROJECT), its detail, subscribing and its help page. */
 public class ProjectListTest extends ListTestSupport {
 
-    private static ListView list(Activity a) {
-        return ((P2rExWaveListView) a.findViewById(R.id.project_list)).getRefreshableView();
-    }
-
     private static int dataRows(ListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }

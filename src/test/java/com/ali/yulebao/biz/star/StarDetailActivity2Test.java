@@ -102,12 +102,12 @@ public class StarDetailActivity2Test extends StarTestSupport {
         ListView home = homeList(root);
         clickFooter(home, 2);
         Intent news = nextStarted(2000);
-        assertEquals(HotNewsActivity.class.getName(), target(news));
+        assertEquals(HotNewsActivity.class.getName(), activityOf(news));
         assertEquals("1", news.getStringExtra("resourceId"));
         assertEquals("3", news.getStringExtra("resourceType"));
         clickFooter(home, 1);
         Intent welfare = nextStarted(2000);
-        assertEquals(SingleFragmentActivity.class.getName(), target(welfare));
+        assertEquals(SingleFragmentActivity.class.getName(), activityOf(welfare));
         assertEquals("com.ali.yulebao.biz.welfares.FragmentWelfares", welfare.getStringExtra("fragment"));
         assertEquals("1", welfare.getStringExtra("resource_id"));
     }
@@ -124,9 +124,7 @@ public class StarDetailActivity2Test extends StarTestSupport {
     @Test
     public void nonNumericIdGivesStarIdMinusOne() throws Exception {
         ActivityController<StarDetailActivity2> c = launch(route(NavHelper.NavPageRouter.NAV_STAR_DETAIL, "id", "abc"));
-        java.lang.reflect.Field f = StarDetailActivity2.class.getDeclaredField("starId");
-        f.setAccessible(true);
-        assertEquals(-1L, f.getLong(c.get()));
+        assertEquals(-1L, (long) field(c.get(), "starId"));
         waitFor(() -> false, 1500);
         assertEquals("", titleOf(c.get()).getText().toString());
     }
@@ -137,7 +135,7 @@ public class StarDetailActivity2Test extends StarTestSupport {
         StarDetailActivity2 a = c.get();
         tap(a.findViewById(R.id.star_detail_btn_container));
         Intent big = nextStarted(2000);
-        assertEquals(ImageViewerActivity.class.getName(), target(big));
+        assertEquals(ImageViewerActivity.class.getName(), activityOf(big));
         ArrayList<ImageInfoModel> one = big.getParcelableArrayListExtra("key_image_list");
         assertEquals(1, one.size());
         assertEquals("http://img.example.com/star-1-bg.jpg", one.get(0).getImgUrl());
@@ -150,7 +148,7 @@ public class StarDetailActivity2Test extends StarTestSupport {
         }, 3000));
         viewsOf(root, StarPicGroupView.class).get(0).findViewById(R.id.svi_2).performClick();
         Intent group = nextStarted(2000);
-        assertEquals(ImageViewerActivity.class.getName(), target(group));
+        assertEquals(ImageViewerActivity.class.getName(), activityOf(group));
         ArrayList<ImageInfoModel> all = group.getParcelableArrayListExtra("key_image_list");
         assertEquals(4, all.size());
         assertEquals(1, group.getIntExtra("key_image_index", -1));
@@ -162,7 +160,7 @@ public class StarDetailActivity2Test extends StarTestSupport {
         ActivityController<StarDetailActivity2> c = openStar("1");
         c.get().findViewById(R.id.alpha_title_bar_detail).findViewById(R.id.view_right).performClick();
         Intent share = nextStarted(2000);
-        assertEquals(ShareActivity.class.getName(), target(share));
+        assertEquals(ShareActivity.class.getName(), activityOf(share));
         DataParcel p = share.getParcelableExtra(DataParcel.EXTRA_DATA_PARCEL);
         assertEquals("林悦粉丝集中营", p.getTitle());
         assertEquals("林悦粉丝集中营，快来一起围观吧~", p.getMessage());

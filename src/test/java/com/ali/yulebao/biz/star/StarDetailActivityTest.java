@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.taobao.android.taotv.yulebao.R;
@@ -28,9 +27,7 @@ public class StarDetailActivityTest extends StarTestSupport {
     @Test
     public void nonNumericIdGivesStarIdMinusOne() throws Exception {
         ActivityController<StarDetailActivity> c = startOlderStarPage("1x");
-        java.lang.reflect.Field f = StarDetailActivity.class.getDeclaredField("starId");
-        f.setAccessible(true);
-        assertEquals(-1L, f.getLong(c.get()));
+        assertEquals(-1L, (long) field(c.get(), "starId"));
         waitFor(() -> false, 1500);
         assertEquals("", ((TextView) c.get().findViewById(R.id.tv_name)).getText().toString());
     }

@@ -34,11 +34,10 @@ public class StarFlowerTest extends StarTestSupport {
 
     @Test
     public void giveFlowerIsLoginGatedAndToastsTheBackendsAnswer() throws Exception {
-        waitForLoginSdk();
         ActivityController<StarDetailActivity2> c = StarDetailActivity2Test.openStar("1");
         TextView flowers = (TextView) c.get().findViewById(R.id.star_detail_flower);
         c.get().findViewById(R.id.star_detail_flower_btn).performClick();
-        assertEquals(LoginActivity.class.getName(), target(nextStarted(2000)));
+        assertEquals(LoginActivity.class.getName(), activityOf(nextStarted(2000)));
 
         signIn("2001", "xiaoming");
         c.get().findViewById(R.id.star_detail_flower_btn).performClick();

@@ -21,11 +21,10 @@ public class StarFollowTest extends StarTestSupport {
 
     @Test
     public void likeOnTheStarPageIsLoginGatedThenTogglesAtOnceAndStays() throws Exception {
-        waitForLoginSdk();
         ActivityController<StarDetailActivity2> c = StarDetailActivity2Test.openStar("1");
         TextView like = (TextView) c.get().findViewById(R.id.star_detail_like);
         c.get().findViewById(R.id.star_detail_like_btn).performClick();
-        assertEquals(LoginActivity.class.getName(), target(nextStarted(2000)));
+        assertEquals(LoginActivity.class.getName(), activityOf(nextStarted(2000)));
         assertEquals(" 120", like.getText().toString());
 
         signIn("2001", "xiaoming");
@@ -70,12 +69,11 @@ public class StarFollowTest extends StarTestSupport {
     /** The list's follow rule (StartListAdapter): login first; a refused praise says so. */
     @Test
     public void listFollowNeedsLoginAndToastsAFailure() throws Exception {
-        waitForLoginSdk();
         StartListAdapter adapter = new StartListAdapter(RuntimeEnvironment.getApplication());
         StarModel star = new StarModel();
         star.setId(999);
         adapter.onFollowClicked(star, true);
-        assertEquals(LoginActivity.class.getName(), target(nextStarted(2000)));
+        assertEquals(LoginActivity.class.getName(), activityOf(nextStarted(2000)));
 
         signIn("2001", "xiaoming");
         adapter.onFollowClicked(star, true);

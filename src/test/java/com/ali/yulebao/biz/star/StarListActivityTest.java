@@ -67,10 +67,10 @@ public class StarListActivityTest extends StarTestSupport {
             more = found.isEmpty() ? null : found.get(0);
         }
         more.performClick();
-        assertEquals(StarListActivity.class.getName(), target(nextStarted(2000)));
+        assertEquals(StarListActivity.class.getName(), activityOf(nextStarted(2000)));
         star.performClick();
         Intent detail = nextStarted(2000);
-        assertEquals(StarDetailActivity2.class.getName(), target(detail));
+        assertEquals(StarDetailActivity2.class.getName(), activityOf(detail));
         assertEquals("1", detail.getStringExtra("id"));
     }
 
@@ -88,14 +88,14 @@ public class StarListActivityTest extends StarTestSupport {
         assertNotNull(textView(root, "程雅婷"));
 
         click(root, "去闲聊");
-        assertEquals(TopicListActivity.class.getName(), target(nextStarted(2000)));
+        assertEquals(TopicListActivity.class.getName(), activityOf(nextStarted(2000)));
         click(root, "去献花");
         Intent web = nextStarted(2000);
-        assertEquals(WindvaneActivity.class.getName(), target(web));
+        assertEquals(WindvaneActivity.class.getName(), activityOf(web));
         assertEquals("http://m.example.com/star/garden.htm", web.getStringExtra(WindvaneActivity.WEB_URL));
         click(root, "赵晨");
         Intent detail = nextStarted(2000);
-        assertEquals(StarDetailActivity2.class.getName(), target(detail));
+        assertEquals(StarDetailActivity2.class.getName(), activityOf(detail));
         assertEquals("2", detail.getStringExtra("id"));
     }
 

@@ -35,7 +35,7 @@ public class TopicCommentTest extends TopicTestSupport {
     /** Opens the topic's page from its route and waits for its comments. */
     static Activity openTopic(long topicId, int comments) throws Exception {
         Activity a = launch(route("TOPICDETAIL", "id", String.valueOf(topicId))).get();
-        assertTrue(waitFor(() -> shownComments(a).size() == comments, 5000));
+        assertTrue(waitFor(() -> refreshed(a) && shownComments(a).size() == comments, 5000));
         shadowOf(Looper.getMainLooper()).idle();
         layout(a);
         return a;

@@ -23,7 +23,7 @@ public class TopicPraiseTest extends TopicTestSupport {
 
     private static View likeOfFirstTopic(Activity list) throws Exception {
         final TopicListFragment f = (TopicListFragment) ((TopicListActivity) list).rootFragment;
-        assertTrue(waitFor(() -> f.mDataList.size() == 20, 5000));
+        assertTrue(waitFor(() -> refreshed(list) && f.mDataList.size() == 20, 5000));
         layout(list);
         TopicHeaderView first = viewsOf(listOf(list), TopicHeaderView.class).get(0);
         assertTrue(((TextView) first.findViewById(R.id.topic_content)).getText().toString().startsWith("舞台剧排练花絮第20弹"));

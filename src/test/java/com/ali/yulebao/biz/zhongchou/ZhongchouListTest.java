@@ -22,18 +22,12 @@ import org.junit.Test;
 /** Jobs 12 and 13: the crowdfunding list (route DREAM, also one star's) and its detail page. */
 public class ZhongchouListTest extends ListTestSupport {
 
-    private static ListView list(Activity a) {
-        return ((P2rExWaveListView) a.findViewById(R.id.project_list)).getRefreshableView();
-    }
-
     @Test
     public void listOpensDetailAndHelp() throws Exception {
         RemoteConfigManager.getInstance().getRemoteConfig(null);
         assertTrue(waitFor(() -> SettingUtil.getZhongchouAboutUrl().equals("http://127.0.0.1:18080/h5/help/dream"), 5000));
 
-        Activity a = launch(route(NavHelper.NavPageRouter.NAV_DREAM)).get();
-        ListView list = list(a);
-        assertTrue(waitFor(() -> rowTexts(list).contains("与主创见面") && rowTexts(list).contains("签名海报"), 5000));
+        ListView list = openList(route(NavHelper.NavPageRouter.NAV_DREAM), "与主创见面", "签名海报");
 
         assertTrue(tapItem(list, "与主创见面", R.id.main_list_item_zhongchou_parent));
         Intent detail = nextStarted(2000);
@@ -48,9 +42,7 @@ public class ZhongchouListTest extends ListTestSupport {
 
     @Test
     public void oneStarsListShowsOnlyItsItems() throws Exception {
-        Activity a = launch(route(NavHelper.NavPageRouter.NAV_DREAM, "resource_type", "3", "resource_id", "2")).get();
-        ListView list = list(a);
-        assertTrue(waitFor(() -> rowTexts(list).contains("签名海报"), 5000));
+        ListView list = openList(route(NavHelper.NavPageRouter.NAV_DREAM, "resource_type", "3", "resource_id", "2"), "签名海报");
         assertFalse(rowTexts(list).contains("与主创见面"));
     }
     @Test

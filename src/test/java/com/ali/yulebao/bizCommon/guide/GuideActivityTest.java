@@ -24,10 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 2: the welcome guide shown on the first start, and the ways it closes. */
 public class GuideActivityTest extends BackendTestBase {
 
-    private static String target(Intent intent) {
-        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
-
     private static boolean touch(GuideActivity guide, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
@@ -40,14 +36,14 @@ public class GuideActivityTest extends BackendTestBase {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher);
         Intent toGuide = nextStarted(6000);
-        assertEquals(GuideActivity.class.getName(), target(toGuide));
+        assertEquals(GuideActivity.class.getName(), activityOf(toGuide));
 
         ActivityController<GuideActivity> guide = launch(toGuide);
         View skip = guide.get().findViewById(R.id.guide_skip);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
         assertTrue(guide.get().isFinishing());
-        assertEquals(MainActivity.class.getName(), target(nextStarted(1000)));
+        assertEquals(MainActivity.class.getName(), activityOf(nextStarted(1000)));
     }
 
     @Test
@@ -72,7 +68,7 @@ public class GuideActivityTest extends BackendTestBase {
         // A left swipe over 100dp closes it and goes on to the main screen.
         assertTrue(touch(guide, 300, 100));
         assertTrue(guide.isFinishing());
-        assertEquals(MainActivity.class.getName(), target(nextStarted(1000)));
+        assertEquals(MainActivity.class.getName(), activityOf(nextStarted(1000)));
 
         // Replayed from settings (no next page named), a tap on the last page just closes it.
         NavController.from(RuntimeEnvironment.getApplication()).withExtra(GuideActivity.KEY_ENABLE_SKIP, true)

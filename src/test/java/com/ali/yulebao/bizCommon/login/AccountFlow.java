@@ -1,35 +1,25 @@
 package com.ali.yulebao.bizCommon.login;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ali.user.mobile.core.dataprovider.DataProviderFactory;
 import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.app.MainActivity;
-import com.ali.yulebao.biz.mine.sign.UserSignInManager;
 import com.ali.yulebao.biz.my.FragmentMy;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.taobao.android.taotv.yulebao.R;
-import com.taobao.taotv.mtop.AppMtopManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-/** Shared steps of the account tests: a clean login state, the My tab, and logging in through the login screen. */
+/** Shared steps of the account tests: the login events, the My tab, and logging in through the login screen. */
 public abstract class AccountFlow extends BackendTestBase {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     /** The login events the program posted during the test, in order. */
     protected final Events events = new Events();
 
@@ -42,56 +32,20 @@ public abstract class AccountFlow extends BackendTestBase {
         }
     }
 
-    /** Static state of the previous test's application (same class loader) is dropped, as a new process would. */
+    /** The program's login events are heard from the start of the test. */
     @Before
-    public void freshLoginState() throws Exception {
-        Field f = LoginSetting.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        beforeStart();
-        Field sid = LoginManager.class.getDeclaredField("mSid");
-        sid.setAccessible(true);
-        sid.set(null, LoginSetting.getPreferences(app()).getSid());
-        AppMtopManager.getMTop().logout();
-        UserSignInManager.getInstance().resetSignState();
-        // the login stand-in is set up off the main thread at start
-        waitFor(() -> DataProviderFactory.getApplicationContext() == app(), 5000);
+    public void listen() {
         com.ali.yulebao.util.event.EventManager.getInstance().register(events);
     }
 
-    /** What the program finds stored when it starts (nothing unless a test says). */
-    protected void beforeStart() throws Exception {
-    }
-
     @After
-    public void closeActivities() {
+    public void stopListening() {
         com.ali.yulebao.util.event.EventManager.getInstance().unregister(events);
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try {
-                started.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the program
-            }
-        }
-    }
-
-    protected static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    protected <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
-        ActivityController<T> c = launch(intent);
-        started.add(c);
-        return c;
-    }
-
-    protected static Intent route(NavHelper.NavPageRouter page) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(NavHelper.getNavUrl(page.getPage())));
     }
 
     /** Home, then the 我的 tab: the personal center fragment. */
     protected FragmentMy openMyTab() throws Exception {
-        ActivityController<MainActivity> main = start(route(NavHelper.NavPageRouter.NAV_HOME));
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
         waitFor(() -> false, 300);
         main.get().findViewById(R.id.ll_tbo).performClick();
         waitFor(() -> myFragment(main.get()) != null, 2000);
@@ -110,7 +64,7 @@ public abstract class AccountFlow extends BackendTestBase {
     /** Fills the login screen that the program opened and taps its button. */
     protected Activity enterLogin(String account, String password) throws Exception {
         Intent next = nextStarted(3000);
-        ActivityController<Activity> login = start(next);
+        ActivityController<Activity> login = launch(next);
         Activity a = login.get();
         ((TextView) a.findViewById(R.id.accountInput)).setText(account);
         ((TextView) a.findViewById(R.id.passwordInput)).setText(password);
@@ -127,15 +81,6 @@ public abstract class AccountFlow extends BackendTestBase {
         return my;
     }
 
-    /** A login kept from an earlier run of the program, as the login stores it. */
-    protected static void storedLogin(String userId, String nick, String token, String sid) {
-        LoginSetting s = LoginSetting.getPreferences(app());
-        s.setUserId(userId);
-        s.setNick(nick);
-        s.setToken(token);
-        s.setSid(sid);
-    }
-
     /** The list of the personal center's page (0 projects, 1 crowdfunding, 2 welfare), opened by its tab. */
     protected static android.widget.ListView openPage(FragmentMy my, int page, String rowText) throws Exception {
         android.widget.GridView tabs = my.getView().findViewById(R.id.layout_type_grid_id);
@@ -147,15 +92,9 @@ public abstract class AccountFlow extends BackendTestBase {
     }
 
     private static android.widget.ListView listShowing(View v, String text) {
-        if (v instanceof android.widget.ListView && v.isShown() && row((android.widget.ListView) v, text) != null) {
-            return (android.widget.ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.ListView l = listShowing(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (l != null) {
-                    return l;
-                }
+        for (android.widget.ListView l : viewsOf(v, android.widget.ListView.class)) {
+            if (l.isShown() && row(l, text) != null) {
+                return l;
             }
         }
         return null;
@@ -169,34 +108,6 @@ public abstract class AccountFlow extends BackendTestBase {
             }
         }
         return null;
-    }
-
-    /** The page the program opened in its web container. */
-    protected static String webUrlOpened() throws Exception {
-        Intent web = nextStarted(2000);
-        return web == null ? null : web.getStringExtra("ylb_web_content");
-    }
-
-    /** Every text shown under the view, in layout order. */
-    protected static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), sb);
-            }
-        }
     }
 
     protected static boolean shown(View v) {

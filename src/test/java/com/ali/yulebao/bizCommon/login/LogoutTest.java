@@ -36,7 +36,7 @@ public class LogoutTest extends AccountFlow {
         FragmentMy my = loggedInMyTab();
         waitFor(() -> false, 300);
         my.getView().findViewById(R.id.layout_my_header_content_id).findViewById(R.id.fragment_my_header_setting).performClick();
-        ActivityController<Activity> settings = start(nextStarted(2000));
+        ActivityController<Activity> settings = launch(nextStarted(2000));
 
         // cancelling keeps the login
         tapLogout(settings.get()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -23,7 +23,7 @@ public class OldLoginMigrationTest extends AccountFlow {
     public void oldLoginIsCopiedBeforeGuide() throws Exception {
         oldPrefs().edit().putString("tbuserid", "2001").putString("tbusernick", "xiaoming")
                 .putString("token", "autologin-2001").putString("sid", "old-sid").commit();
-        start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         Intent next = nextStarted(6000);
         assertEquals(GuideActivity.class.getName(),
                 app().getPackageManager().resolveActivity(next, 0).activityInfo.name);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -21,41 +20,24 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 40: registering through the login screen's register link; the new account is logged in. */
 public class RegisterTest extends AccountFlow {
 
-    private static <T extends View> T find(View v, Class<T> type, int index) {
-        java.util.List<T> found = new java.util.ArrayList<>();
-        collectViews(v, type, found);
-        return found.get(index);
-    }
-
-    private static <T extends View> void collectViews(View v, Class<T> type, java.util.List<T> into) {
-        if (type.isInstance(v)) {
-            into.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectViews(((ViewGroup) v).getChildAt(i), type, into);
-            }
-        }
-    }
-
     @Test
     public void registerFromLoginScreenLogsTheNewAccountIn() throws Exception {
         LoginManager.login();
-        ActivityController<Activity> loginScreen = start(nextStarted(3000));
+        ActivityController<Activity> loginScreen = launch(nextStarted(3000));
         loginScreen.get().findViewById(R.id.registerButton).performClick();
         Intent next = nextStarted(2000);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<Activity> register = start(next);
+        ActivityController<Activity> register = launch(next);
         View form = register.get().getWindow().getDecorView();
 
-        find(form, EditText.class, 0).setText("xiaoming");
-        find(form, EditText.class, 1).setText("secret1");
-        find(form, Button.class, 0).performClick();
+        viewsOf(form, EditText.class).get(0).setText("xiaoming");
+        viewsOf(form, EditText.class).get(1).setText("secret1");
+        viewsOf(form, Button.class).get(0).performClick();
         assertTrue(waitFor(() -> "该账户名已被注册".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(LoginManager.isLogin());
 
-        find(form, EditText.class, 0).setText("xiaohong");
-        find(form, Button.class, 0).performClick();
+        viewsOf(form, EditText.class).get(0).setText("xiaohong");
+        viewsOf(form, Button.class).get(0).performClick();
         assertTrue(waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(LoginManager.isLogin());
         assertEquals("xiaohong", LoginSetting.getPreferences(app()).getNick());

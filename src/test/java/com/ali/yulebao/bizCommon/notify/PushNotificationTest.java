@@ -41,14 +41,14 @@ public class PushNotificationTest extends MessageTestSupport {
         // the message-arrived broadcast asks the backend for the unread counts
         assertTrue(waitFor(() -> MessageManager.getInstance().getNewMessageResult() != null, 3000));
 
-        ActivityController<NotificationRouteActivity> tap = start(shadowOf(n.contentIntent).getSavedIntent());
+        ActivityController<NotificationRouteActivity> tap = launch(shadowOf(n.contentIntent).getSavedIntent());
         Intent page = nextStarted(1000);
         assertEquals(MessageListActivity.class.getName(), activityOf(page));
         assertEquals("1", page.getStringExtra(MessageListActivity.EXTRA_INITIAL_POSITION));
         assertTrue(tap.get().isFinishing());
         assertTrue(TaobaoRegister.getReports().contains("click,m1,t1"));
 
-        ActivityController<NotificationRouteActivity> dismiss = start(shadowOf(n.deleteIntent).getSavedIntent());
+        ActivityController<NotificationRouteActivity> dismiss = launch(shadowOf(n.deleteIntent).getSavedIntent());
         assertTrue(dismiss.get().isFinishing());
         assertNull(nextStarted(200));
         assertTrue(TaobaoRegister.getReports().contains("dismiss,m1,t1"));
@@ -72,7 +72,7 @@ public class PushNotificationTest extends MessageTestSupport {
         assertEquals("娱乐宝", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("只有正文", n.tickerText.toString());
         // a tap without a page only finishes the route activity
-        ActivityController<NotificationRouteActivity> tap = start(shadowOf(n.contentIntent).getSavedIntent());
+        ActivityController<NotificationRouteActivity> tap = launch(shadowOf(n.contentIntent).getSavedIntent());
         assertTrue(tap.get().isFinishing());
     }
 }

@@ -2,28 +2,22 @@ package com.ali.yulebao.bizCommon.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ali.ui.widgets.pulltorefreshext.PullToRefreshWebView;
 import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.bizCommon.share.DataParcel;
-import com.ali.yulebao.bizCommon.web.WindvaneActivity;
 import com.ali.yulebao.bizCommon.web.WindvaneActivityTest;
 import com.ali.yulebao.util.SettingUtil;
 import com.ali.yulebao.widget.LoadingDialog;
 import com.alipay.android.app.pay.PayTask;
-import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 55: a project page reaching the trade-pay URL pays through the native cashier (the billing stand-in). */
@@ -39,14 +33,10 @@ public class PayManagerTest extends BackendTestBase {
     }
 
     private void signInAndOpenProjectPage() throws Exception {
-        WindvaneActivityTest.signInAsXiaoming();
+        signIn("2001", "xiaoming");
 
-        WindvaneActivity.loadUrl(RuntimeEnvironment.getApplication(), backend.getBaseUrl() + "/files/project-101.html",
-                new DataParcel());
-        Intent started = nextStarted(2000);
-        assertNotNull(started);
-        WindvaneActivity a = (WindvaneActivity) launch(started).get();
-        web = ((PullToRefreshWebView) a.findViewById(R.id.out_links_content)).getRefreshableView();
+        web = WindvaneActivityTest.webOf(WindvaneActivityTest.openPage(backend.getBaseUrl() + "/files/project-101.html",
+                new DataParcel()));
         client = shadowOf(web).getWebViewClient();
     }
 

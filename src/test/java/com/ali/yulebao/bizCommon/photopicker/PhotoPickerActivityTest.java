@@ -23,7 +23,6 @@ import android.view.View;
 import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.bizCommon.photopicker.model.PhotoItem;
 import com.ali.yulebao.bizCommon.photopicker.utils.PhotoPickerUtils;
-import com.ali.yulebao.framework.navigation.NavHelper;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Rule;
@@ -113,8 +112,7 @@ public class PhotoPickerActivityTest extends BackendTestBase {
             Files.write(f.toPath(), new byte[2048]);
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(NavHelper.getNavUrl("PHOTOPICKER")));
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = route("PHOTOPICKER");
         final PhotoPickerActivity a = (PhotoPickerActivity) launch(intent).get();
         final RecyclerView grid = (RecyclerView) a.findViewById(R.id.rv_photos);
         // the camera cell and the photos of all albums

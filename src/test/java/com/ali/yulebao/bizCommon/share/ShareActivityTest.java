@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
 import com.ali.yulebao.BackendTestBase;
-import com.ali.yulebao.framework.navigation.NavHelper;
 import com.ali.yulebao.net.pojo.model.AppConfigShareModel;
-import com.ali.yulebao.utils.NetworkUtil;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,8 +22,7 @@ import java.util.ArrayList;
 public class ShareActivityTest extends BackendTestBase {
 
     private ShareActivity open(DataParcel parcel) throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(NavHelper.getNavUrl("SHARE")));
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = route("SHARE");
         intent.putExtra(DataParcel.EXTRA_DATA_PARCEL, parcel);
         return (ShareActivity) launch(intent).get();
     }
@@ -45,16 +37,6 @@ public class ShareActivityTest extends BackendTestBase {
         assertEquals(R.id.share_xinlang, cell.getId());
         grid.performItemClick(cell, 0, 0);
         waitFor(() -> false, 100);
-    }
-
-    /**
-     * Tells the app's network watcher, as the system's connectivity broadcast does. The watcher is a
-     * process-wide singleton that may hold an earlier test's application, so it is told directly.
-     */
-    public static void networkChanged() throws Exception {
-        java.lang.reflect.Method update = NetworkUtil.class.getDeclaredMethod("update");
-        update.setAccessible(true);
-        update.invoke(NetworkUtil.getInstance(RuntimeEnvironment.getApplication()));
     }
 
     private static DataParcel parcel(String url, String message) {
@@ -104,16 +86,11 @@ public class ShareActivityTest extends BackendTestBase {
     @Test
     public void refusesOfflineMissingLinkAndOverlongText() throws Exception {
         String url = backend.getBaseUrl() + "/files/welfare-2.html";
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        networkChanged();
+        setOnline(false);
         ShareActivity offline = open(parcel(url, "快来看看"));
         tapWeibo(offline);
         assertEquals("网络不给力，请稍后重试", ShadowToast.getTextOfLatestToast());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        networkChanged();
+        setOnline(true);
 
         ShadowToast.reset();
         ShareActivity noLink = open(parcel(null, "快来看看"));

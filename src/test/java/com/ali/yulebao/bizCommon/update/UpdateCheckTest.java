@@ -41,7 +41,7 @@ public class UpdateCheckTest extends MoreFlow {
 
     @Test
     public void checkAtStartStaysQuietWithoutNewerVersion() throws Exception {
-        start(route(NavHelper.NavPageRouter.NAV_HOME));
+        launch(route(NavHelper.NavPageRouter.NAV_HOME));
         waitFor(() -> false, 2000);
         assertNull(updateDialog());
         assertNotEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -51,7 +51,7 @@ public class UpdateCheckTest extends MoreFlow {
     public void newerVersionAtStartIsDownloadedFromBackendAndHandedToInstaller() throws Exception {
         offerVersion("2.0.0");
         deviceStorage(1L << 30);
-        start(route(NavHelper.NavPageRouter.NAV_HOME));
+        launch(route(NavHelper.NavPageRouter.NAV_HOME));
         assertTrue(waitFor(() -> updateDialog() != null, 5000));
         Dialog dialog = updateDialog();
         String text = ((TextView) dialog.findViewById(R.id.update_dialog_content)).getText().toString();

@@ -36,25 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 public class WindvaneActivityTest extends BackendTestBase {
 
     /** Opens the page as a list item does (WindvaneActivity.loadUrl, then the WEB route). */
-    static WindvaneActivity openPage(String url, DataParcel parcel) throws Exception {
+    public static WindvaneActivity openPage(String url, DataParcel parcel) throws Exception {
         WindvaneActivity.loadUrl(RuntimeEnvironment.getApplication(), url, parcel);
         Intent started = nextStarted(2000);
         assertNotNull(started);
         return (WindvaneActivity) launch(started).get();
     }
 
-    /** A user who signed in before: the stored session is renewed by the auto-login at start. */
-    public static void signInAsXiaoming() throws Exception {
-        LoginSetting setting = LoginSetting.getPreferences(RuntimeEnvironment.getApplication());
-        setting.setUserId("2001");
-        setting.setNick("xiaoming");
-        setting.setToken("autologin-2001");
-        setting.setSid("sid-expired");
-        LoginManager.autoLogin(RuntimeEnvironment.getApplication(), null);
-        assertTrue(waitFor(() -> LoginManager.isLogin() && !"sid-expired".equals(LoginManager.getSid()), 5000));
-    }
-
-    static WebView webOf(WindvaneActivity a) {
+    public static WebView webOf(WindvaneActivity a) {
         return ((PullToRefreshWebView) a.findViewById(R.id.out_links_content)).getRefreshableView();
     }
 
@@ -125,7 +114,7 @@ public class WindvaneActivityTest extends BackendTestBase {
 
     @Test
     public void signInAndOutUrlsAndDevBuildAsksOnSslError() throws Exception {
-        signInAsXiaoming();
+        signIn("2001", "xiaoming");
         WindvaneActivity a = openPage(backend.getBaseUrl() + "/files/welfare-1.html", new DataParcel());
         WebView web = webOf(a);
         WebViewClient client = shadowOf(web).getWebViewClient();

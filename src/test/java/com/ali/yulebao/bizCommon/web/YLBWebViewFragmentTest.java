@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -21,7 +19,6 @@ import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 58: a bottom-bar tab whose route is an http page shows it in YLBWebViewFragment. */
@@ -42,11 +39,9 @@ public class YLBWebViewFragmentTest extends BackendTestBase {
         dreamRoute = NavHelper.getNavUrl("DREAM");
         // the server's route config points the crowdfunding tab at a web page
         NavHelper.registerNavUrl("DREAM", page);
-        WindvaneActivityTest.signInAsXiaoming();
+        signIn("2001", "xiaoming");
 
-        Intent home = new Intent(Intent.ACTION_VIEW, Uri.parse(NavHelper.getNavUrl("HOME")));
-        home.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        FragmentActivity main = (FragmentActivity) launch(home).get();
+        FragmentActivity main = (FragmentActivity) launch(route("HOME")).get();
         main.findViewById(R.id.ll_zhongchou).performClick();
         waitFor(() -> false, 100);
 

@@ -37,6 +37,12 @@ public class ListCachesTest extends ListTestSupport {
         it.setPraise(0L);
         it.setPrice(100L);
         it.setOrderIndex(1);
+        // the crowdfunding numbers, which the app's conversion of a server item always stores
+        it.setDreamMoney(0L);
+        it.setTargeMoney(0L);
+        it.setDreamUsersNum(0L);
+        it.setDreamDaysNum(0);
+        it.setPercent(0f);
         YlbDatabaseSession.getAppInstance().getDbProjectItemDao().insert(it);
     }
 
@@ -58,7 +64,7 @@ public class ListCachesTest extends ListTestSupport {
         // no network: the stored rows of the project page
         cutNetwork();
         Activity a = launch(route(NavHelper.NavPageRouter.NAV_PROJECT)).get();
-        ListView list = ((P2rExWaveListView) a.findViewById(R.id.project_list)).getRefreshableView();
+        ListView list = list(a);
         assertTrue(waitFor(() -> rowTexts(list).contains("上次的项目"), 5000));
         assertFalse(rowTexts(list).contains("首页的项目"));
 

@@ -2,35 +2,29 @@ package com.ali.yulebao.bizCommon.web.jsbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.ali.ui.widgets.pulltorefreshext.PullToRefreshWebView;
 import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.bizCommon.share.DataParcel;
-import com.ali.yulebao.bizCommon.share.ShareActivityTest;
 import com.ali.yulebao.bizCommon.web.QuitHandler;
 import com.ali.yulebao.bizCommon.web.WindvaneActivity;
+import com.ali.yulebao.bizCommon.web.WindvaneActivityTest;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +40,8 @@ public class JsBridgeTest extends BackendTestBase {
     }
 
     private void open(String url) throws Exception {
-        WindvaneActivity.loadUrl(RuntimeEnvironment.getApplication(), url, new DataParcel());
-        Intent started = nextStarted(2000);
-        assertNotNull(started);
-        activity = (WindvaneActivity) launch(started).get();
-        web = ((PullToRefreshWebView) activity.findViewById(R.id.out_links_content)).getRefreshableView();
+        activity = WindvaneActivityTest.openPage(url, new DataParcel());
+        web = WindvaneActivityTest.webOf(activity);
     }
 
     /** The page calls prompt(...) with the bridge address, as the app's yulebao_js.js does. */
@@ -143,16 +134,11 @@ public class JsBridgeTest extends BackendTestBase {
         assertEquals(View.VISIBLE, share.getVisibility());
 
         // offline the share screen does not open
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        ShareActivityTest.networkChanged();
+        setOnline(false);
         share.performClick();
         assertEquals("网络不给力，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(100));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        ShareActivityTest.networkChanged();
+        setOnline(true);
 
         share.performClick();
         Intent intent = nextStarted(500);
