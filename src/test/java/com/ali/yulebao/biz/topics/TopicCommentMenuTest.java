@@ -74,7 +74,7 @@ public class TopicCommentMenuTest extends TopicTestSupport {
         Activity a = TopicCommentTest.openTopic(501, 2);
         pick(a, 602, TopicBaseFragment.MENU_COPY);
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Here is my ticket", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("我有票啦", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(a.getString(R.string.topic_comment_copied), ShadowToast.getTextOfLatestToast());
     }
 
@@ -92,7 +92,7 @@ public class TopicCommentMenuTest extends TopicTestSupport {
         pick(a, 602, TopicBaseFragment.MENU_SHARE);
         DataParcel comment = nextStarted(1000).<DataParcel>getParcelableExtra("data_parcel");
         assertEquals("http://m.example.com/topic.htm?topicId=501&startId=602&share=1&in_ylb_app=1", comment.getUrl());
-        assertEquals("#娱乐宝热门评论#Here is my ticket", comment.getMessage());
+        assertEquals("#娱乐宝热门评论#我有票啦", comment.getMessage());
 
         setOnline(false);
         a.findViewById(R.id.base_title_bar_right_layout).performClick();

@@ -40,7 +40,7 @@ public class TopicLinkAndPictureTest extends TopicTestSupport {
     public void linkInTopicTextOpensItsRouteWithTheQueryAsExtras() throws Exception {
         Activity a = TopicCommentTest.openTopic(502, 0);
         TextView content = (TextView) header(a).findViewById(R.id.topic_content);
-        assertTrue(waitFor(() -> content.getText().toString().startsWith("The stage play trailer is out"), 2000));
+        assertTrue(waitFor(() -> content.getText().toString().startsWith("话剧预告片出来了"), 2000));
         Spanned text = (Spanned) content.getText();
         LinkColorClickSpan[] links = text.getSpans(0, text.length(), LinkColorClickSpan.class);
         assertEquals(1, links.length);
