@@ -22,7 +22,7 @@ import com.taobao.android.taotv.yulebao.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7 (the home badge and its icon), B4 (device register for push) and B5 (the unread counts). */
+/** Job 7 (the badges of home and the "my" page, and their icons), B4 (device register for push) and B5 (the unread counts). */
 public class UnreadCountTest extends MessageTestSupport {
 
     /** Home's message icon, which sits in a header of the home list. */
@@ -62,6 +62,33 @@ public class UnreadCountTest extends MessageTestSupport {
         assertTrue("badge cleared on logout", waitFor(() -> "".equals(homeBadge(a)), 2000));
 
         homeMessageIcon(a).performClick();
+        assertEquals(MessageListActivity.class.getName(), activityOf(nextStarted(1000)));
+    }
+
+    /** The shown one of the "my" page's views with that id (logged out and logged in headers both hold it). */
+    private static View shownOnMyPage(MainActivity a, int id) {
+        for (View v : viewsOf(a.getWindow().getDecorView(), View.class)) {
+            if (v.getId() == id && v.getParent() instanceof View && ((View) v.getParent()).isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myPageDotFollowsTheCountsAndItsIconOpensTheMessageCenter() throws Exception {
+        ActivityController<MainActivity> c = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        MainActivity a = c.get();
+        a.findViewById(R.id.ll_tbo).performClick();
+        // the two unread system messages of the start's count light the dot
+        assertTrue(waitFor(() -> {
+            View dot = shownOnMyPage(a, R.id.fragment_my_message_red_point);
+            return dot != null && dot.getVisibility() == View.VISIBLE;
+        }, 5000));
+        EventManager.getInstance().post(new NewMessageEvent(0, 0));
+        assertTrue(waitFor(() -> shownOnMyPage(a, R.id.fragment_my_message_red_point).getVisibility() == View.GONE, 2000));
+
+        shownOnMyPage(a, R.id.fragment_my_header_message).performClick();
         assertEquals(MessageListActivity.class.getName(), activityOf(nextStarted(1000)));
     }
 

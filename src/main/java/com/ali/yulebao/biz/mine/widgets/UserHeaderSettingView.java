@@ -16,6 +16,8 @@ public class UserHeaderSettingView extends LinearLayout implements View.OnClickL
 
     private ImageView mSettingImg;
     private ImageView mSettingRedPoint;
+    private ImageView mMessageImg;
+    private ImageView mMessageRedPoint;
 
     private OnHeaderViewClickListener listener;
 
@@ -43,6 +45,9 @@ public class UserHeaderSettingView extends LinearLayout implements View.OnClickL
         mSettingRedPoint = (ImageView) findViewById(R.id.fragment_my_setting_red_point);
 
         mSettingImg.setOnClickListener(this);
+        mMessageImg = (ImageView) findViewById(R.id.fragment_my_header_message);
+        mMessageRedPoint = (ImageView) findViewById(R.id.fragment_my_message_red_point);
+        mMessageImg.setOnClickListener(this);
     }
 
     @Override
@@ -55,6 +60,9 @@ public class UserHeaderSettingView extends LinearLayout implements View.OnClickL
                 listener.onSettingClicked();
                 //隐藏小红点
                 visibleSettingRedPoint(false);
+                break;
+            case R.id.fragment_my_header_message:
+                listener.onMessageClicked();
                 break;
 
         }
@@ -72,7 +80,7 @@ public class UserHeaderSettingView extends LinearLayout implements View.OnClickL
     }
 
     public void visibleMessageRedPoint(boolean visible) {
-
+        mMessageRedPoint.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public interface OnHeaderViewClickListener {
