@@ -74,6 +74,18 @@ public class StarDetailActivity2Test extends StarTestSupport {
         throw new AssertionError("home list");
     }
 
+    private static List<Long> topicsOf(View root) {
+        List<Long> topics = new ArrayList<Long>();
+        for (ListView lv : viewsOf(root, ListView.class)) {
+            for (int i = 0; i < lv.getCount(); i++) {
+                if (lv.getAdapter().getItem(i) instanceof TopicModel) {
+                    topics.add(((TopicModel) lv.getAdapter().getItem(i)).getTopicId());
+                }
+            }
+        }
+        return topics;
+    }
+
     @Test
     public void routeShowsStarTabsAndSectionMoreOpensTheStarsLists() throws Exception {
         ActivityController<StarDetailActivity2> c = openStar("1");
@@ -83,16 +95,9 @@ public class StarDetailActivity2Test extends StarTestSupport {
         assertEquals(" 120", ((TextView) a.findViewById(R.id.star_detail_like)).getText().toString());
         assertEquals(" 35", ((TextView) a.findViewById(R.id.star_detail_flower)).getText().toString());
         assertNotNull(textView(root, "排行榜"));
-        // the talk tab, shown first, lists this star's topics only
-        List<Long> topics = new ArrayList<Long>();
-        for (ListView lv : viewsOf(root, ListView.class)) {
-            for (int i = 0; i < lv.getCount(); i++) {
-                if (lv.getAdapter().getItem(i) instanceof TopicModel) {
-                    topics.add(((TopicModel) lv.getAdapter().getItem(i)).getTopicId());
-                }
-            }
-        }
-        assertEquals(Arrays.asList(501L), topics);
+        // the talk tab, shown first, lists this star's topics only (once its own request is answered)
+        waitFor(() -> !topicsOf(root).isEmpty(), 5000);
+        assertEquals(Arrays.asList(501L), topicsOf(root));
 
         click(root, "主页");
         assertTrue(waitFor(() -> {
