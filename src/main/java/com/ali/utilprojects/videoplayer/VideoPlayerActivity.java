@@ -32,7 +32,6 @@ public class VideoPlayerActivity extends Activity implements IVideoActivity{
     private String mVideoUrl = null;
     @SuppressWarnings("unused")
     private final int PLAYER_PRODUCT_DEMO = 1;
-    @SuppressWarnings("unused")
     private final int PLAYER_MODE = 1;
 
 
@@ -94,6 +93,7 @@ public class VideoPlayerActivity extends Activity implements IVideoActivity{
         MediaUtil.setPlatformID(platformID);
 
         mVideoView.setIVideoActivityOperation(this);
+        mVideoView.setPlayerMode(PLAYER_MODE);
     }
 
     private void playVideo() {

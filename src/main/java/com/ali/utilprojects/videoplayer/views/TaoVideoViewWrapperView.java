@@ -32,6 +32,12 @@ public class TaoVideoViewWrapperView extends FrameLayout {
         }
     }
 
+    public void setPlayerMode(int mode) {
+        if (mVideoView != null) {
+            mVideoView.setPlayerMode(mode);
+        }
+    }
+
     public void start() {
         if (mVideoView != null) {
             mVideoView.start();

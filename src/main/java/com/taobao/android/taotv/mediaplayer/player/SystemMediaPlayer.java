@@ -196,7 +196,7 @@ public class SystemMediaPlayer extends BasePlayer {
     }
 
     @Override
-    public final void setLooping(boolean screenOn) {
+    public final void setScreenOn(boolean screenOn) {
         if (player != null) {
             player.setLooping(screenOn);
         }

@@ -66,7 +66,7 @@ public interface VideoPlayer {
 
 	void setDisplay(SurfaceHolder sh);
 
-	void setLooping(boolean looping);
+	void setScreenOn(boolean screenOn);
 
 	void setAudioStreamType(int streamType);
 
@@ -79,5 +79,22 @@ public interface VideoPlayer {
 	void start() throws IllegalStateException;
 
 	void stop();
+
+	/**
+	 * PlayerManager's names for three of the calls above: the players seek in
+	 * setAudioStreamType, let go of the surface when the screen pauses in prepareAsync and note
+	 * the screen's return in seekToEnd.
+	 */
+	default void seekTo(int msec) {
+		setAudioStreamType(msec);
+	}
+
+	default void onPause() {
+		prepareAsync();
+	}
+
+	default void onResume() {
+		seekToEnd();
+	}
 
 }

@@ -30,6 +30,12 @@ public class LogUtil {
         }
     }
 
+    public static void i(String tag, String msg) {
+        if (sDebug) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+
     public static void w(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
