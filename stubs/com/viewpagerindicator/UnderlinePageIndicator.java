@@ -10,33 +10,13 @@ import android.view.View;
 
 /** The view is split into one slot per page; the bar fills the slot less the internal padding on each side. */
 public class UnderlinePageIndicator extends View implements ViewPager.OnPageChangeListener {
-    private static final int FADE_DELAY = 300;
-    private static final int FADE_LENGTH = 400;
-    private static final int FADE_STEPS = 10;
-
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean mFades = true;
     private int mInternalPadding;
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mListener;
     private int mScrollState;
     private int mCurrentPage;
     private float mPositionOffset;
-
-    private final Runnable mFader = new Runnable() {
-        @Override
-        public void run() {
-            if (!mFades) {
-                return;
-            }
-            int alpha = Math.max(mPaint.getAlpha() - 0xFF / FADE_STEPS, 0);
-            mPaint.setAlpha(alpha);
-            invalidate();
-            if (alpha > 0) {
-                postDelayed(this, FADE_LENGTH / FADE_STEPS);
-            }
-        }
-    };
 
     public UnderlinePageIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -48,25 +28,12 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
     }
 
     public void setSelectedColor(int color) {
-        int alpha = mPaint.getAlpha();
         mPaint.setColor(color);
-        if (mFades) {
-            mPaint.setAlpha(alpha);
-        }
         invalidate();
     }
 
+    /** Every caller turns fading off: the bar always shows. */
     public void setFades(boolean fades) {
-        if (fades != mFades) {
-            mFades = fades;
-            removeCallbacks(mFader);
-            if (fades) {
-                postDelayed(mFader, FADE_DELAY);
-            } else {
-                mPaint.setAlpha(0xFF);
-                invalidate();
-            }
-        }
     }
 
     public void setInternalPadding(int padding) {
@@ -85,9 +52,6 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
         mViewPager.addOnPageChangeListener(this);
         mCurrentPage = viewPager.getCurrentItem();
         invalidate();
-        if (mFades) {
-            postDelayed(mFader, FADE_DELAY);
-        }
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -115,14 +79,6 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         mCurrentPage = position;
         mPositionOffset = positionOffset;
-        if (mFades) {
-            if (positionOffsetPixels > 0) {
-                removeCallbacks(mFader);
-                mPaint.setAlpha(0xFF);
-            } else if (mScrollState != ViewPager.SCROLL_STATE_DRAGGING) {
-                postDelayed(mFader, FADE_DELAY);
-            }
-        }
         invalidate();
         if (mListener != null) {
             mListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -135,11 +91,6 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
             mCurrentPage = position;
             mPositionOffset = 0;
             invalidate();
-            if (mFades) {
-                removeCallbacks(mFader);
-                mPaint.setAlpha(0xFF);
-                postDelayed(mFader, FADE_DELAY);
-            }
         }
         if (mListener != null) {
             mListener.onPageSelected(position);

@@ -83,20 +83,16 @@ public class TaobaoRegister {
         report("dismiss", msgId, taskId);
     }
 
-    static void report(String what, String msgId, String taskId) {
-        synchronized (sReports) {
-            sReports.add(what + "," + msgId + "," + taskId);
-        }
+    static synchronized void report(String what, String msgId, String taskId) {
+        sReports.add(what + "," + msgId + "," + taskId);
         if (sDebug) {
             Log.d(TAG, "report " + what + " id=" + msgId + " task=" + taskId);
         }
     }
 
     /** The arrive, click and dismiss reports kept so far, oldest first, each "kind,id,task". */
-    public static List<String> getReports() {
-        synchronized (sReports) {
-            return new ArrayList<String>(sReports);
-        }
+    public static synchronized List<String> getReports() {
+        return new ArrayList<String>(sReports);
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the UT analytics SDK entry point: keeps its settings in memory, sends nothing over the network.
+// Stand-in for the UT analytics SDK entry point: keeps the channel, app key and account that hits carry; sends nothing over the network.
 package com.ut.mini;
 
 import android.app.Application;
@@ -11,10 +11,8 @@ public class UTAnalytics {
     private static final UTAnalytics sInstance = new UTAnalytics();
 
     private final UTTracker mDefaultTracker = new UTTracker(this);
-    private Context mContext;
     private String mChannel;
     private UTSecuritySDKRequestAuthentication mRequestAuthentication;
-    private boolean mCrashHandlerOn = true;
     private String mUserNick;
     private String mUserId;
 
@@ -25,14 +23,10 @@ public class UTAnalytics {
         return sInstance;
     }
 
-    public synchronized void setContext(Context context) {
-        mContext = context;
+    public void setContext(Context context) {
     }
 
-    public synchronized void setAppApplicationInstance(Application application) {
-        if (mContext == null && application != null) {
-            mContext = application.getApplicationContext();
-        }
+    public void setAppApplicationInstance(Application application) {
     }
 
     public synchronized void setChannel(String channel) {
@@ -43,8 +37,7 @@ public class UTAnalytics {
         mRequestAuthentication = authentication;
     }
 
-    public synchronized void turnOffCrashHandler() {
-        mCrashHandlerOn = false;
+    public void turnOffCrashHandler() {
     }
 
     public void turnOnDebug() {

@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 public class UTTracker {
-    private static final int MAX_KEPT = 500;
-
     private final UTAnalytics mAnalytics;
     private final List<Map<String, String>> mHits = new ArrayList<Map<String, String>>();
     private final Map<Object, Long> mPageStart = new IdentityHashMap<Object, Long>();
@@ -49,9 +47,6 @@ public class UTTracker {
         kept.put("_time", String.valueOf(System.currentTimeMillis()));
         mAnalytics.fillCommonFields(kept);
         synchronized (this) {
-            if (mHits.size() >= MAX_KEPT) {
-                mHits.remove(0);
-            }
             mHits.add(kept);
         }
         UTMCLogger.d("hit " + kept);

@@ -18,11 +18,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
 import mtopsdk.mtop.common.ApiID;
-import mtopsdk.mtop.common.MtopCacheEvent;
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.common.MtopHeaderEvent;
@@ -37,15 +34,11 @@ public class MtopBuilder {
     /** Fields of a request object that name the call instead of being sent as its data. */
     private static final String[] CONTROL_FIELDS = {"API_NAME", "VERSION", "NEED_ECODE", "NEED_SESSION"};
 
-    /** Successful bodies of calls made with useCache(), by api, version and data. */
-    private static final Map<String, MtopResponse> CACHE = new ConcurrentHashMap<String, MtopResponse>();
-
     private final Mtop mtop;
     private final IMTOPDataObject request;
     private final String ttid;
     private final List<MtopCallback> listeners = new ArrayList<MtopCallback>();
     private MethodEnum method = MethodEnum.POST;
-    private boolean useCache;
 
     MtopBuilder(Mtop mtop, IMTOPDataObject request, String ttid) {
         this.mtop = mtop;
@@ -61,12 +54,10 @@ public class MtopBuilder {
     }
 
     public MtopBuilder useCache() {
-        useCache = true;
         return this;
     }
 
     public MtopBuilder setCacheControlNoCache() {
-        useCache = false;
         return this;
     }
 
@@ -86,12 +77,13 @@ public class MtopBuilder {
 
     /** Runs the call on a background thread; the listeners are called on that thread. */
     public ApiID asyncRequest() {
-        return new ApiID(Mtop.EXECUTOR.submit(new Callable<MtopResponse>() {
+        Mtop.EXECUTOR.submit(new Runnable() {
             @Override
-            public MtopResponse call() {
-                return syncRequest();
+            public void run() {
+                syncRequest();
             }
-        }));
+        });
+        return new ApiID();
     }
 
     private void notifyFinished(MtopResponse response) {
@@ -117,16 +109,6 @@ public class MtopBuilder {
             response.setRet(MtopResponse.ERR_MTOPSDK, "request object unreadable: " + e);
             return response;
         }
-        String cacheKey = api + "/" + response.getV() + "/" + data;
-        MtopResponse cached = useCache ? CACHE.get(cacheKey) : null;
-        if (cached != null) {
-            for (MtopCallback l : listeners) {
-                if (l instanceof MtopCallback.MtopCacheListener) {
-                    ((MtopCallback.MtopCacheListener) l).onCached(new MtopCacheEvent(cached), null);
-                }
-            }
-        }
-
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("data", data);
         params.put("ttid", ttid);
@@ -191,13 +173,6 @@ public class MtopBuilder {
                 response.setRet(MtopResponse.SYSTEM_ERROR_PREFIX + "HTTP_" + response.getResponseCode(), "server error");
             } else {
                 response.setRet(MtopResponse.ERR_MTOPSDK, "unreadable reply (HTTP " + response.getResponseCode() + ")");
-            }
-        }
-        if (response.isApiSuccess()) {
-            if (useCache) {
-                CACHE.put(cacheKey, response);
-            } else {
-                CACHE.remove(cacheKey);
             }
         }
         mtop.log(api + " -> " + response.getRetCode() + " " + response.getRetMsg());

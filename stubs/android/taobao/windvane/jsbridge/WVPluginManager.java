@@ -1,13 +1,7 @@
-// Stand-in for the WindVane JS-bridge plug-in registry: keeps plug-in names and classes.
+// Stand-in for the WindVane JS-bridge plug-in registry: the app registers its plug-ins; nothing here calls them.
 package android.taobao.windvane.jsbridge;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class WVPluginManager {
-    private static final Map<String, Class<?>> sPlugins = new HashMap<String, Class<?>>();
-
-    public static synchronized void registerPlugin(String name, Class<?> plugin) {
-        sPlugins.put(name, plugin);
+    public static void registerPlugin(String name, Class<?> plugin) {
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the WindVane package-app service: keeps the registered configuration.
+// Stand-in for the WindVane package-app service: takes the app's configuration; no packages are served.
 package android.taobao.windvane.packageapp;
 
 public class WVPackageAppService {
-    private static WVPackageAppConfig sConfig;
-
-    public static synchronized void registerWvPackageAppConfig(WVPackageAppConfig config) {
-        sConfig = config;
+    public static void registerWvPackageAppConfig(WVPackageAppConfig config) {
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the WindVane camera plug-in: keeps the upload service class the app registers.
+// Stand-in for the WindVane camera plug-in: takes the upload service class the app registers; nothing here calls it.
 package android.taobao.windvane.jsbridge.api;
 
 public class WVCamera {
-    private static Class<?> sUploadService;
-
-    public static synchronized void registerUploadService(Class<?> service) {
-        sUploadService = service;
+    public static void registerUploadService(Class<?> service) {
     }
 }

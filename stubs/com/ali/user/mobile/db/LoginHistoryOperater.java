@@ -3,14 +3,11 @@ package com.ali.user.mobile.db;
 
 import com.ali.user.mobile.rpc.HistoryAccount;
 
-import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.Map;
 
 public class LoginHistoryOperater {
     private static final LoginHistoryOperater sInstance = new LoginHistoryOperater();
     private final LinkedList<HistoryAccount> mHistory = new LinkedList<HistoryAccount>();
-    private final Map<Long, String> mSalts = new HashMap<Long, String>();
 
     public static LoginHistoryOperater getInstance() {
         return sInstance;
@@ -25,7 +22,6 @@ public class LoginHistoryOperater {
             }
         }
         mHistory.addFirst(account);
-        mSalts.put(account.hid, salt);
     }
 
     public synchronized HistoryAccount getLatestHistory() {

@@ -1,10 +1,7 @@
-// Stand-in for the MTOP remote-business login registry: hands login questions on to the app's implementation.
+// Stand-in for the MTOP remote-business login registry: takes the app's implementation; the mtop stand-in never asks it.
 package com.taobao.tao.remotebusiness.login;
 
 public class RemoteLogin {
-    private static IRemoteLogin sLoginImpl;
-
-    public static synchronized void setLoginImpl(IRemoteLogin impl) {
-        sLoginImpl = impl;
+    public static void setLoginImpl(IRemoteLogin impl) {
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the AliUser login SDK's app provider: the app's key, environment and context for the login stand-in.
+// Stand-in for the AliUser login SDK's app provider: the environment and context for the login stand-in.
 package com.ali.user.mobile.core.dataprovider;
 
 import android.content.Context;
 
 public class DefaultAppProvider {
     protected Context context;
-    protected String appKey;
     protected int envType;
 
     public DefaultAppProvider(Context context) {
@@ -18,7 +17,6 @@ public class DefaultAppProvider {
     }
 
     public void setAppKey(String appKey) {
-        this.appKey = appKey;
     }
 
     public void setEnvType(int envType) {

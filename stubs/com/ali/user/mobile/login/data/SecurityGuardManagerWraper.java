@@ -1,10 +1,7 @@
-// Stand-in for the AliUser login SDK's history index keeper: remembers the account (hid) last logged in.
+// Stand-in for the AliUser login SDK's history index keeper: takes the account (hid) last logged in; nothing reads it.
 package com.ali.user.mobile.login.data;
 
 public class SecurityGuardManagerWraper {
-    private static Long sLastHistoryIndex;
-
-    public static synchronized void updateLoginHistoryIndex(Long hid) {
-        sLastHistoryIndex = hid;
+    public static void updateLoginHistoryIndex(Long hid) {
     }
 }
