@@ -20,8 +20,6 @@ import com.ali.user.mobile.rpc.login.model.MtopMloginServiceLoginResponseData;
 import com.ali.user.mobile.ui.custom.activity.LoginActivity;
 import com.ali.user.mobile.ui.custom.config.LoginUIConfig;
 
-import java.util.UUID;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
@@ -128,15 +126,9 @@ public class AliUserLogin {
         data.taobaoNick = session.getString("nick");
         data.loginType = "taobao";
         data.hid = session.getLong("havanaId");
-        data.deviceToken = new LoginReturnData.DeviceToken();
-        data.deviceToken.key = newToken();
-        data.deviceToken.salt = newToken();
+        data.deviceToken = result.getObject("deviceToken", LoginReturnData.DeviceToken.class);
         MtopMloginServiceLoginResponseData response = new MtopMloginServiceLoginResponseData();
         response.returnValue = data;
         return response;
-    }
-
-    private static String newToken() {
-        return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -133,7 +133,7 @@ public class FragmentHomeTest extends ListTestSupport {
         }
         headlines.performClick();
         Intent web = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/news?id=401", web.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals(backend.getBaseUrl() + "/h5/news?id=401", web.getStringExtra(WindvaneActivity.WEB_URL));
         DataParcel parcel = web.getParcelableExtra("data_parcel");
         assertEquals("《夏日电影》今日开机", parcel.getTitle());
 

@@ -16,7 +16,9 @@ import org.junit.Test;
 
 /** Jobs 42 to 44: the buttons of the personal center's three pages open their web pages. */
 public class MyPagesTest extends AccountFlow {
-    private static final String H5 = "http://127.0.0.1:18080/h5/";
+    private String h5() {
+        return backend.getBaseUrl() + "/h5/";
+    }
 
     /** Taps the button of the list's row showing the text: the page the program opened in its web container. */
     private static String opens(ListView list, String rowText, int button) throws Exception {
@@ -29,24 +31,24 @@ public class MyPagesTest extends AccountFlow {
     public void myProjectsButtonsOpenBuyRefundAndDetail() throws Exception {
         ListView projects = openPage(loggedInMyTab(), 0, "夏日电影");
         waitFor(() -> row(projects, "舞台剧") != null, 3000);
-        assertEquals(H5 + "buy?id=101", opens(projects, "夏日电影", R.id.item_my_invest_continue_buy));
+        assertEquals(h5() + "buy?id=101", opens(projects, "夏日电影", R.id.item_my_invest_continue_buy));
         // not selling any more: the button is the refund one
-        assertEquals(H5 + "redeem?id=102", opens(projects, "舞台剧", R.id.item_my_invest_continue_buy));
-        assertEquals(H5 + "project?id=102", opens(projects, "舞台剧", R.id.item_my_invest_project_parent_id));
+        assertEquals(h5() + "redeem?id=102", opens(projects, "舞台剧", R.id.item_my_invest_continue_buy));
+        assertEquals(h5() + "project?id=102", opens(projects, "舞台剧", R.id.item_my_invest_project_parent_id));
     }
 
     @Test
     public void myCrowdfundingButtonsOpenLogisticsSeatAndDetail() throws Exception {
         ListView orders = openPage(loggedInMyTab(), 1, "见面会入场资格");
-        assertEquals(H5 + "logistics?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_deal_action_btn));
-        assertEquals(H5 + "dream?id=201", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_parent));
-        assertEquals(H5 + "seat?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_seat_pick_btn));
+        assertEquals(h5() + "logistics?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_deal_action_btn));
+        assertEquals(h5() + "dream?id=201", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_parent));
+        assertEquals(h5() + "seat?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_seat_pick_btn));
     }
 
     @Test
     public void myWelfareItemOpensItsPage() throws Exception {
         ListView welfare = openPage(loggedInMyTab(), 2, "首映礼门票");
-        assertEquals(H5 + "welfare?id=301", opens(welfare, "首映礼门票", R.id.item_my_rights_parent_id));
+        assertEquals(h5() + "welfare?id=301", opens(welfare, "首映礼门票", R.id.item_my_rights_parent_id));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class ProjectListTest extends ListTestSupport {
         for (int i = 1; i <= n; i++) {
             serverList("projects").add(new JSONObject(true).fluentPut("kind", "project").fluentPut("id", String.valueOf(1000 + i))
                     .fluentPut("title", "项目" + i).fluentPut("status", 3).fluentPut("type", 1).fluentPut("underWay", true)
-                    .fluentPut("price", 100).fluentPut("praise", i).fluentPut("url", "http://127.0.0.1:18080/h5/project?id=" + (1000 + i)));
+                    .fluentPut("price", 100).fluentPut("praise", i).fluentPut("url", backend.getBaseUrl() + "/h5/project?id=" + (1000 + i)));
         }
     }
 
@@ -68,7 +68,7 @@ public class ProjectListTest extends ListTestSupport {
     public void listPagesOpensDetailAndHelp() throws Exception {
         addServerProjects(12);
         RemoteConfigManager.getInstance().getRemoteConfig(null);
-        assertTrue(waitFor(() -> SettingUtil.getProjectAboutUrl().equals("http://127.0.0.1:18080/h5/help/project"), 5000));
+        assertTrue(waitFor(() -> SettingUtil.getProjectAboutUrl().equals(backend.getBaseUrl() + "/h5/help/project"), 5000));
 
         Activity a = launch(route(NavHelper.NavPageRouter.NAV_PROJECT)).get();
         ListView list = list(a);
@@ -84,7 +84,7 @@ public class ProjectListTest extends ListTestSupport {
         // an item opens its page in the web container
         row(list, "夏日电影").performClick();
         Intent detail = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/project?id=101", detail.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals(backend.getBaseUrl() + "/h5/project?id=101", detail.getStringExtra(WindvaneActivity.WEB_URL));
         DataParcel parcel = detail.getParcelableExtra("data_parcel");
         assertEquals(1, parcel.getType());
         assertEquals(1, parcel.getStatus());
@@ -93,7 +93,7 @@ public class ProjectListTest extends ListTestSupport {
         // "?" in the list's header: the help page from the config
         list.getAdapter().getView(0, null, list).findViewById(R.id.main_list_block_header_info_ic).performClick();
         Intent help = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/help/project", help.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals(backend.getBaseUrl() + "/h5/help/project", help.getStringExtra(WindvaneActivity.WEB_URL));
     }
 
     @Test

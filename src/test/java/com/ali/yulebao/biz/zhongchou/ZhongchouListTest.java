@@ -25,19 +25,19 @@ public class ZhongchouListTest extends ListTestSupport {
     @Test
     public void listOpensDetailAndHelp() throws Exception {
         RemoteConfigManager.getInstance().getRemoteConfig(null);
-        assertTrue(waitFor(() -> SettingUtil.getZhongchouAboutUrl().equals("http://127.0.0.1:18080/h5/help/dream"), 5000));
+        assertTrue(waitFor(() -> SettingUtil.getZhongchouAboutUrl().equals(backend.getBaseUrl() + "/h5/help/dream"), 5000));
 
         ListView list = openList(route(NavHelper.NavPageRouter.NAV_DREAM), "与主创见面", "签名海报");
 
         assertTrue(tapItem(list, "与主创见面", R.id.main_list_item_zhongchou_parent));
         Intent detail = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/dream?id=201", detail.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals(backend.getBaseUrl() + "/h5/dream?id=201", detail.getStringExtra(WindvaneActivity.WEB_URL));
         DataParcel parcel = detail.getParcelableExtra("data_parcel");
         assertEquals(5, parcel.getType());
         assertEquals("与主创见面", parcel.getTitle());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.main_list_block_header_info_ic).performClick();
-        assertEquals("http://127.0.0.1:18080/h5/help/dream", nextStarted(2000).getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals(backend.getBaseUrl() + "/h5/help/dream", nextStarted(2000).getStringExtra(WindvaneActivity.WEB_URL));
     }
 
     @Test
