@@ -83,7 +83,7 @@ public class YuleHuiItemView extends LinearLayout implements View.OnClickListene
 
         mProjectDividerStub = (ViewStub) findViewById(R.id.yulehui_project_divider);
         // The whole row is the click target. onClick reacts only if this view's id is
-        // yulehui_root_layout.
+        // yulehui_root_layout or yulehui_action_btn (the action button, clickable too).
         this.setOnClickListener(this);
         mProjectActionTv.setOnClickListener(this);
         setProjectImageView();

@@ -1,5 +1,7 @@
 package com.ali.yulebao.widget.inputpanel.panel.pic.bean;
 
+import android.text.TextUtils;
+
 import com.ali.yulebao.bizCommon.photopicker.model.PhotoItem;
 
 public class PicBean {
@@ -22,6 +24,17 @@ public class PicBean {
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
+    }
+
+    /** Two beans with the same picUrl are equal, so removePic finds a bean made anew from the URL. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PicBean && TextUtils.equals(picUrl, ((PicBean) o).picUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        return picUrl == null ? 0 : picUrl.hashCode();
     }
 
     /**
