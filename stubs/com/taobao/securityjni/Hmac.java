@@ -1,4 +1,4 @@
-// Part of the security JNI stand-in: HMAC in hex; no key gives no signature.
+// Stand-in for the security JNI's HMAC helper: HMAC in hex; no key gives no signature.
 package com.taobao.securityjni;
 
 import java.nio.charset.Charset;

@@ -1,4 +1,4 @@
-// Stands in for the config-center (wswitch) SDK's string helper, as far as ConfigCache calls it.
+// Stand-in for the config-center (wswitch) SDK's string helper, as far as ConfigCache calls it.
 package com.taobao.wswitch.util;
 
 public class StringUtils {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class LogUtil {
 
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
+	public static void i(String tag, String msg) {
+		Log.i(tag, String.valueOf(msg));
+	}
 }

@@ -12,53 +12,53 @@ import com.taobao.android.taotv.mediaplayer.view.TaoVideoView;
  */
 public class TaoVideoViewWrapperView extends FrameLayout {
 
-    protected TaoVideoView mVideoView = null;
+	protected TaoVideoView mVideoView = null;
 
-    public TaoVideoViewWrapperView(Context context) {
-        super(context);
-    }
+	public TaoVideoViewWrapperView(Context context) {
+		super(context);
+	}
 
-    public TaoVideoViewWrapperView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public TaoVideoViewWrapperView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public TaoVideoViewWrapperView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
+	public TaoVideoViewWrapperView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
 
-    public void setVideoPath(String videoPath) {
-        if (mVideoView != null) {
-            mVideoView.setVideoPath(videoPath);
-        }
-    }
+	public void setVideoPath(String videoPath) {
+		if (mVideoView != null) {
+			mVideoView.setVideoPath(videoPath);
+		}
+	}
 
-    public void start() {
-        if (mVideoView != null) {
-            mVideoView.start();
-        }
-    }
+	public void start() {
+		if (mVideoView != null) {
+			mVideoView.start();
+		}
+	}
 
-    public void stop() {
-        if (mVideoView != null) {
-            mVideoView.stop();
-        }
-    }
+	public void stop() {
+		if (mVideoView != null) {
+			mVideoView.stop();
+		}
+	}
 
-    public void release() {
-        if (mVideoView != null) {
-            mVideoView.release();
-        }
-    }
+	public void release() {
+		if (mVideoView != null) {
+			mVideoView.release();
+		}
+	}
 
-    public void onPause() {
-        if (mVideoView != null) {
-            mVideoView.onPause();
-        }
-    }
+	public void onPause() {
+		if (mVideoView != null) {
+			mVideoView.onPause();
+		}
+	}
 
-    public void onResume() {
-        if (mVideoView != null) {
-            mVideoView.onResume();
-        }
-    }
+	public void onResume() {
+		if (mVideoView != null) {
+			mVideoView.onResume();
+		}
+	}
 }

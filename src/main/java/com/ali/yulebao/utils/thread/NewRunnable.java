@@ -6,14 +6,14 @@ package com.ali.yulebao.utils.thread;
  */
 public abstract class NewRunnable implements Runnable {
 
-    public abstract void runInTryCatch();
+	public abstract void runInTryCatch();
 
-    @Override
-    public final void run() {
-        try {
-            runInTryCatch();
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
-    }
+	@Override
+	public final void run() {
+		try {
+			runInTryCatch();
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
 }
