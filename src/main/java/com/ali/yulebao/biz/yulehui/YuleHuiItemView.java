@@ -155,7 +155,7 @@ public class YuleHuiItemView extends LinearLayout implements View.OnClickListene
                 // nothing from the other state.
                 if (item.getSubscribed()) {
                     mProjectActionTv.setText(R.string.project_item_action_preordered);
-                    mProjectActionTv.setTextColor(Color.parseColor("#9c4b00"));
+                    mProjectActionTv.setTextColor(Color.parseColor("#fff1dc"));
                     mProjectActionTv.setBackgroundResource(R.drawable.btn_date);
                 } else {
                     mProjectActionTv.setText(R.string.project_item_action_preorder);
@@ -193,7 +193,7 @@ public class YuleHuiItemView extends LinearLayout implements View.OnClickListene
                 mProjectBeginTimeTv.setVisibility(View.GONE);
 
                 mProjectActionTv.setText(R.string.project_item_action_sold_out);
-                mProjectActionTv.setTextColor(Color.parseColor("#811a1f"));
+                mProjectActionTv.setTextColor(Color.parseColor("#e0e0e0"));
                 mProjectActionTv.setBackgroundResource(R.drawable.btn_buy);
                 mProjectMoneyTv.setText(FormatUtil.getFormatMoneyString(item.getPrice().longValue(), true));
 
