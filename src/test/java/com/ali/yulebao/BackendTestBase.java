@@ -5,33 +5,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ali.user.mobile.core.dataprovider.DataProviderFactory;
+import com.ali.yulebao.app.MainActivity;
 import com.ali.yulebao.biz.home.adapters.WrapperAdapterManager;
 import com.ali.yulebao.biz.message.MessageManager;
 import com.ali.yulebao.biz.mine.sign.UserSignInManager;
 import com.ali.yulebao.biz.topics.TopicDraftMgr;
 import com.ali.yulebao.biz.topics.TopicRetrySender;
+import com.ali.yulebao.bizCommon.guide.GuideActivity;
 import com.ali.yulebao.bizCommon.login.LoginManager;
 import com.ali.yulebao.bizCommon.login.LoginSetting;
 import com.ali.yulebao.database.ext.YlbDatabaseSession;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.ali.yulebao.util.ServerTimeUtil;
+import com.ali.yulebao.util.SettingUtil;
 import com.ali.yulebao.util.cache.DataCache;
 import com.ali.yulebao.util.config.RemoteConfigManager;
 import com.ali.yulebao.utils.NetworkUtil;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.taotv.update.preferences.UpdatePreferences;
 import com.taobao.taotv.mtop.AppMtopManager;
 
@@ -51,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import backend.YlbBackend;
 
@@ -161,8 +171,47 @@ public abstract class BackendTestBase {
         if (intent == null) {
             return null;
         }
-        return intent.getComponent() != null ? intent.getComponent().getClassName()
-                : app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : info.activityInfo.name;
+    }
+
+    /** The intent of a tap on the app's icon in the launcher. */
+    protected static Intent launcher() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    /** A later start (the guide seen before): the launcher's splash, then the main screen it opens; the system ends the splash. */
+    protected static MainActivity laterStart() throws Exception {
+        SettingUtil.getIsFirstStartupThisVersion(GuideActivity.GUIDE_VERSION);
+        ActivityController<Activity> splash = launch(launcher());
+        Intent toMain = nextStarted(6000);
+        splash.pause().stop().destroy();
+        return BackendTestBase.<MainActivity>launch(toMain).get();
+    }
+
+    /** Runs the services the program (or the push stand-in) asked the system to start, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static int runStartedServices() throws Exception {
+        int n = 0;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(type, next).create().startCommand(0, ++n);
+        }
+        return n;
+    }
+
+    /** The activity's first fragment of the type that has its view, or null. */
+    protected static <T extends Fragment> T fragmentOf(Activity a, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     /** Starts the activity that the system resolves for the intent, as it would; it is closed after the test. */
@@ -215,6 +264,28 @@ public abstract class BackendTestBase {
                 && !LoginManager.getSid().equals(before), 5000));
     }
 
+    /** Makes the backend unreachable for the app's next calls. */
+    protected void cutNetwork() {
+        System.setProperty("ylb.backend", "http://127.0.0.1:1");
+    }
+
+    protected void restoreNetwork() {
+        System.setProperty("ylb.backend", backend.getBaseUrl());
+    }
+
+    /** Uses the backend's live store (reads or changes it) under the backend's lock, as YlbBackend asks. */
+    protected <T> T store(Function<JSONObject, T> use) {
+        synchronized (backend) {
+            return use.apply(backend.data());
+        }
+    }
+
+    /** The path and query of a page link, the part that stays whatever address the backend answers from. */
+    protected static String pathOf(String url) {
+        Uri u = Uri.parse(url);
+        return u.getEncodedPath() + (u.getEncodedQuery() == null ? "" : "?" + u.getEncodedQuery());
+    }
+
     /** The device gets or loses its connection (the system's connectivity broadcast reaches the app). */
     protected static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -251,6 +322,42 @@ public abstract class BackendTestBase {
     protected static <T extends View> T find(View root, Class<T> type) {
         List<T> all = viewsOf(root, type);
         return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** The first shown text view under root (root included) whose text is the given one, or null. */
+    protected static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = textView(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger over the view from uptime t: down at (x0, y0), moved in even steps stepMillis apart to (x1, y1),
+     * lifted there restMillis after the last step. Returns whether the view took the lift.
+     */
+    protected static boolean swipe(View v, long t, float x0, float y0, float x1, float y1, int steps, long stepMillis,
+            long restMillis) {
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= steps; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * stepMillis, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
+        }
+        return v.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * stepMillis + restMillis, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** A finger tap at (x, y) of the view at uptime t. */
+    protected static boolean tap(View v, long t, float x, float y) {
+        return swipe(v, t, x, y, x, y, 0, 0, 30);
     }
 
     /** Every text shown under the view, in layout order, each followed by '|'. */

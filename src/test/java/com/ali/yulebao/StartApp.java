@@ -6,20 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ComponentInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.taobao.agoo.TaobaoRegister;
 
@@ -52,8 +45,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        startActivity(launch);
+        startActivity(BackendTestBase.launcher());
         run(Integer.getInteger("ylb.seconds", 8));
         // On a first start the welcome guide shows; the user taps its skip button, as on a device.
         String tap = System.getProperty("ylb.tap", "guide_skip");
@@ -85,7 +77,11 @@ public class StartApp {
         }
         System.out.println("[screen] " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
-        printTexts(root);
+        for (String text : BackendTestBase.texts(root).split("\\|")) {
+            if (!text.trim().isEmpty()) {
+                System.out.println("[text] " + text);
+            }
+        }
         writePng(root, new File(System.getProperty("ylb.png", "target/screen.png")));
     }
 
@@ -99,8 +95,10 @@ public class StartApp {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 startActivity(next);
             }
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                startService(next);
+            try {
+                BackendTestBase.runStartedServices();
+            } catch (Exception e) {
+                System.out.println("[host] a started service failed: " + e);
             }
             for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
@@ -115,52 +113,22 @@ public class StartApp {
         }
     }
 
-    /** Creates the service and hands it the intent, as the system does for startService. */
-    private void startService(Intent intent) {
-        ComponentName target = resolve(intent, true);
-        if (target == null) {
-            return;
-        }
-        System.out.println("[host] starting service " + target.getClassName());
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(target.getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        } catch (Exception e) {
-            System.out.println("[host] service " + target.getClassName() + " failed: " + e);
-        }
-    }
-
-    /** The service or activity the system resolves for the intent, or null (said) for none. */
-    private static ComponentName resolve(Intent intent, boolean service) {
-        if (intent.getComponent() != null) {
-            return intent.getComponent();
-        }
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ResolveInfo info = service ? pm.resolveService(intent, 0) : pm.resolveActivity(intent, 0);
-        if (info == null) {
-            System.out.println("[host] no " + (service ? "service" : "activity") + " handles " + intent);
-            return null;
-        }
-        ComponentInfo c = service ? info.serviceInfo : info.activityInfo;
-        return new ComponentName(c.packageName, c.name);
-    }
-
     private void startActivity(Intent intent) {
-        ComponentName target = resolve(intent, false);
+        String target = BackendTestBase.activityOf(intent);
         if (target == null) {
+            System.out.println("[host] no activity handles " + intent);
             return;
         }
-        System.out.println("[host] starting " + target.getClassName() + " for " + intent);
+        System.out.println("[host] starting " + target + " for " + intent);
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target.getClassName());
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(target);
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
             }
             stack.push(Robolectric.buildActivity(cls, intent).setup());
         } catch (Exception e) {
-            System.out.println("[host] " + target.getClassName() + " failed to start: " + e);
+            System.out.println("[host] " + target + " failed to start: " + e);
             e.printStackTrace(System.out);
         }
     }
@@ -174,24 +142,6 @@ public class StartApp {
         }
         System.out.println("[host] user taps " + idName + " on " + activity.getClass().getSimpleName());
         return v.performClick();
-    }
-
-    private static void printTexts(View v) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            CharSequence text = ((TextView) v).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                System.out.println("[text] " + text);
-            }
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                printTexts(g.getChildAt(i));
-            }
-        }
     }
 
     private static void writePng(View root, File file) throws Exception {

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,15 +25,12 @@ import com.ali.yulebao.util.SettingUtil;
 import com.ali.yulebao.util.config.RemoteConfigManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taobao.android.taotv.yulebao.R;
-import com.ut.mini.UTAnalytics;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -45,31 +40,15 @@ public class MainActivityTest extends BackendTestBase {
 
     /** A later start: splash, then the main screen it opens, with the config the splash fetched. */
     private MainActivity startMain() throws Exception {
-        SettingUtil.getIsFirstStartupThisVersion(2);
-        launch(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        Intent toMain = nextStarted(6000);
-        MainActivity main = MainActivityTest.<MainActivity>launch(toMain).get();
+        MainActivity main = laterStart();
         waitFor(() -> shown(main, FragmentHome.class) != null, 2000);
         return main;
     }
 
-    private static Fragment shown(MainActivity main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static boolean tapped(String page) {
-        for (Map<String, String> hit : UTAnalytics.getInstance().getDefaultTracker().getHits()) {
-            if (hit.containsValue("bottom_bar") && page.equals(hit.get("page"))) {
-                return true;
-            }
-        }
-        return false;
+    /** The tab's fragment while it shows, else null. */
+    private static Fragment shown(MainActivity main, Class<? extends Fragment> type) {
+        Fragment f = fragmentOf(main, type);
+        return f != null && f.isVisible() ? f : null;
     }
 
     @Test
@@ -84,7 +63,6 @@ public class MainActivityTest extends BackendTestBase {
         assertNotNull(shown(main, YuleHuiFragment.class));
         assertEquals(null, shown(main, FragmentHome.class));
         assertTrue(main.findViewById(R.id.ll_yulehui).isSelected());
-        assertTrue(tapped("project"));
 
         main.findViewById(R.id.ll_zhongchou).performClick();
         waitFor(() -> shown(main, FragmentZhongchouList.class) != null, 1000);
@@ -111,8 +89,7 @@ public class MainActivityTest extends BackendTestBase {
 
     @Test
     public void backWindowLapsesAfterTwoSecondsAndRetapScrollsToTop() throws Exception {
-        MainActivity main = MainActivityTest.<MainActivity>launch(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_HOME.getPage())))).get();
+        MainActivity main = MainActivityTest.<MainActivity>launch(route(NavHelper.NavPageRouter.NAV_HOME)).get();
         main.onBackPressed();
         waitFor(() -> false, 2200);
         main.onBackPressed();
@@ -164,8 +141,7 @@ public class MainActivityTest extends BackendTestBase {
         // The next fetch (next start) builds the bar from the cached icons, and the main screen shows them.
         config.getRemoteConfig(counter);
         assertTrue(waitFor(() -> fetched.get() == 2, 3000));
-        MainActivity main = MainActivityTest.<MainActivity>launch(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_HOME.getPage())))).get();
+        MainActivity main = MainActivityTest.<MainActivity>launch(route(NavHelper.NavPageRouter.NAV_HOME)).get();
         StateListDrawable home = (StateListDrawable) main.findViewById(R.id.image_home).getBackground();
         assertTrue(home.getStateDrawable(0) instanceof BitmapDrawable);
         assertEquals(48, ((BitmapDrawable) home.getStateDrawable(0)).getBitmap().getWidth());

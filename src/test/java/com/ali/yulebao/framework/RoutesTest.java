@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
-import com.ali.ui.widgets.pulltorefreshext.PullToRefreshWebView;
 import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.app.AppConfig;
 import com.ali.yulebao.biz.star.StarDetailActivity2;
@@ -21,6 +19,7 @@ import com.ali.yulebao.biz.welfares.FragmentWelfares;
 import com.ali.yulebao.biz.yulehui.YuleHuiFragment;
 import com.ali.yulebao.biz.zhongchou.FragmentZhongchouList;
 import com.ali.yulebao.bizCommon.web.WindvaneActivity;
+import com.ali.yulebao.bizCommon.web.WindvaneActivityTest;
 import com.ali.yulebao.framework.navigation.NavController;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.ali.yulebao.util.SettingUtil;
@@ -72,8 +71,7 @@ public class RoutesTest extends BackendTestBase {
         List<String> noScreen = Arrays.asList("MY", "LOGIN", "ADVERTISE");
         for (NavHelper.NavPageRouter page : NavHelper.NavPageRouter.values()) {
             Intent intent = route(page);
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            assertEquals(page.getPage(), noScreen.contains(page.getPage()), info == null);
+            assertEquals(page.getPage(), noScreen.contains(page.getPage()), activityOf(intent) == null);
         }
 
         // Extras set by the caller win over the link's query; the rest of the query is added as strings.
@@ -123,7 +121,7 @@ public class RoutesTest extends BackendTestBase {
     private WebView openWeb(String url) throws Exception {
         WindvaneActivity activity = RoutesTest.<WindvaneActivity>launch(
                 deepLink("yulebao://yulebao.taobao.com/web?ylb_web_content=" + Uri.encode(url))).get();
-        WebView web = ((PullToRefreshWebView) activity.findViewById(R.id.out_links_content)).getRefreshableView();
+        WebView web = WindvaneActivityTest.webOf(activity);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 1000);
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertEquals(url + "?in_ylb_app=1", loaded);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,17 +39,12 @@ import java.time.Duration;
 /** Jobs 5 and 6: the home feed (tab 首页) and its banner, shortcuts and headlines. */
 public class FragmentHomeTest extends ListTestSupport {
 
-    private static FragmentHome home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentHome) {
-                return (FragmentHome) f;
-            }
-        }
-        return null;
-    }
-
-    private static ListView list(FragmentHome home) {
-        return ((P2rExWaveListView) home.getView().findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+    /** Home's list, once its rows show the text. */
+    private static ListView homeList(MainActivity main, String text) throws Exception {
+        ListView list = ((P2rExWaveListView) fragmentOf(main, FragmentHome.class).getView()
+                .findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        assertTrue(waitFor(() -> rowTexts(list).contains(text), 5000));
+        return list;
     }
 
     private static long homeRows() {
@@ -61,15 +55,14 @@ public class FragmentHomeTest extends ListTestSupport {
     @Test
     public void feedShowsEverySectionAndIsKeptForTheNextStart() throws Exception {
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        ListView list = list(home(main.get()));
-        assertTrue(waitFor(() -> rowTexts(list).contains("与主创见面"), 5000));
+        ListView list = homeList(main.get(), "与主创见面");
         String shown = rowTexts(list);
         for (String s : new String[]{"明星", "热点", "说说", "《夏日电影》今日开机", "夏日电影", "舞台剧", "签名海报",
                 "首映礼门票", "主演阵容公布"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         // the stars and topics sections: the first star, six sections each with its "more"
-        assertTrue(shown.contains(serverList("stars").getJSONObject(0).getString("name")));
+        assertTrue(shown.contains(store(d -> d.getJSONArray("stars").getJSONObject(0).getString("name"))));
         assertEquals(6, shown.split("查看更多", -1).length - 1);
         // saved in the background for the next start (4 projects and crowdfundings of page 1; the topics last)
         assertTrue(waitFor(() -> homeRows() == 4 && YlbDatabaseSession.getAppInstance().getDBTopicItemDao().queryBuilder()
@@ -79,8 +72,7 @@ public class FragmentHomeTest extends ListTestSupport {
         // next start without network: the stored feed shows, the error stays behind it
         cutNetwork();
         ActivityController<MainActivity> again = launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        ListView list2 = list(home(again.get()));
-        assertTrue(waitFor(() -> rowTexts(list2).contains("与主创见面"), 5000));
+        ListView list2 = homeList(again.get(), "与主创见面");
         assertTrue(rowTexts(list2), rowTexts(list2).contains("《夏日电影》今日开机"));
     }
 
@@ -88,24 +80,24 @@ public class FragmentHomeTest extends ListTestSupport {
     public void unreachableBackendShowsErrorPageAndRetryLoads() throws Exception {
         cutNetwork();
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        FragmentHome home = home(main.get());
+        FragmentHome home = fragmentOf(main.get(), FragmentHome.class);
         PageEmptyView empty = (PageEmptyView) home.getView().findViewById(R.id.home_empty_view);
         View retry = empty.findViewById(R.id.empty_page_btn_txt);
         assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE && retry.getVisibility() == View.VISIBLE, 5000));
         assertTrue(((TextView) empty.findViewById(R.id.empty_page_desc)).getText().toString().contains("网络"));
-        assertEquals(0, list(home).getAdapter() == null ? 0 : list(home).getAdapter().getCount()
-                - list(home).getHeaderViewsCount() - list(home).getFooterViewsCount());
+        ListView list = homeList(main.get(), "");
+        assertEquals(0, list.getAdapter() == null ? 0 : list.getAdapter().getCount()
+                - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         restoreNetwork();
         retry.performClick();
-        assertTrue(waitFor(() -> rowTexts(list(home)).contains("夏日电影"), 5000));
+        homeList(main.get(), "夏日电影");
     }
 
     @Test
     public void bannerShortcutAndHeadlineOpenTheirPages() throws Exception {
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        ListView list = list(home(main.get()));
-        assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影"), 5000));
+        ListView list = homeList(main.get(), "夏日电影");
 
         // shortcut 热点: its route
         HomePortalView portal = null;
@@ -117,7 +109,7 @@ public class FragmentHomeTest extends ListTestSupport {
             banner = banner != null ? banner : find(row, RecommendProjectView.class);
         }
         assertNotNull(portal);
-        View shortcut = withText(portal, "热点");
+        View shortcut = textView(portal, "热点");
         while (!(shortcut.getParent() instanceof android.widget.LinearLayout)
                 || ((View) shortcut.getParent()).getParent() != portal) {
             shortcut = (View) shortcut.getParent();
@@ -133,7 +125,7 @@ public class FragmentHomeTest extends ListTestSupport {
         }
         headlines.performClick();
         Intent web = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/news?id=401", web.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals("/h5/news?id=401", pathOf(web.getStringExtra(WindvaneActivity.WEB_URL)));
         DataParcel parcel = web.getParcelableExtra("data_parcel");
         assertEquals("《夏日电影》今日开机", parcel.getTitle());
 
@@ -141,16 +133,15 @@ public class FragmentHomeTest extends ListTestSupport {
         assertNotNull(banner);
         banner.findViewById(R.id.rd_project_content_holder).performClick();
         Intent fromBanner = nextStarted(2000);
-        assertEquals(WindvaneActivity.class.getName(), resolve(fromBanner));
+        assertEquals(WindvaneActivity.class.getName(), activityOf(fromBanner));
         assertTrue(fromBanner.getDataString().contains("h5%2Fproject%3Fid%3D101"));
     }
 
     @Test
     public void enteringAgainReloadsOnlyAfterLoginChangeOrFiveMinutes() throws Exception {
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        ListView list = list(home(main.get()));
-        assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影"), 5000));
-        serverList("projects").getJSONObject(0).put("title", "夏日电影加映");
+        ListView list = homeList(main.get(), "夏日电影");
+        store(d -> d.getJSONArray("projects").getJSONObject(0).put("title", "夏日电影加映"));
 
         main.pause().resume();
         waitFor(() -> false, 1000);
@@ -161,8 +152,8 @@ public class FragmentHomeTest extends ListTestSupport {
         assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影加映"), 5000));
 
         // the last refresh five minutes and a moment ago
-        serverList("projects").getJSONObject(0).put("title", "夏日电影重映");
-        P2rExWaveListView p2r = (P2rExWaveListView) home(main.get()).getView().findViewById(R.id.pull_to_refresh_listview);
+        store(d -> d.getJSONArray("projects").getJSONObject(0).put("title", "夏日电影重映"));
+        P2rExWaveListView p2r = (P2rExWaveListView) fragmentOf(main.get(), FragmentHome.class).getView().findViewById(R.id.pull_to_refresh_listview);
         setField(p2r, "mLastRefreshTime", System.currentTimeMillis() - FragmentHome.REFRESH_TIMEOUT - 1000);
         main.pause().resume();
         assertTrue(waitFor(() -> rowTexts(list).contains("夏日电影重映"), 5000));
@@ -171,24 +162,18 @@ public class FragmentHomeTest extends ListTestSupport {
     @Test
     public void sectionMoreOpensTheFullLists() throws Exception {
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        ListView list = list(home(main.get()));
-        assertTrue(waitFor(() -> rowTexts(list).contains("与主创见面"), 5000));
+        ListView list = homeList(main.get(), "与主创见面");
         java.util.List<String> opened = new java.util.ArrayList<>();
         for (View row : rows(list)) {
             if (row instanceof MainListItemExpendMore) {
                 row.performClick();
                 Intent next = nextStarted(1000);
-                opened.add(next == null ? null : resolve(next).replaceAll(".*\\.", "") + " " + next.getData().getPath()
+                opened.add(next == null ? null : activityOf(next).replaceAll(".*\\.", "") + " " + next.getData().getPath()
                         + (next.hasExtra("fragment") ? " " + next.getStringExtra("fragment").replaceAll(".*\\.", "") : ""));
             }
         }
         assertEquals(java.util.Arrays.asList("SingleFragmentActivity /project YuleHuiFragment", "SingleFragmentActivity /dream",
                 "SingleFragmentActivity /welfare", "HotNewsActivity /news", "StarListActivity /starlist",
                 "TopicListActivity /topiclist"), opened);
-    }
-
-    private static String resolve(Intent i) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(i, 0).activityInfo.name;
     }
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ali.ui.widgets.ext.P2rExWaveListView;
 import com.ali.yulebao.BackendTestBase;
-import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Before;
@@ -58,18 +56,16 @@ public abstract class ListTestSupport extends BackendTestBase {
         return list;
     }
 
-    /** The backend's stored list (what the operators change on the server). */
-    protected JSONArray serverList(String name) throws Exception {
-        return backend.data().getJSONArray(name);
-    }
-
-    /** Makes the backend unreachable for the app's next calls. */
-    protected void cutNetwork() {
-        System.setProperty("ylb.backend", "http://127.0.0.1:1");
-    }
-
-    protected void restoreNetwork() {
-        System.setProperty("ylb.backend", backend.getBaseUrl());
+    /** Adds n projects (ids from 1001, titles from 项目1) to the backend's list, as the operators do on the server. */
+    protected void addServerProjects(int n) {
+        store(d -> {
+            for (int i = 1; i <= n; i++) {
+                d.getJSONArray("projects").add(new JSONObject(true).fluentPut("kind", "project").fluentPut("id", String.valueOf(1000 + i))
+                        .fluentPut("title", "项目" + i).fluentPut("status", 3).fluentPut("type", 1).fluentPut("underWay", true)
+                        .fluentPut("price", 100).fluentPut("praise", i).fluentPut("url", backend.getBaseUrl() + "/h5/project?id=" + (1000 + i)));
+            }
+            return null;
+        });
     }
 
     /** The row views of every position of the list (headers, rows, footers), as scrolling would show them. */
@@ -97,7 +93,7 @@ public abstract class ListTestSupport extends BackendTestBase {
     /** Taps the row item showing the title: its nearest enclosing view with the given id (the item's tap target). */
     protected static boolean tapItem(ListView list, String title, int targetId) {
         for (View row : rows(list)) {
-            View t = withText(row, title);
+            View t = textView(row, title);
             while (t != null && t.getId() != targetId) {
                 t = t.getParent() instanceof View ? (View) t.getParent() : null;
             }
@@ -106,22 +102,5 @@ public abstract class ListTestSupport extends BackendTestBase {
             }
         }
         return false;
-    }
-
-    /** The first view under root whose text is the given one, or null. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View t = withText(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -21,7 +21,7 @@ public class HotNewsActivityTest extends ListTestSupport {
         ListView list = openList(route(NavHelper.NavPageRouter.NAV_NEWS), "主演阵容公布", "《舞台剧》门票开售");
 
         assertTrue(tapItem(list, "主演阵容公布", R.id.hot_news_content_container));
-        assertEquals("http://127.0.0.1:18080/h5/news?id=403", nextStarted(2000).getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals("/h5/news?id=403", pathOf(nextStarted(2000).getStringExtra(WindvaneActivity.WEB_URL)));
     }
 
     @Test

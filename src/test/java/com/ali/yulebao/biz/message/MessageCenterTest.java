@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.biz.message.adapter.MessageAdapter;
 import com.ali.yulebao.biz.message.adapter.TopicMessageAdapter;
 import com.ali.yulebao.biz.star.StarDetailActivity2;
@@ -23,15 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 36 to 38: the message center's two tabs with their badges, and opening their rows. */
-public class MessageCenterTest extends MessageTestSupport {
+public class MessageCenterTest extends BackendTestBase {
 
     private static ListView listOf(MessageListActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return find(f.getView(), ListView.class);
-            }
-        }
-        return null;
+        Fragment f = fragmentOf(a, type);
+        return f == null ? null : find(f.getView(), ListView.class);
     }
 
     /** Position of the row holding the message with this id, or -1. */

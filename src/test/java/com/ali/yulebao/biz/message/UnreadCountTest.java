@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.app.MainActivity;
 import com.ali.yulebao.biz.home.FragmentHome;
 import com.ali.yulebao.bizCommon.login.LoginManager;
@@ -23,17 +23,16 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 7 (the badges of home and the "my" page, and their icons), B4 (device register for push) and B5 (the unread counts). */
-public class UnreadCountTest extends MessageTestSupport {
+public class UnreadCountTest extends BackendTestBase {
 
     /** Home's message icon, which sits in a header of the home list. */
     private static View homeMessageIcon(MainActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            ListView list = f instanceof FragmentHome && f.getView() != null ? find(f.getView(), ListView.class) : null;
-            for (int i = 0; list != null && i < list.getHeaderViewsCount(); i++) {
-                View icon = list.getAdapter().getView(i, null, list).findViewById(R.id.rd_msg_icon);
-                if (icon != null) {
-                    return icon;
-                }
+        FragmentHome home = fragmentOf(a, FragmentHome.class);
+        ListView list = home == null ? null : find(home.getView(), ListView.class);
+        for (int i = 0; list != null && i < list.getHeaderViewsCount(); i++) {
+            View icon = list.getAdapter().getView(i, null, list).findViewById(R.id.rd_msg_icon);
+            if (icon != null) {
+                return icon;
             }
         }
         return null;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ali.yulebao.bizCommon.login.LoginManager;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.taobao.android.taotv.yulebao.R;
 
@@ -25,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackTest extends MoreFlow {
 
     private JSONArray feedbacks() {
-        synchronized (backend) {
-            return JSON.parseArray(backend.data().getJSONArray("feedbacks").toJSONString());
-        }
+        return store(d -> JSON.parseArray(d.getJSONArray("feedbacks").toJSONString()));
     }
 
     private static String repeat(char c, int n) {
@@ -36,11 +33,7 @@ public class FeedbackTest extends MoreFlow {
 
     @Test
     public void feedbackFromSettingsAfterLoginReachesBackendWithDeviceDetails() throws Exception {
-        tapRow(openSettings(), 4);
-        assertEquals("登录一下，你还没有登录哦", ShadowToast.getTextOfLatestToast());
-        enterLogin("xiaoming", "xm2001pass");
-        assertTrue(waitFor(LoginManager::isLogin, 5000));
-        Intent next = nextStarted(3000);
+        Intent next = afterLogin(4);
         assertEquals(YLBFeedbackActivity.class.getName(), activityOf(next));
 
         Activity fb = launch(next).get();
@@ -103,7 +96,7 @@ public class FeedbackTest extends MoreFlow {
     public void failedSendKeepsTheScreenAndTextForRetry() throws Exception {
         Activity fb = launch(route(NavHelper.NavPageRouter.NAV_FEED_BACK)).get();
         ((EditText) fb.findViewById(R.id.edit)).setText("打不开项目页");
-        System.setProperty("ylb.backend", "http://127.0.0.1:1");
+        cutNetwork();
         fb.findViewById(R.id.layout_header_right_btn).performClick();
 
         assertTrue(waitFor(() -> "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 5000));

@@ -1,5 +1,7 @@
 package com.ali.yulebao.biz.more;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,14 +12,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ali.yulebao.bizCommon.login.AccountFlow;
+import com.ali.yulebao.bizCommon.login.LoginManager;
 import com.ali.yulebao.util.SettingUtil;
 import com.ali.yulebao.util.config.RemoteConfigManager;
-import com.taobao.android.taotv.update.TBUpdateService;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** Steps shared by the settings, about, feedback and update tests (login steps from AccountFlow). */
 public abstract class MoreFlow extends AccountFlow {
@@ -39,16 +42,6 @@ public abstract class MoreFlow extends AccountFlow {
         return d != null && d.isShowing() && d.findViewById(R.id.update_dialog_content) != null ? d : null;
     }
 
-    /** The start of the download service that the program asked for (other services skipped). */
-    protected static Intent startedUpdateService() {
-        Intent service;
-        while ((service = shadowOf(app()).getNextStartedService()) != null
-                && !TBUpdateService.class.getName().equals(service.getComponent().getClassName())) {
-            // another service of the program
-        }
-        return service;
-    }
-
     /** Mounted external storage with this much room, and the app's own icon (Robolectric gives a default one). */
     protected static void deviceStorage(long freeBytes) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -67,9 +60,23 @@ public abstract class MoreFlow extends AccountFlow {
 
     /** The offered update's version in the backend's data. */
     protected void offerVersion(String version) {
-        synchronized (backend) {
-            backend.data().getJSONObject("update").put("version", version);
-        }
+        store(d -> d.getJSONObject("update").put("version", version));
+    }
+
+    /** A tap on the settings row while logged out: a login first; after it, what the row opens. */
+    protected Intent afterLogin(int row) throws Exception {
+        tapRow(openSettings(), row);
+        assertEquals("登录一下，你还没有登录哦", ShadowToast.getTextOfLatestToast());
+        enterLogin("xiaoming", "xm2001pass");
+        assertTrue(waitFor(LoginManager::isLogin, 5000));
+        return nextStarted(3000);
+    }
+
+    /** The update dialog that the settings' update row brings up. */
+    protected Dialog updateDialogFromSettings() throws Exception {
+        tapRow(openSettings(), 7);
+        assertTrue(waitFor(() -> updateDialog() != null, 5000));
+        return updateDialog();
     }
 
     /** The settings screen opened by its route. */

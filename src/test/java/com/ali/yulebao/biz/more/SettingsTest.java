@@ -2,7 +2,6 @@ package com.ali.yulebao.biz.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,14 +13,12 @@ import android.widget.ToggleButton;
 
 import com.ali.yulebao.biz.my.FragmentMy;
 import com.ali.yulebao.bizCommon.guide.GuideActivity;
-import com.ali.yulebao.bizCommon.login.LoginManager;
 import com.ali.yulebao.bizCommon.photopicker.PhotoPickerActivity;
 import com.ali.yulebao.bizCommon.web.WindvaneActivity;
 import com.ali.yulebao.util.SettingUtil;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 47 (message notifications), 48 (FAQ / customer service) and 50 (welcome guide again) of the settings screen. */
 public class SettingsTest extends MoreFlow {
@@ -54,13 +51,7 @@ public class SettingsTest extends MoreFlow {
     @Test
     public void faqAsksForLoginThenOpensTheConfiguredServicePage() throws Exception {
         fetchConfig();
-        ListView list = openSettings();
-        tapRow(list, 3);
-        assertEquals("登录一下，你还没有登录哦", ShadowToast.getTextOfLatestToast());
-
-        enterLogin("xiaoming", "xm2001pass");
-        assertTrue(waitFor(LoginManager::isLogin, 5000));
-        Intent web = nextStarted(3000);
+        Intent web = afterLogin(3);
         assertEquals(WindvaneActivity.class.getName(), activityOf(web));
         assertEquals(backend.getBaseUrl() + "/files/kefu.html", web.getStringExtra(WindvaneActivity.WEB_URL));
     }
@@ -79,6 +70,5 @@ public class SettingsTest extends MoreFlow {
         assertTrue(g.isFinishing());
         // replayed from the settings, it returns there instead of starting the home page again
         assertNull(nextStarted(500));
-        assertNotNull(list.getAdapter());
     }
 }

@@ -16,13 +16,13 @@ import org.junit.Test;
 
 /** Jobs 42 to 44: the buttons of the personal center's three pages open their web pages. */
 public class MyPagesTest extends AccountFlow {
-    private static final String H5 = "http://127.0.0.1:18080/h5/";
+    private static final String H5 = "/h5/";
 
-    /** Taps the button of the list's row showing the text: the page the program opened in its web container. */
+    /** Taps the button of the list's row showing the text: the page (path) the program opened in its web container. */
     private static String opens(ListView list, String rowText, int button) throws Exception {
         row(list, rowText).findViewById(button).performClick();
         Intent web = nextStarted(2000);
-        return web == null ? null : web.getStringExtra("ylb_web_content");
+        return web == null ? null : pathOf(web.getStringExtra("ylb_web_content"));
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.ali.yulebao.biz.more.SettingActivity;
 import com.ali.yulebao.bizCommon.login.AccountFlow;
 import com.ali.yulebao.bizCommon.login.LoginSetting;
@@ -15,10 +13,6 @@ import org.junit.Test;
 
 /** Job 41: the personal center of a logged-in user; job 46: its gear opens the settings. */
 public class PersonalCenterTest extends AccountFlow {
-
-    private static String activityFor(Intent intent) {
-        return app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
 
     @Test
     public void showsUserCountsPagesAndOpensSettings() throws Exception {
@@ -32,7 +26,7 @@ public class PersonalCenterTest extends AccountFlow {
 
         my.getView().findViewById(R.id.layout_my_header_content_id)
                 .findViewById(R.id.fragment_my_header_setting).performClick();
-        assertEquals(SettingActivity.class.getName(), activityFor(nextStarted(2000)));
+        assertEquals(SettingActivity.class.getName(), activityOf(nextStarted(2000)));
     }
 
     @Test

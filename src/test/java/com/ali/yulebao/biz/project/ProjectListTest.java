@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ali.ui.widgets.ext.P2rExWaveListView;
+import com.ali.user.mobile.ui.custom.activity.LoginActivity;
 import com.ali.yulebao.app.MainActivity;
 import com.ali.yulebao.biz.home.ListTestSupport;
 import com.ali.yulebao.biz.project.widgets.SubscribePopupDialog;
@@ -44,19 +45,11 @@ public class ProjectListTest extends ListTestSupport {
 
     private static YuleHuiItemView row(ListView list, String title) {
         for (View v : rows(list)) {
-            if (v instanceof YuleHuiItemView && withText(v, title) != null) {
+            if (v instanceof YuleHuiItemView && textView(v, title) != null) {
                 return (YuleHuiItemView) v;
             }
         }
         return null;
-    }
-
-    private void addServerProjects(int n) throws Exception {
-        for (int i = 1; i <= n; i++) {
-            serverList("projects").add(new JSONObject(true).fluentPut("kind", "project").fluentPut("id", String.valueOf(1000 + i))
-                    .fluentPut("title", "项目" + i).fluentPut("status", 3).fluentPut("type", 1).fluentPut("underWay", true)
-                    .fluentPut("price", 100).fluentPut("praise", i).fluentPut("url", "http://127.0.0.1:18080/h5/project?id=" + (1000 + i)));
-        }
     }
 
     private static long storedRows() {
@@ -68,7 +61,7 @@ public class ProjectListTest extends ListTestSupport {
     public void listPagesOpensDetailAndHelp() throws Exception {
         addServerProjects(12);
         RemoteConfigManager.getInstance().getRemoteConfig(null);
-        assertTrue(waitFor(() -> SettingUtil.getProjectAboutUrl().equals("http://127.0.0.1:18080/h5/help/project"), 5000));
+        assertTrue(waitFor(() -> pathOf(SettingUtil.getProjectAboutUrl()).equals("/h5/help/project"), 5000));
 
         Activity a = launch(route(NavHelper.NavPageRouter.NAV_PROJECT)).get();
         ListView list = list(a);
@@ -84,7 +77,7 @@ public class ProjectListTest extends ListTestSupport {
         // an item opens its page in the web container
         row(list, "夏日电影").performClick();
         Intent detail = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/project?id=101", detail.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals("/h5/project?id=101", pathOf(detail.getStringExtra(WindvaneActivity.WEB_URL)));
         DataParcel parcel = detail.getParcelableExtra("data_parcel");
         assertEquals(1, parcel.getType());
         assertEquals(1, parcel.getStatus());
@@ -93,7 +86,7 @@ public class ProjectListTest extends ListTestSupport {
         // "?" in the list's header: the help page from the config
         list.getAdapter().getView(0, null, list).findViewById(R.id.main_list_block_header_info_ic).performClick();
         Intent help = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/help/project", help.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals("/h5/help/project", pathOf(help.getStringExtra(WindvaneActivity.WEB_URL)));
     }
 
     @Test
@@ -112,14 +105,12 @@ public class ProjectListTest extends ListTestSupport {
     }
 
     @Test
-    public void subscribeLoggedOutOpensNoDialog() throws Exception {
+    public void subscribeLoggedOutOpensTheLoginScreen() throws Exception {
         Activity a = launch(route(NavHelper.NavPageRouter.NAV_PROJECT)).get();
         ListView list = list(a);
         assertTrue(waitFor(() -> row(list, "夏日电影") != null, 5000));
-        // the login is asked for instead
         row(list, "夏日电影").findViewById(R.id.yulehui_action_btn).performClick();
-        waitFor(() -> false, 500);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !(ShadowDialog.getLatestDialog() instanceof SubscribePopupDialog));
+        assertEquals(LoginActivity.class.getName(), activityOf(nextStarted(2000)));
     }
 
     @Test
@@ -143,13 +134,13 @@ public class ProjectListTest extends ListTestSupport {
         d.findViewById(R.id.button_confirm).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_check_phone_nubmer), ShadowToast.getTextOfLatestToast());
         waitFor(() -> false, 300);
-        assertTrue(serverList("subscriptions").isEmpty());
+        assertTrue(store(s -> s.getJSONArray("subscriptions").isEmpty()));
 
         phone.setText("13800138000");
         d.findViewById(R.id.button_confirm).performClick();
         assertTrue(waitFor(() -> !d.isShowing(), 5000));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_subscribe_success), ShadowToast.getTextOfLatestToast());
-        JSONObject sub = serverList("subscriptions").getJSONObject(0);
+        JSONObject sub = store(s -> s.getJSONArray("subscriptions").getJSONObject(0));
         assertEquals("101", sub.getString("projectId"));
         assertEquals("13800138000", sub.getString("mobile"));
 
@@ -176,7 +167,7 @@ public class ProjectListTest extends ListTestSupport {
         // the untouched prefill is sent as it is
         d.findViewById(R.id.button_confirm).performClick();
         assertTrue(waitFor(() -> !d.isShowing(), 5000));
-        assertEquals("138****0001", serverList("subscriptions").getJSONObject(0).getString("mobile"));
+        assertEquals("138****0001", store(s -> s.getJSONArray("subscriptions").getJSONObject(0).getString("mobile")));
 
         assertTrue(waitFor(() -> rowTexts(list).contains("已预约"), 2000));
         DbProjectItem stored = YlbDatabaseSession.getAppInstance().getDbProjectItemDao().queryBuilder()

@@ -1,13 +1,13 @@
 package com.ali.yulebao.biz.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,19 +34,6 @@ import java.util.List;
 /** Jobs 19, 22, 23: the star page of the STARDETAIL route, its tabs, sections, photos and share. */
 public class StarDetailActivity2Test extends StarTestSupport {
 
-    static ActivityController<StarDetailActivity2> openStar(String id) throws Exception {
-        ActivityController<StarDetailActivity2> c = launch(route(NavHelper.NavPageRouter.NAV_STAR_DETAIL, "id", id));
-        waitFor(() -> {
-            layout(c.get());
-            return ((TextView) c.get().findViewById(R.id.star_detail_like)).getText().length() > 0;
-        }, 5000);
-        return c;
-    }
-
-    static TextView titleOf(StarDetailActivity2 a) {
-        return (TextView) a.findViewById(R.id.alpha_title_bar_detail).findViewById(R.id.tv_title);
-    }
-
     /** Scrolls the list to the row holding the model and clicks that row's "more" footer. */
     private static void clickFooter(ListView lv, int type) {
         for (int i = 0; i < lv.getCount(); i++) {
@@ -63,24 +50,25 @@ public class StarDetailActivity2Test extends StarTestSupport {
         throw new AssertionError("no footer of type " + type);
     }
 
-    private static ListView homeList(View root) {
+    /** The page's list that holds an item of the type, or null. */
+    private static ListView listWith(View root, Class<?> type) {
         for (ListView lv : viewsOf(root, ListView.class)) {
             for (int i = 0; i < lv.getCount(); i++) {
-                if (lv.getAdapter().getItem(i) instanceof StarDivideAdapter.InnerFooterModel) {
+                if (type.isInstance(lv.getAdapter().getItem(i))) {
                     return lv;
                 }
             }
         }
-        throw new AssertionError("home list");
+        return null;
     }
 
     private static List<Long> topicsOf(View root) {
         List<Long> topics = new ArrayList<Long>();
-        for (ListView lv : viewsOf(root, ListView.class)) {
-            for (int i = 0; i < lv.getCount(); i++) {
-                if (lv.getAdapter().getItem(i) instanceof TopicModel) {
-                    topics.add(((TopicModel) lv.getAdapter().getItem(i)).getTopicId());
-                }
+        ListView lv = listWith(root, TopicModel.class);
+        for (int i = 0; lv != null && i < lv.getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            if (item instanceof TopicModel) {
+                topics.add(((TopicModel) item).getTopicId());
             }
         }
         return topics;
@@ -104,7 +92,7 @@ public class StarDetailActivity2Test extends StarTestSupport {
             layout(a);
             return textView(root, "林悦，内地女演员，主演《夏日电影》。") != null;
         }, 3000));
-        ListView home = homeList(root);
+        ListView home = listWith(root, StarDivideAdapter.InnerFooterModel.class);
         clickFooter(home, 2);
         Intent news = nextStarted(2000);
         assertEquals(HotNewsActivity.class.getName(), activityOf(news));
@@ -120,25 +108,27 @@ public class StarDetailActivity2Test extends StarTestSupport {
     @Test
     public void storedDetailShowsFirstWhenTheServerFails() throws Exception {
         openStar("1").pause().stop().destroy();
-        System.setProperty("ylb.backend", "http://127.0.0.1:1");
+        cutNetwork();
         ActivityController<StarDetailActivity2> c = openStar("1");
         assertEquals("林悦", titleOf(c.get()).getText().toString());
         assertEquals(" 120", ((TextView) c.get().findViewById(R.id.star_detail_like)).getText().toString());
     }
 
     @Test
-    public void nonNumericIdGivesStarIdMinusOne() throws Exception {
+    public void nonNumericIdShowsNoStar() throws Exception {
         ActivityController<StarDetailActivity2> c = launch(route(NavHelper.NavPageRouter.NAV_STAR_DETAIL, "id", "abc"));
-        assertEquals(-1L, (long) field(c.get(), "starId"));
         waitFor(() -> false, 1500);
+        assertFalse(c.get().isFinishing());
         assertEquals("", titleOf(c.get()).getText().toString());
+        assertEquals("", ((TextView) c.get().findViewById(R.id.star_detail_like)).getText().toString());
     }
 
     @Test
     public void headerAndPictureGroupOpenTheImageViewer() throws Exception {
         ActivityController<StarDetailActivity2> c = openStar("1");
         StarDetailActivity2 a = c.get();
-        tap(a.findViewById(R.id.star_detail_btn_container));
+        View header = a.findViewById(R.id.star_detail_btn_container);
+        tap(header, SystemClock.uptimeMillis(), header.getWidth() / 2f, header.getHeight() / 2f);
         Intent big = nextStarted(2000);
         assertEquals(ImageViewerActivity.class.getName(), activityOf(big));
         ArrayList<ImageInfoModel> one = big.getParcelableArrayListExtra("key_image_list");
@@ -187,11 +177,7 @@ public class StarDetailActivity2Test extends StarTestSupport {
         View header = c.get().findViewById(R.id.star_detail_btn_container);
         View head = c.get().findViewById(R.id.star_detail_big_head);
         assertEquals(1f, head.getAlpha(), 0.001f);
-        long t = SystemClock.uptimeMillis();
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        header.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        swipe(header, SystemClock.uptimeMillis(), 100, 300, 100, 100, 2, 10, 10);
         assertTrue(waitFor(() -> head.getAlpha() < 0.9f, 3000));
         assertNull(nextStarted(300));
     }

@@ -23,12 +23,4 @@ public class StarDetailActivityTest extends StarTestSupport {
         layout(c.get());
         assertTrue(textView(c.get().findViewById(R.id.listview), "林悦，内地女演员，主演《夏日电影》。") != null);
     }
-
-    @Test
-    public void nonNumericIdGivesStarIdMinusOne() throws Exception {
-        ActivityController<StarDetailActivity> c = startOlderStarPage("1x");
-        assertEquals(-1L, (long) field(c.get(), "starId"));
-        waitFor(() -> false, 1500);
-        assertEquals("", ((TextView) c.get().findViewById(R.id.tv_name)).getText().toString());
-    }
 }

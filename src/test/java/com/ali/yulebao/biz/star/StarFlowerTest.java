@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StarFlowerTest extends StarTestSupport {
 
     private static ActivityController<StarDetailActivity2> openGarden(String id) throws Exception {
-        ActivityController<StarDetailActivity2> c = StarDetailActivity2Test.openStar(id);
+        ActivityController<StarDetailActivity2> c = openStar(id);
         click(c.get().getWindow().getDecorView(), "排行榜");
         waitFor(() -> false, 300);
         layout(c.get());
@@ -34,7 +34,7 @@ public class StarFlowerTest extends StarTestSupport {
 
     @Test
     public void giveFlowerIsLoginGatedAndToastsTheBackendsAnswer() throws Exception {
-        ActivityController<StarDetailActivity2> c = StarDetailActivity2Test.openStar("1");
+        ActivityController<StarDetailActivity2> c = openStar("1");
         TextView flowers = (TextView) c.get().findViewById(R.id.star_detail_flower);
         c.get().findViewById(R.id.star_detail_flower_btn).performClick();
         assertEquals(LoginActivity.class.getName(), activityOf(nextStarted(2000)));
@@ -86,7 +86,7 @@ public class StarFlowerTest extends StarTestSupport {
     @Test
     public void flowerFeatureOffHidesTheButtonAndTheRankingTab() throws Exception {
         SettingUtil.setFlowerStarEnabled(false);
-        ActivityController<StarDetailActivity2> c = StarDetailActivity2Test.openStar("1");
+        ActivityController<StarDetailActivity2> c = openStar("1");
         assertFalse(c.get().findViewById(R.id.star_detail_flower_btn).isShown());
         assertNull(textView(c.get().getWindow().getDecorView(), "排行榜"));
         assertNotNull(textView(c.get().getWindow().getDecorView(), "说说"));

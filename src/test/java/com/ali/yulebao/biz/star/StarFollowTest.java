@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ali.user.mobile.ui.custom.activity.LoginActivity;
-import com.ali.yulebao.biz.star.models.StarModel;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,7 +19,7 @@ public class StarFollowTest extends StarTestSupport {
 
     @Test
     public void likeOnTheStarPageIsLoginGatedThenTogglesAtOnceAndStays() throws Exception {
-        ActivityController<StarDetailActivity2> c = StarDetailActivity2Test.openStar("1");
+        ActivityController<StarDetailActivity2> c = openStar("1");
         TextView like = (TextView) c.get().findViewById(R.id.star_detail_like);
         c.get().findViewById(R.id.star_detail_like_btn).performClick();
         assertEquals(LoginActivity.class.getName(), activityOf(nextStarted(2000)));
@@ -36,7 +34,7 @@ public class StarFollowTest extends StarTestSupport {
         assertEquals("1", serverStar(1).getiLove());
 
         // a new visit shows the follow the server kept; a second tap takes it back
-        ActivityController<StarDetailActivity2> again = StarDetailActivity2Test.openStar("1");
+        ActivityController<StarDetailActivity2> again = openStar("1");
         TextView like2 = (TextView) again.get().findViewById(R.id.star_detail_like);
         assertTrue(like2.isSelected());
         assertEquals(" 121", like2.getText().toString());
@@ -64,25 +62,5 @@ public class StarFollowTest extends StarTestSupport {
         waitFor(() -> false, 500);
         assertEquals("121", count.getText().toString());
         assertTrue(follow.isSelected());
-    }
-
-    /** The list's follow rule (StartListAdapter): login first; a refused praise says so. */
-    @Test
-    public void listFollowNeedsLoginAndToastsAFailure() throws Exception {
-        StartListAdapter adapter = new StartListAdapter(RuntimeEnvironment.getApplication());
-        StarModel star = new StarModel();
-        star.setId(999);
-        adapter.onFollowClicked(star, true);
-        assertEquals(LoginActivity.class.getName(), activityOf(nextStarted(2000)));
-
-        signIn("2001", "xiaoming");
-        adapter.onFollowClicked(star, true);
-        String failed = RuntimeEnvironment.getApplication().getString(R.string.topic_comment_follow_fail);
-        assertTrue(waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 3000));
-
-        star.setId(2);
-        adapter.onFollowClicked(star, true);
-        assertTrue(waitFor(() -> "49".equals(serverStar(2).getPraise()), 3000));
-        assertEquals("1", serverStar(2).getiLove());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,6 +44,11 @@ public class StarListActivityTest extends StarTestSupport {
             layout(c.get());
             return textView(c.get().getWindow().getDecorView(), text) != null;
         }, ms);
+    }
+
+    /** A slow finger drag upwards over the view, ending at rest (no fling). */
+    private static void dragUp(View v) {
+        swipe(v, SystemClock.uptimeMillis(), 500, 1500, 500, 900, 10, 100, 1000);
     }
 
     private static long cachedStars() {
@@ -107,11 +113,11 @@ public class StarListActivityTest extends StarTestSupport {
         assertEquals(32, cachedStars());
 
         // pulled to refresh: a new page 1 replaces the stored rows instead of adding to them
-        pullDown(c.get().findViewById(R.id.listview));
+        swipe(c.get().findViewById(R.id.listview), SystemClock.uptimeMillis(), 500, 100, 500, 900, 20, 50, 1000);
         assertTrue(waitFor(() -> cachedStars() == 30, 5000));
         c.pause().stop().destroy();
 
-        System.setProperty("ylb.backend", "http://127.0.0.1:1");
+        cutNetwork();
         c = launch(route(NavHelper.NavPageRouter.NAV_STAR_LIST));
         assertTrue("stored rows", shows(c, "萧逸飞", 5000));
         String network = RuntimeEnvironment.getApplication().getString(R.string.toast_api_error_network);

@@ -27,19 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 31 to 33 (the long-press menu of a comment: delete, copy, share), the topic's share and a deleted comment's dialog. */
 public class TopicCommentMenuTest extends TopicTestSupport {
 
-    private static TopicDetailCommentItemView row(Activity a, long commentId) {
-        layout(a);
-        for (TopicDetailCommentItemView row : viewsOf(listOf(a), TopicDetailCommentItemView.class)) {
-            if (row.getData().getCommentId() == commentId) {
-                return row;
-            }
-        }
-        throw new AssertionError("comment " + commentId + " not shown");
-    }
-
     /** Long-presses the comment and picks the menu item; returns the menu it offered. */
     private static ContextMenuBuilder pick(Activity a, long commentId, int item) {
-        TopicDetailCommentItemView row = row(a, commentId);
+        TopicDetailCommentItemView row = commentRow(a, commentId);
         row.performLongClick();
         ContextMenuBuilder menu = new ContextMenuBuilder(a);
         row.createContextMenu(menu);
@@ -52,7 +42,7 @@ public class TopicCommentMenuTest extends TopicTestSupport {
     @Test
     public void ownCommentIsDeletedAtOnceAndOnTheServer() throws Exception {
         signIn("2001", "xiaoming");
-        Activity a = TopicCommentTest.openTopic(501, 2);
+        Activity a = openTopic(501, 2);
         assertNull(pick(a, 602, 0).findItem(TopicBaseFragment.MENU_DELETE));
         assertNotNull(pick(a, 601, TopicBaseFragment.MENU_DELETE).findItem(TopicBaseFragment.MENU_DELETE));
         assertEquals(1, shownComments(a).size());
@@ -63,7 +53,7 @@ public class TopicCommentMenuTest extends TopicTestSupport {
     @Test
     public void deleteFailureGivesItsToast() throws Exception {
         signIn("2001", "xiaoming");
-        Activity a = TopicCommentTest.openTopic(501, 2);
+        Activity a = openTopic(501, 2);
         backend.stop();
         pick(a, 601, TopicBaseFragment.MENU_DELETE);
         assertTrue(waitFor(() -> a.getString(R.string.info_topic_normal_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -71,7 +61,7 @@ public class TopicCommentMenuTest extends TopicTestSupport {
 
     @Test
     public void copyPutsTheTextOnTheClipboard() throws Exception {
-        Activity a = TopicCommentTest.openTopic(501, 2);
+        Activity a = openTopic(501, 2);
         pick(a, 602, TopicBaseFragment.MENU_COPY);
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("我有票啦", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -80,8 +70,8 @@ public class TopicCommentMenuTest extends TopicTestSupport {
 
     @Test
     public void shareTopicOrCommentOpensTheSharePageAndNeedsANetwork() throws Exception {
-        serverTopic(501).put("content", "谁去首映？" + new String(new char[150]).replace('\0', '好'));
-        Activity a = TopicCommentTest.openTopic(501, 2);
+        store(d -> serverTopic(501).put("content", "谁去首映？" + new String(new char[150]).replace('\0', '好')));
+        Activity a = openTopic(501, 2);
         a.findViewById(R.id.base_title_bar_right_layout).performClick();
         Intent share = nextStarted(1000);
         DataParcel topic = share.<DataParcel>getParcelableExtra("data_parcel");
@@ -103,11 +93,11 @@ public class TopicCommentMenuTest extends TopicTestSupport {
     @Test
     public void replyToADeletedCommentShowsItsDialog() throws Exception {
         signIn("2001", "xiaoming");
-        Activity a = TopicCommentTest.openTopic(501, 2);
-        serverTopic(501).getJSONArray("commentList").remove(1);
-        row(a, 602).performClick();
-        TopicCommentTest.type(a, "票在哪买的");
-        TopicCommentTest.send(a);
+        Activity a = openTopic(501, 2);
+        store(d -> serverTopic(501).getJSONArray("commentList").remove(1));
+        commentRow(a, 602).performClick();
+        type(a, "票在哪买的");
+        send(a);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(TopicError.NO_REFERER_COMMENT.getMessage(), ((TextView) d.findViewById(R.id.tv_content)).getText().toString());

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ali.yulebao.biz.topics.models.TopicCommentModel;
-import com.ali.yulebao.biz.topics.widgets.TopicDetailCommentItemView;
 import com.ali.yulebao.database.DBTopicCommentRetryItem;
 import com.ali.yulebao.database.ext.YlbDatabaseSession;
 import com.taobao.android.taotv.yulebao.R;
@@ -31,45 +27,6 @@ import java.util.List;
 
 /** Job 27: posting a comment or a reply from the keyboard bar, with its checks. */
 public class TopicCommentTest extends TopicTestSupport {
-
-    /** Opens the topic's page from its route and waits for its comments. */
-    static Activity openTopic(long topicId, int comments) throws Exception {
-        Activity a = launch(route("TOPICDETAIL", "id", String.valueOf(topicId))).get();
-        assertTrue(waitFor(() -> refreshed(a) && shownComments(a).size() == comments, 5000));
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(a);
-        return a;
-    }
-
-    static void type(Activity a, String text) {
-        ((EditText) a.findViewById(R.id.et_chat)).setText(text);
-    }
-
-    static String typed(Activity a) {
-        return ((EditText) a.findViewById(R.id.et_chat)).getText().toString();
-    }
-
-    static void send(Activity a) {
-        a.findViewById(R.id.iv_send).performClick();
-    }
-
-    static TopicCommentModel shownWithText(Activity a, String msg) {
-        for (TopicCommentModel c : shownComments(a)) {
-            if (msg.equals(c.getMsg())) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject serverComment(long topicId, String msg) throws Exception {
-        for (Object o : serverTopic(topicId).getJSONArray("commentList")) {
-            if (msg.equals(((JSONObject) o).getString("msg"))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void commentShowsAtOnceAsPendingThenTakesItsServerId() throws Exception {
@@ -100,11 +57,7 @@ public class TopicCommentTest extends TopicTestSupport {
     public void tappingACommentRepliesToItsAuthor() throws Exception {
         signIn("2002", "azi");
         Activity a = openTopic(501, 2);
-        for (TopicDetailCommentItemView row : viewsOf(listOf(a), TopicDetailCommentItemView.class)) {
-            if (row.getData().getCommentId() == 601) {
-                row.performClick();
-            }
-        }
+        commentRow(a, 601).performClick();
         assertTrue(((EditText) a.findViewById(R.id.et_chat)).getHint().toString().endsWith("xiaoming"));
         type(a, "那首映见");
         send(a);
@@ -120,7 +73,7 @@ public class TopicCommentTest extends TopicTestSupport {
         send(a);
         assertEquals("还没登录", typed(a));
         Intent login = nextStarted(2000);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), activityOf(login));
         assertEquals(2, shownComments(a).size());
 
         signIn("2001", "xiaoming");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.ali.yulebao.biz.topics.widgets.TopicDetailCommentItemView;
 import com.ali.yulebao.database.DBTopicCommentDraft;
 import com.ali.yulebao.database.DBTopicCommentDraftDao;
 import com.ali.yulebao.database.ext.YlbDatabaseSession;
@@ -18,30 +17,22 @@ public class TopicDraftTest extends TopicTestSupport {
         return YlbDatabaseSession.getAppInstance().getDBTopicCommentDraftDao();
     }
 
-    private static void tapComment(Activity a, long commentId) {
-        for (TopicDetailCommentItemView row : viewsOf(listOf(a), TopicDetailCommentItemView.class)) {
-            if (row.getData().getCommentId() == commentId) {
-                row.performClick();
-            }
-        }
-    }
-
     @Test
     public void draftsAreKeptPerReplyTargetAndClearedOnSend() throws Exception {
         signIn("2001", "xiaoming");
-        Activity a = TopicCommentTest.openTopic(501, 2);
-        TopicCommentTest.type(a, "草稿给话题");
-        tapComment(a, 602);
-        assertEquals("", TopicCommentTest.typed(a));
-        TopicCommentTest.type(a, "草稿给阿紫");
-        tapComment(a, 602);
+        Activity a = openTopic(501, 2);
+        type(a, "草稿给话题");
+        commentRow(a, 602).performClick();
+        assertEquals("", typed(a));
+        type(a, "草稿给阿紫");
+        commentRow(a, 602).performClick();
         assertEquals(2, drafts().count());
 
-        Activity again = TopicCommentTest.openTopic(501, 2);
-        assertEquals("草稿给话题", TopicCommentTest.typed(again));
-        tapComment(again, 602);
-        assertEquals("草稿给阿紫", TopicCommentTest.typed(again));
-        TopicCommentTest.send(again);
+        Activity again = openTopic(501, 2);
+        assertEquals("草稿给话题", typed(again));
+        commentRow(again, 602).performClick();
+        assertEquals("草稿给阿紫", typed(again));
+        send(again);
         assertEquals(1, drafts().count());
         assertEquals(-501L, (long) drafts().loadAll().get(0).getCommentId());
     }
@@ -57,7 +48,7 @@ public class TopicDraftTest extends TopicTestSupport {
             d.setLastUpdateTime(0L);
             drafts().insert(d);
         }
-        TopicCommentTest.openTopic(512, 30);
+        openTopic(512, 30);
         assertEquals(0, drafts().count());
     }
 }

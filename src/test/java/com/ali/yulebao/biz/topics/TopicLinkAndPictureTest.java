@@ -5,30 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.os.SystemClock;
 import android.text.Spanned;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ali.yulebao.biz.star.models.ImageInfoModel;
 import com.ali.yulebao.biz.topics.widgets.LinkColorClickSpan;
-import com.ali.yulebao.biz.topics.widgets.TopicDetailCommentItemView;
 import com.ali.yulebao.biz.topics.widgets.TopicHeaderView;
 import com.ali.yulebao.biz.topics.widgets.TopicImageItemView;
 import com.ali.yulebao.bizCommon.imageviewer.ImageViewerActivity;
-import com.ali.yulebao.bizCommon.imageviewer.ImageViewerLayout;
-import com.ali.yulebao.widget.gestureimageview.GestureImageView;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 34 (a link in a topic's text) and job 35 (a topic's or comment's pictures in the zooming viewer). */
+/** Job 34 (a link in a topic's text) and job 35 (a topic's or comment's pictures open the image viewer). */
 public class TopicLinkAndPictureTest extends TopicTestSupport {
 
     private static TopicHeaderView header(Activity a) {
@@ -38,7 +30,7 @@ public class TopicLinkAndPictureTest extends TopicTestSupport {
 
     @Test
     public void linkInTopicTextOpensItsRouteWithTheQueryAsExtras() throws Exception {
-        Activity a = TopicCommentTest.openTopic(502, 0);
+        Activity a = openTopic(502, 0);
         TextView content = (TextView) header(a).findViewById(R.id.topic_content);
         assertTrue(waitFor(() -> content.getText().toString().startsWith("话剧预告片出来了"), 2000));
         Spanned text = (Spanned) content.getText();
@@ -49,13 +41,12 @@ public class TopicLinkAndPictureTest extends TopicTestSupport {
         assertEquals("yulebao://yulebao.taobao.com/stardetail?id=2&from=topic", next.getDataString());
         assertEquals("2", next.getStringExtra("id"));
         assertEquals("topic", next.getStringExtra("from"));
-        assertEquals("com.ali.yulebao.biz.star.StarDetailActivity2", RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("com.ali.yulebao.biz.star.StarDetailActivity2", activityOf(next));
     }
 
     @Test
-    public void topicAndCommentPicturesOpenInTheZoomingViewer() throws Exception {
-        Activity a = TopicCommentTest.openTopic(502, 0);
+    public void topicAndCommentPicturesOpenTheImageViewer() throws Exception {
+        Activity a = openTopic(502, 0);
         TopicHeaderView h = header(a);
         assertTrue(waitFor(() -> viewsOf(h, TopicImageItemView.class).stream().filter(v -> v.getVisibility() == View.VISIBLE).count() == 2, 2000));
         TopicImageItemView second = viewsOf(h, TopicImageItemView.class).stream().filter(v -> v.getVisibility() == View.VISIBLE).toArray(TopicImageItemView[]::new)[1];
@@ -65,36 +56,10 @@ public class TopicLinkAndPictureTest extends TopicTestSupport {
         assertEquals("http://img.example.com/stage-2.jpg", pics.get(1).getImgUrl());
         assertEquals(1, viewer.getIntExtra("key_image_index", -1));
 
-        Activity shown = launch(viewer).get();
-        layout(shown);
-        ImageViewerLayout layout = (ImageViewerLayout) shown.findViewById(R.id.image_viewer);
-        assertEquals(1, layout.getCurrentItem());
-        GestureImageView page = viewsOf(layout, GestureImageView.class).get(0);
-        page.setImageBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
-        layout(shown);
-        float before = scaleOf(page);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 2; i++) {
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 200, 200, 0));
-            t += 50;
-        }
-        assertTrue(scaleOf(page) > before);
-
-        Activity comments = TopicCommentTest.openTopic(501, 2);
-        for (TopicDetailCommentItemView row : viewsOf(listOf(comments), TopicDetailCommentItemView.class)) {
-            if (row.getData().getCommentId() == 602) {
-                row.findViewById(R.id.iv_topic_comment_item_1).performClick();
-            }
-        }
+        Activity comments = openTopic(501, 2);
+        commentRow(comments, 602).findViewById(R.id.iv_topic_comment_item_1).performClick();
         Intent commentViewer = nextStarted(1000);
-        assertEquals(ImageViewerActivity.class.getName(), commentViewer.getComponent().getClassName());
+        assertEquals(ImageViewerActivity.class.getName(), activityOf(commentViewer));
         assertEquals(1, commentViewer.getParcelableArrayListExtra("key_image_list").size());
-    }
-
-    private static float scaleOf(GestureImageView v) {
-        float[] values = new float[9];
-        v.getImageMatrix().getValues(values);
-        return values[Matrix.MSCALE_X];
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 
 import com.ali.yulebao.biz.topics.models.TopicModel;
 import com.ali.yulebao.biz.topics.widgets.TopicListItemView;
@@ -63,16 +61,9 @@ public class TopicListTest extends TopicTestSupport {
     @Test
     public void starTalkTabListsThatStarsTopicsOnly() throws Exception {
         Activity star = launch(route("STARDETAIL", "id", "1")).get();
-        TopicListForStarFragment[] talk = new TopicListForStarFragment[1];
-        assertTrue(waitFor(() -> {
-            for (Fragment f : ((FragmentActivity) star).getSupportFragmentManager().getFragments()) {
-                if (f instanceof TopicListForStarFragment) {
-                    talk[0] = (TopicListForStarFragment) f;
-                }
-            }
-            return talk[0] != null && talk[0].mDataList.size() == 1;
-        }, 5000));
-        assertEquals(501, talk[0].mDataList.get(0).getTopicId());
+        assertTrue(waitFor(() -> fragmentOf(star, TopicListForStarFragment.class) != null
+                && fragmentOf(star, TopicListForStarFragment.class).mDataList.size() == 1, 5000));
+        assertEquals(501, fragmentOf(star, TopicListForStarFragment.class).mDataList.get(0).getTopicId());
         assertEquals(1, YlbDatabaseSession.getAppInstance().getDBTopicItemDao().queryBuilder()
                 .where(DBTopicItemDao.Properties.DataBindedPage.eq(12), DBTopicItemDao.Properties.ResId.eq(1L)).count());
     }

@@ -17,7 +17,6 @@ import com.ali.yulebao.bizCommon.photopicker.model.PhotoItem;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,11 +32,10 @@ public class TopicPictureCommentTest extends TopicTestSupport {
         assertEquals(View.VISIBLE, picButton.getVisibility());
         picButton.performClick();
         Intent picker = nextStarted(1000);
-        assertEquals(PhotoPickerActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(picker, 0).activityInfo.name);
+        assertEquals(PhotoPickerActivity.class.getName(), activityOf(picker));
         ArrayList<PhotoItem> photos = new ArrayList<PhotoItem>();
         for (int i = 1; i <= 2; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+            File f = new File(app().getCacheDir(), "photo" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(64 * i, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -50,14 +48,14 @@ public class TopicPictureCommentTest extends TopicTestSupport {
     @Test
     public void picturesAreUploadedAndTheCommentCarriesTheirUrls() throws Exception {
         signIn("2001", "xiaoming");
-        Activity a = TopicCommentTest.openTopic(501, 2);
+        Activity a = openTopic(501, 2);
         pickTwoPhotos(a);
-        TopicCommentTest.type(a, "我的票根");
-        TopicCommentTest.send(a);
-        TopicCommentModel local = TopicCommentTest.shownWithText(a, "我的票根");
+        type(a, "我的票根");
+        send(a);
+        TopicCommentModel local = shownWithText(a, "我的票根");
         assertEquals(TopicCommentModel.TYPE_PIC, local.getType());
         assertTrue(waitFor(() -> local.getCommentId() > 0, 8000));
-        JSONObject stored = serverTopic(501).getJSONArray("commentList").getJSONObject(2);
+        JSONObject stored = serverComment(501, "我的票根");
         JSONArray urls = stored.getJSONArray("imgList");
         assertEquals(2, urls.size());
         assertTrue(urls.getString(0).startsWith(backend.getBaseUrl() + "/files/"));
@@ -67,14 +65,14 @@ public class TopicPictureCommentTest extends TopicTestSupport {
     @Test
     public void uploadFailureGivesItsToastAndTopicsWithoutPicturesHideThePanel() throws Exception {
         signIn("2001", "xiaoming");
-        Activity closed = TopicCommentTest.openTopic(513, 0);
+        Activity closed = openTopic(513, 0);
         assertEquals(View.GONE, closed.findViewById(R.id.fl_img_holder).getVisibility());
 
-        Activity a = TopicCommentTest.openTopic(501, 2);
+        Activity a = openTopic(501, 2);
         pickTwoPhotos(a);
         backend.stop();
-        TopicCommentTest.type(a, "传不上去");
-        TopicCommentTest.send(a);
+        type(a, "传不上去");
+        send(a);
         assertTrue(waitFor(() -> a.getString(R.string.topic_comment_add_fail).equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 }

@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.ali.user.mobile.core.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.ui.custom.activity.LoginActivity;
-import com.ali.yulebao.biz.topics.widgets.TopicDetailCommentItemView;
 import com.ali.yulebao.biz.topics.widgets.TopicHeaderView;
 import com.taobao.android.taotv.yulebao.R;
 
@@ -37,7 +35,7 @@ public class TopicPraiseTest extends TopicTestSupport {
         assertTrue(waitFor(() -> DataProviderFactory.getApplicationContext() == RuntimeEnvironment.getApplication(), 3000));
         like.performClick();
         Intent login = nextStarted(2000);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), activityOf(login));
         assertEquals(0, serverTopic(530).getIntValue("praise"));
 
         signIn("2001", "xiaoming");
@@ -52,16 +50,8 @@ public class TopicPraiseTest extends TopicTestSupport {
     @Test
     public void commentLikeCountsOnTheServer() throws Exception {
         signIn("2002", "azi");
-        Activity a = TopicCommentTest.openTopic(501, 2);
-        for (TopicDetailCommentItemView row : viewsOf(listOf(a), TopicDetailCommentItemView.class)) {
-            if (row.getData().getCommentId() == 601) {
-                row.findViewById(R.id.topic_comment_follow).performClick();
-            }
-        }
-        assertTrue(waitFor(() -> comment601().getIntValue("praise") == 2, 3000));
-    }
-
-    private JSONObject comment601() throws Exception {
-        return serverTopic(501).getJSONArray("commentList").getJSONObject(0);
+        Activity a = openTopic(501, 2);
+        commentRow(a, 601).findViewById(R.id.topic_comment_follow).performClick();
+        assertTrue(waitFor(() -> serverComment(501, "我！").getIntValue("praise") == 2, 3000));
     }
 }

@@ -1,21 +1,19 @@
 package com.ali.yulebao.biz.topics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.ali.yulebao.app.MainActivity;
 import com.ali.yulebao.database.DBTopicCommentRetryItem;
 import com.ali.yulebao.database.DBTopicCommentRetryItemDao;
 import com.ali.yulebao.database.ext.YlbDatabaseSession;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -54,29 +52,19 @@ public class TopicRetrySenderTest extends TopicTestSupport {
         return condition.call();
     }
 
-    private boolean onServer(long topicId, String msg) throws Exception {
-        for (Object o : serverTopic(topicId).getJSONArray("commentList")) {
-            if (msg.equals(((JSONObject) o).getString("msg"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void splashResendsOnlyTheCurrentUsersCommentsFiveSecondsApart() throws Exception {
         signIn("2001", "xiaoming");
         failed("2001", 501, "补发的第一条", 3);
         failed("2001", 502, "补发的第二条", 0);
         failed("2002", 501, "别人的评论", 0);
-        launch(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        assertTrue(waitFor(() -> onServer(501, "补发的第一条"), 3000));
-        assertFalse(onServer(502, "补发的第二条"));
-        assertTrue(waitClock(() -> onServer(502, "补发的第二条"), 8));
+        launch(launcher());
+        assertTrue(waitFor(() -> serverComment(501, "补发的第一条") != null, 3000));
+        assertNull(serverComment(502, "补发的第二条"));
+        assertTrue(waitClock(() -> serverComment(502, "补发的第二条") != null, 8));
         assertTrue(waitFor(() -> rows().count() == 1, 2000));
         assertEquals("2002", rows().loadAll().get(0).getSendUserLoginId());
-        assertFalse(onServer(501, "别人的评论"));
+        assertNull(serverComment(501, "别人的评论"));
     }
 
     @Test
@@ -93,7 +81,7 @@ public class TopicRetrySenderTest extends TopicTestSupport {
         DBTopicCommentRetryItem last = failed("2001", 501, "最后一次机会", 49);
         DBTopicCommentRetryItem kept = failed("2001", 502, "还能再试", 0);
         backend.stop();
-        launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        launch(new Intent(app(), MainActivity.class));
         setOnline(false);
         setOnline(true);
         assertTrue(waitClock(() -> rows().load(last.getId()) == null, 8));

@@ -25,16 +25,16 @@ public class WelfaresListTest extends ListTestSupport {
 
         assertTrue(tapItem(list, "首映礼门票", R.id.main_list_item_welfare_parent));
         Intent detail = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/welfare?id=301", detail.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals("/h5/welfare?id=301", pathOf(detail.getStringExtra(WindvaneActivity.WEB_URL)));
         DataParcel parcel = detail.getParcelableExtra("data_parcel");
         assertEquals(2, parcel.getType());
     }
 
     @Test
     public void oneStarsListShowsOnlyItsItems() throws Exception {
-        serverList("projects").add(new JSONObject(true).fluentPut("kind", "welfare").fluentPut("id", "399")
+        store(d -> d.getJSONArray("projects").add(new JSONObject(true).fluentPut("kind", "welfare").fluentPut("id", "399")
                 .fluentPut("starId", 2).fluentPut("title", "后台探班").fluentPut("status", 1).fluentPut("type", 3)
-                .fluentPut("underWay", true).fluentPut("url", "http://127.0.0.1:18080/h5/welfare?id=399"));
+                .fluentPut("underWay", true).fluentPut("url", backend.getBaseUrl() + "/h5/welfare?id=399")));
         ListView list = openList(route(NavHelper.NavPageRouter.NAV_WELFARE, "resource_type", "3", "resource_id", "2"), "后台探班");
         assertFalse(rowTexts(list).contains("首映礼门票"));
     }

@@ -25,19 +25,19 @@ public class ZhongchouListTest extends ListTestSupport {
     @Test
     public void listOpensDetailAndHelp() throws Exception {
         RemoteConfigManager.getInstance().getRemoteConfig(null);
-        assertTrue(waitFor(() -> SettingUtil.getZhongchouAboutUrl().equals("http://127.0.0.1:18080/h5/help/dream"), 5000));
+        assertTrue(waitFor(() -> pathOf(SettingUtil.getZhongchouAboutUrl()).equals("/h5/help/dream"), 5000));
 
         ListView list = openList(route(NavHelper.NavPageRouter.NAV_DREAM), "与主创见面", "签名海报");
 
         assertTrue(tapItem(list, "与主创见面", R.id.main_list_item_zhongchou_parent));
         Intent detail = nextStarted(2000);
-        assertEquals("http://127.0.0.1:18080/h5/dream?id=201", detail.getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals("/h5/dream?id=201", pathOf(detail.getStringExtra(WindvaneActivity.WEB_URL)));
         DataParcel parcel = detail.getParcelableExtra("data_parcel");
         assertEquals(5, parcel.getType());
         assertEquals("与主创见面", parcel.getTitle());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.main_list_block_header_info_ic).performClick();
-        assertEquals("http://127.0.0.1:18080/h5/help/dream", nextStarted(2000).getStringExtra(WindvaneActivity.WEB_URL));
+        assertEquals("/h5/help/dream", pathOf(nextStarted(2000).getStringExtra(WindvaneActivity.WEB_URL)));
     }
 
     @Test
@@ -50,12 +50,9 @@ public class ZhongchouListTest extends ListTestSupport {
         Activity main = launch(route(NavHelper.NavPageRouter.NAV_HOME)).get();
         main.findViewById(R.id.ll_zhongchou).performClick();
         assertTrue(waitFor(() -> {
-            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-                if (f instanceof FragmentZhongchouList && f.getView() != null && f.isVisible()) {
-                    return rowTexts(((P2rExWaveListView) f.getView().findViewById(R.id.project_list)).getRefreshableView()).contains("签名海报");
-                }
-            }
-            return false;
+            FragmentZhongchouList f = fragmentOf(main, FragmentZhongchouList.class);
+            return f != null && f.isVisible() && rowTexts(((P2rExWaveListView) f.getView().findViewById(R.id.project_list))
+                    .getRefreshableView()).contains("签名海报");
         }, 5000));
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.ali.yulebao.BackendTestBase;
@@ -24,17 +23,14 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 2: the welcome guide shown on the first start, and the ways it closes. */
 public class GuideActivityTest extends BackendTestBase {
 
+    /** A finger on the guide's screen from fromX to toX, lifted after 100 ms. */
     private static boolean touch(GuideActivity guide, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
-        return guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 200, 0));
+        return swipe(guide.getWindow().getDecorView(), SystemClock.uptimeMillis(), fromX, 200, toX, 200, 0, 0, 100);
     }
 
     @Test
     public void firstStartGuideSkipOpensMain() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launch(launcher);
+        launch(launcher());
         Intent toGuide = nextStarted(6000);
         assertEquals(GuideActivity.class.getName(), activityOf(toGuide));
 
@@ -48,10 +44,8 @@ public class GuideActivityTest extends BackendTestBase {
 
     @Test
     public void onlyTheLastPageClosesOnTapOrLongLeftSwipe() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                android.net.Uri.parse(NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_GUIDE.getPage())));
-        intent.putExtra(GuideActivity.NEXT_ACTIVITY_ON_FINISH, GuideActivity.NEXT_ACTIVITY_MAIN);
-        GuideActivity guide = GuideActivityTest.<GuideActivity>launch(intent).get();
+        GuideActivity guide = GuideActivityTest.<GuideActivity>launch(route(NavHelper.NavPageRouter.NAV_GUIDE,
+                GuideActivity.NEXT_ACTIVITY_ON_FINISH, GuideActivity.NEXT_ACTIVITY_MAIN)).get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
 
         // A tap on the first page is the pager's, not a close.

@@ -30,13 +30,6 @@ public class ImageViewerActivityTest extends BackendTestBase {
         return values[Matrix.MSCALE_X];
     }
 
-    private static void tap(View v, long at, float x, float y) {
-        MotionEvent down = MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(at, at + 30, MotionEvent.ACTION_UP, x, y, 0);
-        v.dispatchTouchEvent(down);
-        v.dispatchTouchEvent(up);
-    }
-
     private static MotionEvent pinch(long down, long at, int action, float spread) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];

@@ -2,7 +2,6 @@ package com.ali.yulebao.bizCommon.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,17 +47,8 @@ public abstract class AccountFlow extends BackendTestBase {
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
         waitFor(() -> false, 300);
         main.get().findViewById(R.id.ll_tbo).performClick();
-        waitFor(() -> myFragment(main.get()) != null, 2000);
-        return myFragment(main.get());
-    }
-
-    protected static FragmentMy myFragment(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentMy) {
-                return (FragmentMy) f;
-            }
-        }
-        return null;
+        waitFor(() -> fragmentOf(main.get(), FragmentMy.class) != null, 2000);
+        return fragmentOf(main.get(), FragmentMy.class);
     }
 
     /** Fills the login screen that the program opened and taps its button. */

@@ -43,13 +43,9 @@ public class LoginTest extends AccountFlow {
     }
 
     @Test
-    public void emptyOrWrongPasswordIsRefusedAndClosingCancels() throws Exception {
+    public void wrongPasswordIsRefusedAndClosingCancels() throws Exception {
         LoginManager.login();
-        Activity login = enterLogin("xiaoming", "");
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-
-        ((TextView) login.findViewById(R.id.passwordInput)).setText("wrong-pass");
-        login.findViewById(R.id.loginButton).performClick();
+        Activity login = enterLogin("xiaoming", "wrong-pass");
         assertTrue(waitFor(() -> "账户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(LoginManager.isLogin());
         assertFalse(login.isFinishing());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.ali.yulebao.bizCommon.guide.GuideActivity;
@@ -23,10 +22,8 @@ public class OldLoginMigrationTest extends AccountFlow {
     public void oldLoginIsCopiedBeforeGuide() throws Exception {
         oldPrefs().edit().putString("tbuserid", "2001").putString("tbusernick", "xiaoming")
                 .putString("token", "autologin-2001").putString("sid", "old-sid").commit();
-        launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-        Intent next = nextStarted(6000);
-        assertEquals(GuideActivity.class.getName(),
-                app().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        launch(launcher());
+        assertEquals(GuideActivity.class.getName(), activityOf(nextStarted(6000)));
 
         LoginSetting s = LoginSetting.getPreferences(app());
         assertEquals("2001", s.getUserId());

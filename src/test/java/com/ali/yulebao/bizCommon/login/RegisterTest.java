@@ -26,7 +26,7 @@ public class RegisterTest extends AccountFlow {
         ActivityController<Activity> loginScreen = launch(nextStarted(3000));
         loginScreen.get().findViewById(R.id.registerButton).performClick();
         Intent next = nextStarted(2000);
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), activityOf(next));
         ActivityController<Activity> register = launch(next);
         View form = register.get().getWindow().getDecorView();
 

@@ -10,9 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.biz.message.MessageListActivity;
 import com.ali.yulebao.biz.message.MessageManager;
-import com.ali.yulebao.biz.message.MessageTestSupport;
 import com.ali.yulebao.util.SettingUtil;
 import com.taobao.agoo.TaobaoRegister;
 
@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /** Job 63: a push reaches the app's push service, shows its notification, and its tap or dismissal is routed. */
-public class PushNotificationTest extends MessageTestSupport {
+public class PushNotificationTest extends BackendTestBase {
 
     private static List<Notification> notifications() {
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

@@ -139,7 +139,7 @@ public class PhotoPickerActivityTest extends BackendTestBase {
         // the preview of the selection; its done button sends them at once
         a.findViewById(R.id.select_photo_preview).performClick();
         Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(PhotoPickerPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(PhotoPickerPreviewActivity.class.getName(), activityOf(preview));
         assertEquals(3, preview.getParcelableArrayListExtra(PhotoPickerPreviewActivity.KEY_PHOTOS).size());
         PhotoPickerPreviewActivity p = Robolectric.buildActivity(PhotoPickerPreviewActivity.class, preview).setup().get();
         p.findViewById(R.id.photo_preview_done).performClick();

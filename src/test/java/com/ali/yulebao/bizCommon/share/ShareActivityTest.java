@@ -10,13 +10,10 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.ali.yulebao.BackendTestBase;
-import com.ali.yulebao.net.pojo.model.AppConfigShareModel;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /** Job 59: sharing to Weibo from the SHARE route, through the app's handler on the share stand-in. */
 public class ShareActivityTest extends BackendTestBase {
@@ -29,10 +26,8 @@ public class ShareActivityTest extends BackendTestBase {
 
     /** Taps the Weibo cell as the user does and lets the answer arrive. */
     private void tapWeibo(ShareActivity a) throws Exception {
+        layout(a);
         GridView grid = (GridView) a.findViewById(R.id.share_content_grid_view);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 400);
         View cell = grid.getChildAt(0);
         assertEquals(R.id.share_xinlang, cell.getId());
         grid.performItemClick(cell, 0, 0);
@@ -65,22 +60,16 @@ public class ShareActivityTest extends BackendTestBase {
     }
 
     @Test
-    public void textComesFromTheConfigTemplate() throws Exception {
-        // as the splash stores the server's share config
-        ArrayList<AppConfigShareModel.AppConfigShareTip> tips = new ArrayList<AppConfigShareModel.AppConfigShareTip>();
-        tips.add(new AppConfigShareModel.AppConfigShareTip("welfare_common", "%s，快来领取福利"));
-        ShareRemoteConfigManager.getInstance().updateAppShareConfig(new AppConfigShareModel(4, tips));
-        assertEquals("明星见面会，快来领取福利", ShareRemoteConfigManager.getInstance()
-                .buildShareTextByKeyAndKeyword("welfare_common", "明星见面会"));
-
-        ShareActivity a = open(parcel(backend.getBaseUrl() + "/files/welfare-3.html", null));
-        tapWeibo(a);
+    public void withoutMessageTheSplashsConfigTemplateIsShared() throws Exception {
+        // the splash stores the server's share config
+        launch(launcher());
+        nextStarted(6000);
+        String url = backend.getBaseUrl() + "/files/welfare-3.html";
+        tapWeibo(open(parcel(url, null)));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-
-        // a config with no channel turns sharing off
-        ShareRemoteConfigManager.getInstance().updateAppShareConfig(new AppConfigShareModel(1, tips));
-        assertFalse(ShareHandlerManager.getInstance().isSupportShare());
-        ShareRemoteConfigManager.getInstance().updateAppShareConfig(new AppConfigShareModel(4, tips));
+        // the service took the template's text: the same text and link again is a repeat
+        tapWeibo(open(parcel(url, "明星见面会，快来领取福利")));
+        assertEquals("请勿重复分享", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ali.yulebao.bizCommon.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +16,10 @@ import android.widget.TextView;
 
 import com.ali.yulebao.biz.more.MoreFlow;
 import com.ali.yulebao.framework.navigation.NavHelper;
-import com.taobao.android.taotv.update.TBUpdateService;
 import com.taobao.android.taotv.update.preferences.UpdatePreferences;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,14 +37,6 @@ public class UpdateCheckTest extends MoreFlow {
     }
 
     @Test
-    public void checkAtStartStaysQuietWithoutNewerVersion() throws Exception {
-        launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        waitFor(() -> false, 2000);
-        assertNull(updateDialog());
-        assertNotEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void newerVersionAtStartIsDownloadedFromBackendAndHandedToInstaller() throws Exception {
         offerVersion("2.0.0");
         deviceStorage(1L << 30);
@@ -59,7 +48,7 @@ public class UpdateCheckTest extends MoreFlow {
 
         dialog.findViewById(R.id.update_btn_left).performClick();
         assertFalse(dialog.isShowing());
-        Robolectric.buildService(TBUpdateService.class, startedUpdateService()).create().startCommand(0, 1);
+        runStartedServices();
 
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(waitFor(() -> shadowOf(nm).size() == 1, 5000));

@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.http.SslError;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -47,12 +45,6 @@ public class WindvaneActivityTest extends BackendTestBase {
         return ((PullToRefreshWebView) a.findViewById(R.id.out_links_content)).getRefreshableView();
     }
 
-    private static void touch(View v, int action, long down, long at, float x) {
-        MotionEvent e = MotionEvent.obtain(down, at, action, x, 300, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     @Test
     public void showsPageMarkedForTheAppReloadsOnPullAndClosesOnEdgeSwipe() throws Exception {
         String page = backend.getBaseUrl() + "/files/news-1.html";
@@ -67,15 +59,9 @@ public class WindvaneActivityTest extends BackendTestBase {
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
 
         // a swipe starting away from the left edge does nothing
-        long t = SystemClock.uptimeMillis();
-        touch(web, MotionEvent.ACTION_DOWN, t, t, 200);
-        touch(web, MotionEvent.ACTION_MOVE, t, t + 10, 500);
-        touch(web, MotionEvent.ACTION_UP, t, t + 20, 700);
+        swipe(web, SystemClock.uptimeMillis(), 200, 300, 700, 300, 2, 10, 0);
         assertFalse(a.isFinishing());
-        t = SystemClock.uptimeMillis() + 100;
-        touch(web, MotionEvent.ACTION_DOWN, t, t, 20);
-        touch(web, MotionEvent.ACTION_MOVE, t, t + 10, 300);
-        touch(web, MotionEvent.ACTION_UP, t, t + 20, 600);
+        swipe(web, SystemClock.uptimeMillis() + 100, 20, 300, 600, 300, 2, 10, 0);
         assertTrue(a.isFinishing());
     }
 
@@ -102,8 +88,7 @@ public class WindvaneActivityTest extends BackendTestBase {
         assertTrue(client.shouldOverrideUrlLoading(web, starList));
         Intent route = nextStarted(500);
         assertEquals(starList, route.getDataString());
-        assertEquals("com.ali.yulebao.biz.star.StarListActivity", RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveActivity(route, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertEquals("com.ali.yulebao.biz.star.StarListActivity", activityOf(route));
 
         String file = backend.getBaseUrl() + "/files/poster.apk";
         shadowOf(web).getDownloadListener().onDownloadStart(file, "", "", "application/vnd.android.package-archive", 10);

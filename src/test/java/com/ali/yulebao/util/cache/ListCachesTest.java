@@ -14,7 +14,6 @@ import com.ali.yulebao.database.DbProjectItem;
 import com.ali.yulebao.database.DbProjectItemDao;
 import com.ali.yulebao.database.ext.YlbDatabaseSession;
 import com.ali.yulebao.framework.navigation.NavHelper;
-import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
@@ -104,10 +103,7 @@ public class ListCachesTest extends ListTestSupport {
 
     @Test
     public void pagingEndsOnAShortPageAndThenAsksNoMore() throws Exception {
-        for (int i = 1; i <= 9; i++) {
-            serverList("projects").add(new JSONObject(true).fluentPut("kind", "project").fluentPut("id", String.valueOf(1000 + i))
-                    .fluentPut("title", "项目" + i).fluentPut("status", 3).fluentPut("type", 1).fluentPut("underWay", true));
-        }
+        addServerProjects(9);
         Recorder r = new Recorder();
         ProjectListCache cache = new ProjectListCache(r);
         cache.doGetNextPageData();
