@@ -16,39 +16,37 @@ import org.junit.Test;
 
 /** Jobs 42 to 44: the buttons of the personal center's three pages open their web pages. */
 public class MyPagesTest extends AccountFlow {
-    private String h5() {
-        return backend.getBaseUrl() + "/h5/";
-    }
+    private static final String H5 = "/h5/";
 
-    /** Taps the button of the list's row showing the text: the page the program opened in its web container. */
+    /** Taps the button of the list's row showing the text: the page (path) the program opened in its web container. */
     private static String opens(ListView list, String rowText, int button) throws Exception {
         row(list, rowText).findViewById(button).performClick();
         Intent web = nextStarted(2000);
-        return web == null ? null : web.getStringExtra("ylb_web_content");
+        return web == null ? null : pathOf(web.getStringExtra("ylb_web_content"));
     }
 
     @Test
     public void myProjectsButtonsOpenBuyRefundAndDetail() throws Exception {
         ListView projects = openPage(loggedInMyTab(), 0, "夏日电影");
         waitFor(() -> row(projects, "舞台剧") != null, 3000);
-        assertEquals(h5() + "buy?id=101", opens(projects, "夏日电影", R.id.item_my_invest_continue_buy));
+        assertEquals(H5 + "buy?id=101", opens(projects, "夏日电影", R.id.item_my_invest_continue_buy));
         // not selling any more: the button is the refund one
-        assertEquals(h5() + "redeem?id=102", opens(projects, "舞台剧", R.id.item_my_invest_continue_buy));
-        assertEquals(h5() + "project?id=102", opens(projects, "舞台剧", R.id.item_my_invest_project_parent_id));
+        assertEquals(H5 + "redeem?id=102", opens(projects, "舞台剧", R.id.item_my_invest_continue_buy));
+        assertEquals(H5 + "project?id=102", opens(projects, "舞台剧", R.id.item_my_invest_project_parent_id));
     }
 
     @Test
     public void myCrowdfundingButtonsOpenLogisticsSeatAndDetail() throws Exception {
         ListView orders = openPage(loggedInMyTab(), 1, "见面会入场资格");
-        assertEquals(h5() + "logistics?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_deal_action_btn));
-        assertEquals(h5() + "dream?id=201", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_parent));
-        assertEquals(h5() + "seat?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_seat_pick_btn));
+        assertEquals(H5 + "logistics?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_deal_action_btn));
+        assertEquals(H5 + "dream?id=201", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_parent));
+        assertEquals(H5 + "seat?order=5001", opens(orders, "见面会入场资格", R.id.item_my_zhongchou_seat_pick_btn));
     }
 
     @Test
     public void myWelfareItemOpensItsPage() throws Exception {
         ListView welfare = openPage(loggedInMyTab(), 2, "首映礼门票");
-        assertEquals(h5() + "welfare?id=301", opens(welfare, "首映礼门票", R.id.item_my_rights_parent_id));
+        assertEquals(H5 + "welfare?id=301", opens(welfare, "首映礼门票", R.id.item_my_rights_parent_id));
     }
 
     @Test
