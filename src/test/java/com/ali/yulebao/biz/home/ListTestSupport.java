@@ -45,14 +45,15 @@ public abstract class ListTestSupport extends BackendTestBase {
     /** Opens the list page of the route and waits until its rows show the texts. */
     protected static ListView openList(Intent route, String... shown) throws Exception {
         ListView list = list(launch(route).get());
-        assertTrue(waitFor(() -> {
+        boolean all = waitFor(() -> {
             for (String text : shown) {
                 if (!rowTexts(list).contains(text)) {
                     return false;
                 }
             }
             return true;
-        }, 5000));
+        }, 5000);
+        assertTrue(rowTexts(list), all);
         return list;
     }
 
