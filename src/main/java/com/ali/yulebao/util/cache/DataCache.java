@@ -118,6 +118,10 @@ public abstract class DataCache<T> implements ICachChangeListener {
         @Override
         public void run() {
             synchronized (cacheLock) {
+                // A server answer that came first is newer than the stored copy.
+                if (cacheData != null) {
+                    return;
+                }
                 cacheData = loadCacheData();
                 if (cacheData != null) {
                     notifyRefreshFinish(true);
