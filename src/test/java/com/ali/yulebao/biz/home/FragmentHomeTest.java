@@ -39,11 +39,12 @@ import java.time.Duration;
 /** Jobs 5 and 6: the home feed (tab 首页) and its banner, shortcuts and headlines. */
 public class FragmentHomeTest extends ListTestSupport {
 
-    /** Home's list, once its rows show the text. */
-    private static ListView homeList(MainActivity main, String text) throws Exception {
+    /** Home's list, once its rows show the texts. */
+    private static ListView homeList(MainActivity main, String... texts) throws Exception {
         ListView list = ((P2rExWaveListView) fragmentOf(main, FragmentHome.class).getView()
                 .findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-        assertTrue(waitFor(() -> rowTexts(list).contains(text), 5000));
+        // the headlines take turns every 3 s: a wait for one of them may see the other first
+        assertTrue(waitFor(() -> java.util.Arrays.stream(texts).allMatch(rowTexts(list)::contains), 8000));
         return list;
     }
 
@@ -55,7 +56,7 @@ public class FragmentHomeTest extends ListTestSupport {
     @Test
     public void feedShowsEverySectionAndIsKeptForTheNextStart() throws Exception {
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        ListView list = homeList(main.get(), "与主创见面");
+        ListView list = homeList(main.get(), "与主创见面", "《夏日电影》今日开机");
         String shown = rowTexts(list);
         for (String s : new String[]{"明星", "热点", "说说", "《夏日电影》今日开机", "夏日电影", "舞台剧", "签名海报",
                 "首映礼门票", "主演阵容公布"}) {
@@ -72,8 +73,7 @@ public class FragmentHomeTest extends ListTestSupport {
         // next start without network: the stored feed shows, the error stays behind it
         cutNetwork();
         ActivityController<MainActivity> again = launch(route(NavHelper.NavPageRouter.NAV_HOME));
-        ListView list2 = homeList(again.get(), "与主创见面");
-        assertTrue(rowTexts(list2), rowTexts(list2).contains("《夏日电影》今日开机"));
+        homeList(again.get(), "与主创见面", "《夏日电影》今日开机");
     }
 
     @Test
