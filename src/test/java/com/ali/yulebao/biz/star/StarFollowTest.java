@@ -33,10 +33,10 @@ public class StarFollowTest extends StarTestSupport {
         assertTrue(waitFor(() -> "121".equals(serverStar(1).getPraise()), 3000));
         assertEquals("1", serverStar(1).getiLove());
 
-        // a new visit shows the follow the server kept; a second tap takes it back
+        // a new visit shows the follow the server kept (after the stored copy); a second tap takes it back
         ActivityController<StarDetailActivity2> again = openStar("1");
         TextView like2 = (TextView) again.get().findViewById(R.id.star_detail_like);
-        assertTrue(like2.isSelected());
+        assertTrue(waitFor(like2::isSelected, 5000));
         assertEquals(" 121", like2.getText().toString());
         again.get().findViewById(R.id.star_detail_like_btn).performClick();
         assertFalse(like2.isSelected());
