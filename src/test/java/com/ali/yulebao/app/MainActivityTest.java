@@ -99,7 +99,9 @@ public class MainActivityTest extends BackendTestBase {
         ListView list = (ListView) shown(main, FragmentHome.class).getView().findViewById(R.id.pull_to_refresh_listview)
                 .findViewById(android.R.id.list);
         waitFor(() -> list.getCount() > 3, 3000);
-        list.scrollListBy(list.getHeight() * 2);
+        // Out of touch mode the list keeps a selected row and goes back to it at its next layout (as when a
+        // picture arrives), so the list is moved by its selection.
+        list.setSelection(8);
         waitFor(() -> list.getFirstVisiblePosition() > 0, 1000);
         assertTrue(list.getFirstVisiblePosition() > 0);
         main.findViewById(R.id.ll_home).performClick();

@@ -24,7 +24,7 @@ public class YlbDatabaseSession {
         return YlbDatabaseSession.getInstance(YuleBaoApplication.getApplication());
     }
 
-    public static DaoSession getInstance(Context context) {
+    public static synchronized DaoSession getInstance(Context context) {
         mContext = context;
         if (instance == null) {
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(mContext,

@@ -133,7 +133,7 @@ public class StarDetailActivity2Test extends StarTestSupport {
         assertEquals(ImageViewerActivity.class.getName(), activityOf(big));
         ArrayList<ImageInfoModel> one = big.getParcelableArrayListExtra("key_image_list");
         assertEquals(1, one.size());
-        assertEquals("http://img.example.com/star-1-bg.jpg", one.get(0).getImgUrl());
+        assertEquals(backend.getBaseUrl() + "/img/star-1-bg.jpg", one.get(0).getImgUrl());
 
         View root = a.getWindow().getDecorView();
         click(root, "主页");
@@ -147,7 +147,7 @@ public class StarDetailActivity2Test extends StarTestSupport {
         ArrayList<ImageInfoModel> all = group.getParcelableArrayListExtra("key_image_list");
         assertEquals(4, all.size());
         assertEquals(1, group.getIntExtra("key_image_index", -1));
-        assertEquals("http://img.example.com/star-1-p2.jpg", all.get(1).getImgUrl());
+        assertEquals(backend.getBaseUrl() + "/img/star-1-p2.jpg", all.get(1).getImgUrl());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class TopicLinkAndPictureTest extends TopicTestSupport {
         second.performClick();
         Intent viewer = nextStarted(1000);
         ArrayList<ImageInfoModel> pics = viewer.getParcelableArrayListExtra("key_image_list");
-        assertEquals("http://img.example.com/stage-2.jpg", pics.get(1).getImgUrl());
+        assertEquals(backend.getBaseUrl() + "/img/stage-2.jpg", pics.get(1).getImgUrl());
         assertEquals(1, viewer.getIntExtra("key_image_index", -1));
 
         Activity comments = openTopic(501, 2);
