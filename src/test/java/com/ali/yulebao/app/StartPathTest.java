@@ -20,7 +20,8 @@ public class StartPathTest extends BackendTestBase {
     public void firstStartShowsGuideAndStoresRemoteConfig() throws Exception {
         ActivityController<SplashActivity> splash = launch(launcher());
         assertEquals(GuideActivity.class.getName(), activityOf(nextStarted(6000)));
-        assertTrue(splash.get().isFinishing());
+        // The splash's timer thread starts the guide, then finishes the splash.
+        assertTrue(waitFor(() -> splash.get().isFinishing(), 1000));
         assertEquals("service@localhost", SettingUtil.getContactMail());
     }
 
