@@ -44,8 +44,7 @@ public class FragmentHomeTest extends ListTestSupport {
         ListView list = ((P2rExWaveListView) fragmentOf(main, FragmentHome.class).getView()
                 .findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         // the headlines take turns every 3 s: a wait for one of them may see the other first
-        assertTrue(waitFor(() -> java.util.Arrays.stream(texts).allMatch(rowTexts(list)::contains), 8000));
-        return list;
+        return showing(list, 8000, texts);
     }
 
     private static long homeRows() {

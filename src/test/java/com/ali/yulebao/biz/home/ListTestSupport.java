@@ -16,6 +16,7 @@ import com.taobao.android.taotv.yulebao.R;
 import org.junit.Before;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Shared steps of the list tests (home, projects, crowdfunding, welfare, news): start-up work, server lists, rows. */
@@ -44,16 +45,12 @@ public abstract class ListTestSupport extends BackendTestBase {
 
     /** Opens the list page of the route and waits until its rows show the texts. */
     protected static ListView openList(Intent route, String... shown) throws Exception {
-        ListView list = list(launch(route).get());
-        boolean all = waitFor(() -> {
-            for (String text : shown) {
-                if (!rowTexts(list).contains(text)) {
-                    return false;
-                }
-            }
-            return true;
-        }, 5000);
-        assertTrue(rowTexts(list), all);
+        return showing(list(launch(route).get()), 5000, shown);
+    }
+
+    /** Waits until the list's rows show every text; fails with what they showed. */
+    protected static ListView showing(ListView list, long millis, String... texts) throws Exception {
+        assertTrue(rowTexts(list), waitFor(() -> Arrays.stream(texts).allMatch(rowTexts(list)::contains), millis));
         return list;
     }
 
