@@ -360,4 +360,13 @@ public class BannerView<T> extends RelativeLayout implements View.OnTouchListene
 	public void stopAutoPlay() {
 		scrollHandler.removeMessages(0);
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (MyOnClickListener.instance != null
+				&& MyOnClickListener.instance.bannerView == this) {
+			MyOnClickListener.instance = null;
+		}
+	}
 }
