@@ -68,6 +68,7 @@ public abstract class AbstractRollHorizontalOnlyListView extends ListView implem
     @Override
     public void reset() {
         resetChildViews();
+        mIsIdle = true;
     }
 
     /**
@@ -110,6 +111,7 @@ public abstract class AbstractRollHorizontalOnlyListView extends ListView implem
     public void animChildViews(boolean left, final float percent, final int offset, final int pageWidth, int pageHeight) {
         if (mIsIdle) {
             checkInitParallaxInfo();
+            mIsIdle = false;
         }
 
         if (mParallaxInfoList == null) {

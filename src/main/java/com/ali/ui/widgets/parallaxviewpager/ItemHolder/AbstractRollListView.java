@@ -71,6 +71,7 @@ public abstract class AbstractRollListView extends ListView implements IParallax
     @Override
     public void reset() {
         resetChildViews();
+        mIsIdle = true;
     }
 
     /**
@@ -113,6 +114,7 @@ public abstract class AbstractRollListView extends ListView implements IParallax
     public void animChildViews(boolean left, final float percent, final int offset, final int pageWidth, int pageHeight) {
         if (mIsIdle) {
             checkInitParallaxInfo();
+            mIsIdle = false;
         }
 
         if (mParallaxInfoList == null) {
