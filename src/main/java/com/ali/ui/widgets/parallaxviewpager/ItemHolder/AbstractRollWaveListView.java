@@ -100,6 +100,7 @@ public abstract class AbstractRollWaveListView extends WaveListView implements I
     @Override
     public void reset() {
         resetChildViews();
+        mIsIdle = true;
     }
 
     /**
@@ -137,6 +138,7 @@ public abstract class AbstractRollWaveListView extends WaveListView implements I
     public void animChildViews(boolean left, final float percent, final int offset, final int pageWidth, int pageHeight) {
         if (mIsIdle) {
             checkInitParallaxInfo();
+            mIsIdle = false;
         }
 
         if (mParallaxInfoList == null) {
