@@ -100,6 +100,8 @@ public class LabelEndAnimLoadingHolder extends BaseLoadingHolder {
 			ViewCompat.setTranslationY(mHolder, holderHeight - absTop);
 
 
+		}else {
+			ViewCompat.setTranslationY(mHolder, 0);
 		}
 		updateProgressIcon(absTop);
 	}
