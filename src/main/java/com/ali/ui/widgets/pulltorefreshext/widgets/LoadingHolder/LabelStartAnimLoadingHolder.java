@@ -101,6 +101,8 @@ public class LabelStartAnimLoadingHolder extends BaseLoadingHolder {
 			ViewCompat.setTranslationY(mHolder, top - holderHeight);
 
 
+		}else{
+			ViewCompat.setTranslationY(mHolder, 0);
 		}
 		updateProgressIcon(top);
 	}
