@@ -119,6 +119,9 @@ public class YlbEndAnimLoadingHolder extends BaseLoadingHolder
             float moveHeight = contentHeight - top;
             ViewCompat.setTranslationY(mHolder, moveHeight);
         }
+        else {
+            ViewCompat.setTranslationY(mHolder, 0);
+        }
 
         updateAd(top);
         updateBg(top);

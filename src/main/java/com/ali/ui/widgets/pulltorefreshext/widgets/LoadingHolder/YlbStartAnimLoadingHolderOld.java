@@ -103,8 +103,7 @@ public class YlbStartAnimLoadingHolderOld extends BaseLoadingHolder{
 
     /**
      * The holder moves only once top exceeds its own height, and then its bottom sits at top. At
-     * or below that height the translation is not set, so it keeps its last value, which is 0
-     * before any move. Example: holder 800, top 1000 gives 200.
+     * or below that height the translation is 0. Example: holder 800, top 1000 gives 200.
      */
     private void updateAnim(int top){
         mTop = top;
@@ -115,6 +114,8 @@ public class YlbStartAnimLoadingHolderOld extends BaseLoadingHolder{
         // 动画效果调整
         if(top > holderHeight){
             ViewCompat.setTranslationY(mHolder, top - holderHeight);
+        }else {
+            ViewCompat.setTranslationY(mHolder, 0);
         }
         updateAd(top);
         updateBg(top);
