@@ -107,6 +107,9 @@ public class FragmentHome extends NotifyFragment implements BannerView.BannerCli
 
         // The cache reports back through the IDataCacheListener methods below. Its change listener
         // is removed in onDestroy.
+        if (mDataCache != null) {
+            mDataCache.unregCacheDataChangeListener();
+        }
         mDataCache = new MainListCache(this);
         mDataCache.regCacheDataChangeListener();
 
