@@ -103,7 +103,8 @@ public class BannerPagerAdapter extends PagerAdapter implements IPagerAdapter {
             position %= mDataList.size();
         }
 
-        // A view is produced only for bannerType 0, or for bannerType 1 with resourceType 0 to 2.
+        // A banner view is produced only for bannerType 0, or for bannerType 1 with resourceType 0 to 2.
+        // Any other item gets an empty view.
         DbBannerItem bannerItem = mDataList.get(position);
         if (bannerItem.getBannerType() == 0) {
             // Pops the top of the stack. When the stack is empty, get(-1) returns null and
@@ -145,6 +146,10 @@ public class BannerPagerAdapter extends PagerAdapter implements IPagerAdapter {
                     ((RecommendZhongchouView) childView).setPageIndex(position);
                     break;
             }
+        }
+
+        if (childView == null) {
+            childView = new View(mContext);
         }
 
         // Index 0 places the new page first in the container's child order.
