@@ -197,11 +197,11 @@ public class WelfareAdapter extends MainPageBaseListAdapter<DbWelfaresItem> impl
 				return TYPE_ITEM_BIG;
 			} else if (cntBig > 0 && (position - 1) == cntBig && cntSmall > 0) {// 正在进行中的运动和往期特权中的spliter
 				return TYPE_ITEM_SPLITER;
-			} else if (cntBig == 0 && position == 2 && cntSmall > 1) {// 占位图后的spliter
+			} else if (cntBig == 0 && position == 2 && cntSmall > 0) {// 占位图后的spliter
 				return TYPE_ITEM_SPLITER;
 			} else if (cntBig > 0 && cntSmall > 0 && (position - 1) > cntBig) {// 小的运动图标
 				return TYPE_ITEM_SMALL;
-			} else if (cntBig == 0 && cntSmall > 1 && (position - 1) > 1) {
+			} else if (cntBig == 0 && cntSmall > 0 && (position - 1) > 1) {
 				return TYPE_ITEM_SMALL;
 			}
 		}
