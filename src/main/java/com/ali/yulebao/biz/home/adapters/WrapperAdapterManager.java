@@ -20,7 +20,7 @@ import java.util.List;
 public class WrapperAdapterManager {
 	/**
 	 * These values are static and initWrapperAdapter reassigns them, so every reader sees the
-	 * latest layout. A type that is absent from the config keeps its previous value.
+	 * latest layout. A type that is absent from a non-empty config gets a slot after the configured ones.
 	 */
 	public static int TYPE_CATEGORY = 0;
 	public static int TYPE_HEADLINE = 1;
@@ -94,6 +94,7 @@ public class WrapperAdapterManager {
 		// takes a new slot and overwrites its earlier one.
 		if (resConfig != null && resConfig.size() > 0) {
 			int typeStartValue = 0;
+			TYPE_STAR = TYPE_PROJECT = TYPE_ZHONGCHOU = TYPE_BENEFIT = TYPE_HOT_NEWS = TYPE_TOPIC = -1;
 			for (ResourceTypeInfo resourceInfo : resConfig) {
 				int resType = resourceInfo.getType();
 				if (isTypeSupported(resType)) {
@@ -122,6 +123,12 @@ public class WrapperAdapterManager {
 					}
 				}
 			}
+			if (TYPE_STAR < 0) { TYPE_STAR = typeStartValue++; }
+			if (TYPE_PROJECT < 0) { TYPE_PROJECT = typeStartValue++; }
+			if (TYPE_ZHONGCHOU < 0) { TYPE_ZHONGCHOU = typeStartValue++; }
+			if (TYPE_BENEFIT < 0) { TYPE_BENEFIT = typeStartValue++; }
+			if (TYPE_HOT_NEWS < 0) { TYPE_HOT_NEWS = typeStartValue++; }
+			if (TYPE_TOPIC < 0) { TYPE_TOPIC = typeStartValue++; }
 		}
 		// All six adapters are registered even when the config is null or empty; in that case they
 		// use the default TYPE_* values.
