@@ -130,8 +130,8 @@ public class ZhongchouAdapter extends MainPageBaseListAdapter<DbProjectItem> imp
 	}
 
 	/**
-	 * Unlike splitData, this sorts by getUnderWay in both modes, never drops an odd trailing item,
-	 * and does not clear the lists first.
+	 * Unlike splitData, this keeps all items in the small list in expand mode, never drops an odd
+	 * trailing item, and does not clear the lists first.
 	 */
 	private void appendData(List<DbProjectItem> ret) {
 		if (ret == null || ret.size() == 0) {
@@ -140,7 +140,7 @@ public class ZhongchouAdapter extends MainPageBaseListAdapter<DbProjectItem> imp
 
 		for (DbProjectItem item : ret) {
 			if (item != null) {
-				if (item.getUnderWay()) {// 众筹中
+				if (!mEnableExpand && item.getUnderWay()) {// 众筹中
 					mData4BigList.add(item);
 				} else {
 					mData4SmallList.add(item);
@@ -179,7 +179,7 @@ public class ZhongchouAdapter extends MainPageBaseListAdapter<DbProjectItem> imp
 													// 没有大的项目，placeholder后面是分隔条
 													position == 2 && sizeBigList == 0 ? TYPE_ITEM_SPLITER :
 														// 没有大的项目
-														position - 3 >= 0 && (position - 3) < rowSmallItems && sizeBigList == 0 ? TYPE_ITEM_SMALL : TYPE_ITEM_FOOTER;
+														position - 3 >= 0 && (position - 3) < rowSmallItems + (mExludeLastOddItem ? 0 : sizeSmallList % 2) && sizeBigList == 0 ? TYPE_ITEM_SMALL : TYPE_ITEM_FOOTER;
 
 		}
 	}
