@@ -144,10 +144,12 @@ public class HotNewsHome extends LinearLayout implements View.OnClickListener, I
         ImageLoaderHelper.displayImage(url, mHotNewsImg, ImageLoaderHelper.getOptions());
         mHotNewsTitle.setText(mData.getNewsTitle());
         mHotNewsLike.setText(FormatUtil.getYlbFormattedCount(mData.getLikeCount().longValue()));
-        // Without a timestamp, the time view keeps its old text. On a reused row, that text may
-        // belong to an earlier item.
+        // Without a timestamp, the time view is cleared, so a reused row shows no earlier item's
+        // time.
         if (mData.getTs() != null) {
             mHotNewsTime.setText(FormatUtil.getFriendlyDateString(mData.getTs().longValue()));
+        } else {
+            mHotNewsTime.setText("");
         }
     }
 
