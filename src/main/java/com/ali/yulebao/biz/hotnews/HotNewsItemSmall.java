@@ -120,9 +120,11 @@ public class HotNewsItemSmall extends LinearLayout implements View.OnClickListen
         ImageLoaderHelper.displayImage(url, mHotNewsImg, ImageLoaderHelper.getOptions());
         mHotNewsTitle.setText(mData.getNewsTitle());
         mHotNewsLike.setText(FormatUtil.getYlbFormattedCount(mData.getLikeCount().longValue()));
-        // Without a timestamp, the time view keeps its previous text.
+        // Without a timestamp, the time view is cleared.
         if (mData.getTs() != null) {
             mHotNewsTime.setText(FormatUtil.getFriendlyDateString(mData.getTs().longValue()));
+        } else {
+            mHotNewsTime.setText("");
         }
     }
 
