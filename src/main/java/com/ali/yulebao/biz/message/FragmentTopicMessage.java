@@ -174,6 +174,7 @@ public class FragmentTopicMessage extends NotifyFragment implements
 			// The controller's login state is updated before refresh, so a reload triggered here
 			// sees the new state.
 			mTopicMessageViewController.updateLoginState();
+			mNeedRefresh = true;
 			refresh();
 		}
 	}
