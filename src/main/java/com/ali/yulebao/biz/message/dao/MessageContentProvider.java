@@ -53,7 +53,7 @@ public class MessageContentProvider extends ContentProvider {
                 result = "vnd.android.cursor.dir/messageprovider.message";
                 break;
             case READ_STATE:
-                result = "vnd.android.cursor.item/messageprovider.read_state";
+                result = "vnd.android.cursor.dir/messageprovider.read_state";
                 break;
 
             default:
