@@ -141,6 +141,7 @@ public class UserHeaderView extends RelativeLayout {
         if (money <= 0) {
             view.setTextSize(18);
             view.setText(context.getString(R.string.my_money_unit_yuan, 0));
+            return;
         }
         // The second argument of the formatting call is passed as true.
         String moneyStr = FormatUtil.getFormatMoneyString(money, true);
