@@ -173,7 +173,7 @@ public class FragmentMore extends BaseFragment implements AdapterView.OnItemClic
         LogUtil.d("position:" + position);
         switch (position) {
             case 1:
-                NavController.from(getActivity()).toUri(NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_PHOTO_PICKER.getPage()));
+                showMessageCenter();
                 break;
 
             case 3:

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
+import com.ali.yulebao.biz.message.MessageListActivity;
 import com.ali.yulebao.biz.my.FragmentMy;
 import com.ali.yulebao.bizCommon.guide.GuideActivity;
-import com.ali.yulebao.bizCommon.photopicker.PhotoPickerActivity;
 import com.ali.yulebao.bizCommon.web.WindvaneActivity;
 import com.ali.yulebao.util.SettingUtil;
 import com.taobao.android.taotv.yulebao.R;
@@ -43,9 +43,9 @@ public class SettingsTest extends MoreFlow {
 
         ListView again = openSettings();
         assertFalse(toggle(again).isChecked());
-        // the row itself (not its switch) opens the photo picker, as its click handler says
+        // the row itself (not its switch) opens the message center
         tapRow(again, 1);
-        assertEquals(PhotoPickerActivity.class.getName(), activityOf(nextStarted(2000)));
+        assertEquals(MessageListActivity.class.getName(), activityOf(nextStarted(2000)));
     }
 
     @Test
