@@ -154,6 +154,7 @@ public class MoreAdapter extends BaseAdapter {
                 if (moreModel.mIconUrl == 0) {
                     moreViewHolder.icon.setVisibility(View.GONE);
                 } else {
+                    moreViewHolder.icon.setVisibility(View.VISIBLE);
                     moreViewHolder.icon.setImageResource(moreModel.mIconUrl);
                 }
                 moreViewHolder.name.setText(moreModel.mName);
@@ -162,6 +163,7 @@ public class MoreAdapter extends BaseAdapter {
 
                 // The listener is replaced on every bind, so toggle events report the row's
                 // current position.
+                moreViewHolder.toggle.setOnCheckedChangeListener(null);
                 moreViewHolder.toggle.setChecked(moreModel.checked);
                 moreViewHolder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
