@@ -237,7 +237,7 @@ public class MoreDataManager {
 	}
 	
 	private void notifySettingsInfoChanged(JsonSettingsMore newInfo){
-		List<OnSettingsInfoChangedListener> list = getOnSettingsInfoChangeListeners();
+		List<OnSettingsInfoChangedListener> list = new ArrayList<OnSettingsInfoChangedListener>(getOnSettingsInfoChangeListeners());
 		// Size is read once before the loop, so listeners added during dispatch are first called
 		// on the next notification.
 		for(int i = 0, size = list.size(); i < size; i++){
