@@ -1,5 +1,6 @@
 package com.ali.yulebao.biz.more;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -140,6 +141,7 @@ public class YLBFeedbackActivity extends BaseActivity {
         private EditText mEdit = null;
         private TextView mWatcher = null;
         private int deleteStartOffset = 0;
+        private ColorStateList mWatcherColors = null;
 
         /**
          * A null watcher means there is no counter to update.
@@ -148,6 +150,7 @@ public class YLBFeedbackActivity extends BaseActivity {
             this.mEdit = edit;
             this.maxLength = length;
             this.mWatcher = watcher;
+            this.mWatcherColors = watcher != null ? watcher.getTextColors() : null;
         }
 
         LimitedLengthWatcher(EditText edit, int length) {
@@ -168,7 +171,7 @@ public class YLBFeedbackActivity extends BaseActivity {
                 // case 2: 原文本长度超限，光标未变化，输入文本，删除原文超限长度的字数
                 // case 3: 原文本长度超限，光标变化，输入文本，从光标处开始，删除输入文本长度的字数
                 // 让case 1，case 2，case 3光标在当前操作的起始位置的数据都是正确的。
-                deleteStartOffset = maxLength - existingContentLength + start;
+                deleteStartOffset = maxLength - existingContentLength + count + start;
             }
         }
 
@@ -197,6 +200,8 @@ public class YLBFeedbackActivity extends BaseActivity {
                 int remainCount = maxLength - s.length();
                 if (remainCount == 0) {
                     mWatcher.setTextColor(getResources().getColor(R.color.text_color_fb_counter_zero));
+                } else {
+                    mWatcher.setTextColor(mWatcherColors);
                 }
                 mWatcher.setText(String.valueOf(remainCount));
             }
