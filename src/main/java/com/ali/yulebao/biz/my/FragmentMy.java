@@ -680,7 +680,7 @@ public class FragmentMy extends NotifyFragment implements Handler.Callback, User
             mTriedReLogin = false;
             if (null == result) {
                 mUserHeaderView.setUserNick(LoginSetting.getPreferences(YuleBaoApplication.getApplication()).getNick());
-                mUserHeaderView.setAvatarUrl(null);
+                mUserHeaderView.setAvatarUrl(LoginSetting.getPreferences(YuleBaoApplication.getApplication()).getUserheader());
                 mUserHeaderView.setHeaderBg(R.drawable.user_top_bg);
                 refreshTypeCount(MY_PROJECT, LoginSetting.getPreferences(YuleBaoApplication.getApplication()).getUserBuyProjectNum(),
                         null);
