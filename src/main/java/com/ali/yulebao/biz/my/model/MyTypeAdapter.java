@@ -39,6 +39,8 @@ public class MyTypeAdapter extends FrameAdapter {
         // Only the first item hides its divider.
         if (getPosition(object) == 0) {
             viewHolder.divider.setVisibility(View.GONE);
+        } else {
+            viewHolder.divider.setVisibility(View.VISIBLE);
         }
         // Both branches set the text and the selected state, so a reused row never keeps the
         // previous row's highlight.
