@@ -202,6 +202,7 @@ public class MyZhongchouAdapter extends BaseUserAdapter {
                         holder.seatPickContainer.setEnabled(false);
                         holder.seatPickBtn.setEnabled(false);
                         holder.seatPickBtn.setTypeface(Typeface.DEFAULT);
+                        holder.seatPickCountdown.setExpireTime(0, null);
                         holder.seatPickCountdown.setVisibility(View.GONE);
                         break;
 
@@ -251,6 +252,7 @@ public class MyZhongchouAdapter extends BaseUserAdapter {
                     // Unknown statuses hide the whole block even though seat picking is on. The
                     // texts below are still set on the hidden views.
                     default:
+                        holder.seatPickCountdown.setExpireTime(0, null);
                         holder.seatPickContainer.setVisibility(View.GONE);
                         break;
                 }
@@ -260,6 +262,7 @@ public class MyZhongchouAdapter extends BaseUserAdapter {
                 // 状态文本
                 holder.seatPickStatus.setText(item.getSelectSeatDesc());
             } else {
+                holder.seatPickCountdown.setExpireTime(0, null);
                 holder.seatPickContainer.setVisibility(View.GONE);
             }
 
