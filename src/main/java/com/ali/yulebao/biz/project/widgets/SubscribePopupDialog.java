@@ -266,6 +266,9 @@ public class SubscribePopupDialog extends Dialog implements View.OnClickListener
     // 调用接口 修改关注的状态
     private void updateSubscribeStatus() {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        if (mIsRequsting) {
+            return;
+        }
         mIsRequsting = true;
         String phoneNumber = mEditText.getText().toString();
         boolean bCpMsg = mCbAppNotify.isChecked();
