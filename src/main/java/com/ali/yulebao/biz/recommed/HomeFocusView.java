@@ -30,6 +30,7 @@ import com.viewpagerindicator.LoopCirclePageIndicator;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
      * Blurred bitmaps keyed by image URI. Soft references let memory pressure reclaim them, and a
      * reclaimed entry is blurred again on the next load.
      */
-    private Map<String, SoftReference<Bitmap>> mBlurImageMap = new HashMap<String, SoftReference<Bitmap>>();
+    private Map<String, SoftReference<Bitmap>> mBlurImageMap = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
     /**
      * Starts true, so each page selection schedules the next advance until pause() is called.
