@@ -128,6 +128,7 @@ public class RecommendPagerAdapter extends PagerAdapter {
             news.setPageIndex(position);
             break;
             default:
+                childView = new View(mContext);
                 break;
         }
         // Index 0 inserts the page before the container's existing children.
