@@ -172,9 +172,10 @@ public class RecommendZhongchouView extends RelativeLayout implements
 								mData.getPercent()));
 				mStatusImg.setVisibility(View.VISIBLE);
 			} else {
-				// For an unknown status the detail container's visibility is not touched, so it
-				// stays as the previous bind left it.
+				// For an unknown status the detail container is hidden along with the other
+				// status views.
 				mBtnAction.setVisibility(View.GONE);
+				mDetailContaner.setVisibility(GONE);
 				mStatusImg.setVisibility(View.GONE);
 				mSaleTimeView.setVisibility(GONE);
 			}
