@@ -202,11 +202,13 @@ public class StarDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent must come first so parseIntent reads the new intent. Only starId changes here;
-        // nothing is reloaded for the new id.
+        // setIntent must come first so parseIntent reads the new intent. The previous star's data
+        // is dropped and everything is reloaded for the new id.
         setIntent(intent);
         parseIntent();
-
+        mData = null;
+        loadDataFromDb();
+        loadDataFromServer();
     }
 
     private void parseIntent() {
