@@ -167,10 +167,12 @@ public class StarDetailActivity2 extends BaseActivity implements View.OnClickLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent comes first because parseIntent reads getIntent(). Only starId and the source
-        // flag are re-read here; no data is reloaded.
+        // setIntent comes first because parseIntent reads getIntent(). starId and the source flag
+        // are re-read here, and the data for that star is loaded again.
         setIntent(intent);
         parseIntent();
+        loadDataFromDb();
+        loadDataFromServer();
     }
 
     @Override
@@ -835,7 +837,7 @@ public class StarDetailActivity2 extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(IMTOPDataObject request, int errorCode, String errMsg, String extra) {
-
+                ApiHelper.handleError(errorCode);
             }
         });
     }
