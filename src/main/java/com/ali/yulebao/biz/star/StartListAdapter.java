@@ -245,7 +245,7 @@ public class StartListAdapter extends BaseAdapter implements IOnObjectViewClickL
         else
             mBindedDataList.clear();
 
-        boolean bAddedDivideLine = true;
+        boolean bAddedDivideLine = false;
         boolean bHasRecommendItem = false;  // 是否有出现Recommend Item, 如果有Recommend要显示, 才需要分隔线显示.
         if (mDataList != null) {
             for (int i = 0; i < mDataList.size(); i++) {
