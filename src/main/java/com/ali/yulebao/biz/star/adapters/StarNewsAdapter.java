@@ -71,6 +71,7 @@ public class StarNewsAdapter extends HomeNewsAdapter {
                 // Background 1 is first, 2 middle, 3 last. Position 0 takes the first branch even
                 // in a one-item list.
                 if (position == 0) {
+                    itemView.setBottomDividerVisible(true);
                     itemView.setBackgroundType(1);
                 } else if (position == list.size() - 1) {
                     itemView.setBottomDividerVisible(false);
