@@ -64,7 +64,8 @@ public class StarDetailGardenFragment extends StarDetailBaseFragment implements 
             TextView tv2 = (TextView) emptyDataList.findViewById(R.id.star_detail_garden_empty_data_msg_2);
             // Same threshold as bindFlowerList, which hides the list below 10 entries. In that
             // case the box shows the "preparing" message instead.
-            if (mData.getDataMap().getTopFansByFlowers().getDataList().size() < 10) {
+            if (mData.getDataMap().getTopFansByFlowers().getDataList() == null
+                    || mData.getDataMap().getTopFansByFlowers().getDataList().size() < 10) {
                 iv.setImageResource(R.drawable.page_empty);
                 tv1.setText("排行榜还在准备中~");
                 tv1.setVisibility(View.VISIBLE);
