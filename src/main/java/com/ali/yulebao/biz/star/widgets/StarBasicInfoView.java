@@ -67,8 +67,10 @@ public class StarBasicInfoView extends LinearLayout {
      */
     public void setOnObjectViewClickListener(IOnObjectViewClickListener onObjectViewClickListener) {
         mOnObjectViewClickListener = onObjectViewClickListener;
-        starPicGroupView.setOnObjectViewClickListener(mOnObjectViewClickListener);
-        starVideoGroupView.setOnObjectViewClickListener(mOnObjectViewClickListener);
+        if (inflated) {
+            starPicGroupView.setOnObjectViewClickListener(mOnObjectViewClickListener);
+            starVideoGroupView.setOnObjectViewClickListener(mOnObjectViewClickListener);
+        }
     }
 
     public StarBasicInfoModel getData() {
