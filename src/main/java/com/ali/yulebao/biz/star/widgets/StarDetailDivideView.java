@@ -86,6 +86,9 @@ public class StarDetailDivideView extends LinearLayout {
         }
 
         // Exactly one rule is visible for a known type, and none for any other value.
+        if (vBigDivide == null || vSmallDivide == null) {
+            return;
+        }
         switch (this.divideType) {
             case DIVIDE_TYPE_SMALL:
                 vBigDivide.setVisibility(GONE);
