@@ -168,10 +168,10 @@ public class StarDetailVeticalHookerView extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Children are stacked by hand rather than through LinearLayout's layout.
-        int top = t;
-        categoryView.layout(l, top, r, top + categoryView.getMeasuredHeight());
+        int top = 0;
+        categoryView.layout(0, top, r - l, top + categoryView.getMeasuredHeight());
         top += categoryView.getMeasuredHeight();
-        contentListView.layout(l, top, r, top + contentListView.getMeasuredHeight());
+        contentListView.layout(0, top, r - l, top + contentListView.getMeasuredHeight());
     }
 
     public interface OnInterceptTouchListener {
