@@ -154,6 +154,7 @@ public class StarHomeView extends FrameLayout {
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
                 // Example: a screen height of 1920 and a status bar of 75 give 1845.
                 lp.height = ScreenUtils.ScreenHeight - ScreenUtils.StatusBarHeight;
+                view.setLayoutParams(lp);
             }
         });
     }
