@@ -87,8 +87,8 @@ public class TopicBubbleCountView extends LinearLayout implements View.OnClickLi
 
 			@Override
 			public void onAnimationEnd(Animator animator) {
-				// Visibility changes only when the fade ends. A show() called while a fade is
-				// still running sees the old visibility and restarts the fade.
+				// show() makes the view visible before the fade starts; it stays visible once
+				// the fade ends.
 				setVisibility(View.VISIBLE);
 			}
 
@@ -123,10 +123,11 @@ public class TopicBubbleCountView extends LinearLayout implements View.OnClickLi
 		if (!animDrawable.isRunning()) {
 			animDrawable.start();
 		}
-		if (getVisibility() != View.VISIBLE) {
+		if (getVisibility() != View.VISIBLE || hideAnimator.isRunning()) {
 			// Cancelling a running fade also fires its onAnimationEnd. So an interrupted hide
-			// first sets GONE, and then the show fade starts.
+			// first sets GONE, and then the view is made visible and the show fade starts.
 			hideAnimator.cancel();
+			setVisibility(View.VISIBLE);
 			showAnimator.start();
 		}
 	}
