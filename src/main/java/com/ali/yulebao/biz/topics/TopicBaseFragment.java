@@ -615,7 +615,7 @@ public abstract class TopicBaseFragment extends TabPagerFragment implements ITop
                 public void onError(IMTOPDataObject request, final int errorCode, final String errMsg, final String extra) {
                     // Removal failure only posts a message; the comment already taken out of the
                     // local list is not put back.
-                    postNotifyWithMsg(getResources().getString(R.string.info_topic_normal_error));
+                    postNotifyWithMsg(YuleBaoApplication.getApplication().getResources().getString(R.string.info_topic_normal_error));
                 }
             });
         }
