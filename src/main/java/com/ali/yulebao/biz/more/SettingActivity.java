@@ -23,6 +23,8 @@ public class SettingActivity extends BaseActivity {
 		setContentView(R.layout.activity_single_fragme_content_layout);
 
 		// Hosts FragmentMore in content_frame of the single-fragment layout.
-		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new FragmentMore()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new FragmentMore()).commit();
+		}
 	}
 }

@@ -81,9 +81,14 @@ public class TopicDetailActivity extends BaseActivity {
         } catch (Exception e) {
             // Any failure while parsing the uri or creating the fragment closes the activity.
             finish();
+            return;
         }
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.content_frame, rootFragment).commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.content_frame, rootFragment).commit();
+        } else {
+            rootFragment = fm.findFragmentById(R.id.content_frame);
+        }
     }
 
     @Override

@@ -54,10 +54,15 @@ public class TopicListActivity extends BaseActivity {
             rootFragment = Fragment.instantiate(this, TopicListFragment.class.getName(), getIntent().getExtras());
         }catch (Exception e) {
             finish();
+            return;
         }
 
         FragmentManager fm= getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.content_frame, rootFragment).commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.content_frame, rootFragment).commit();
+        } else {
+            rootFragment = fm.findFragmentById(R.id.content_frame);
+        }
     }
 
     @Override
