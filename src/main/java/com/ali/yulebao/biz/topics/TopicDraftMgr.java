@@ -35,8 +35,10 @@ public class TopicDraftMgr {
                 mDraftList.put(item.getCommentId(), item);
         }
         // When more than MAX_COUNT (200) drafts are stored, the whole draft table is emptied.
-        if(mDraftList.size() > MAX_COUNT)
+        if(mDraftList.size() > MAX_COUNT) {
             YlbDatabaseSession.getAppInstance().getDBTopicCommentDraftDao().deleteAll();
+            mDraftList.clear();
+        }
     }
 
     public void saveDraft(DBTopicCommentDraft draft) {
