@@ -680,14 +680,14 @@ public class TopicListFragment extends TopicBaseFragment {
                 int state1 = NetworkUtil.getInstance(YuleBaoApplication.getApplication()).getState();
                 if (state1 == 1){
                     String contentOverview = getResources().getString(R.string.toast_api_error_network);
-                    if (mDataList != null || mDataList.size() > 0){
+                    if (mDataList != null && mDataList.size() > 0){
                         ToastUtils.show(YuleBaoApplication.getApplication(), contentOverview);
                     }
                     mPageEmptyView.setPageDesc(contentOverview);
                     mPageEmptyView.setViewState(2);
                 }else {
                     String contentOverview = getResources().getString(R.string.toast_api_error_server);
-                    if (mDataList != null || mDataList.size() > 0){
+                    if (mDataList != null && mDataList.size() > 0){
                         ToastUtils.show(YuleBaoApplication.getApplication(), contentOverview);
                     }
                     mPageEmptyView.setPageDesc(contentOverview);
@@ -707,7 +707,7 @@ public class TopicListFragment extends TopicBaseFragment {
                 mLoadingView.setVisibility(View.GONE);
                 mPageEmptyView.visibleEmptyConent(true);
                 String contentOverview1 = getResources().getString(R.string.toast_api_error_server);
-                if (mDataList != null || mDataList.size() > 0){
+                if (mDataList != null && mDataList.size() > 0){
                     ToastUtils.show(YuleBaoApplication.getApplication(), contentOverview1);
                 }
                 mPageEmptyView.setPageDesc(contentOverview1);
