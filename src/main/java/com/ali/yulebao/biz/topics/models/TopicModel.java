@@ -287,8 +287,8 @@ public class TopicModel implements IDbModelParser<DBTopicItem>, ISqlitData<DBTop
     }
 
     /**
-     * follow and type are written by convertToSqliteModel but not read back here, so after a
-     * reload they stay 0. With type 0, isShowPicComment returns false.
+     * follow and type are written by convertToSqliteModel and read back here, so after a
+     * reload they keep their stored values.
      */
     @Override
     public void parseFromDbModel(DBTopicItem dbModel) {
@@ -310,6 +310,8 @@ public class TopicModel implements IDbModelParser<DBTopicItem>, ISqlitData<DBTop
         setReplyNum(dbModel.getReplyNum());
         setPublishTimeStr(dbModel.getPublishTimeStr());
         setPublishTime(dbModel.getPublishTime());
+        setFollow(dbModel.getFollow());
+        setType(dbModel.getType());
         setShareUrl(dbModel.getShareUrl());
         setAllowImg(dbModel.getAllowImg());
         setImgNum(dbModel.getImgNum());
