@@ -82,7 +82,7 @@ public class TopicSpanTextMaker {
             }
 
             if (contentClickableSpan != null)
-                style.setSpan(contentClickableSpan, 0, content.length(), Spanned.SPAN_MARK_MARK);
+                style.setSpan(contentClickableSpan, 0, (bMarkAsTop || bMaskAsSharePic) ? content.length() + 1 : content.length(), Spanned.SPAN_MARK_MARK);
         }
 
         return style;
