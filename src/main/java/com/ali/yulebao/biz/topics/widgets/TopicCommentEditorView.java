@@ -139,6 +139,8 @@ public class TopicCommentEditorView extends LinearLayout {
 		// 回复楼主时 没有hint
 		if (!isReplyTopic) {
 			etComment.setHint(replyHint + toUser.getName());
+		} else {
+			etComment.setHint(replyHintDeault);
 		}
 		// 显示出来
 		if (getVisibility() != View.VISIBLE) {
@@ -256,9 +258,8 @@ public class TopicCommentEditorView extends LinearLayout {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				if (isFocus) {
-					// toggleSoftInput flips the current keyboard state rather than forcing it
-					// open.
-					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					// showSoftInput opens the keyboard for the comment field.
+					imm.showSoftInput(etComment, 0);
 				} else {
 					imm.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
 				}
