@@ -124,6 +124,7 @@ public class GuideActivity extends BaseActivity implements Handler.Callback, Vie
             // These fields record the settled page. dispatchTouchEvent reads the last-page flag,
             // and handleMessage reads currentFrame.
             isLastGuidePage = position == guideImageId.length - 1;
+            boolean pageChanged = position != currentFrame;
             currentFrame = position;
             updateIndicater(position);
             if (!isLastGuidePage && enableSkip) {
@@ -132,8 +133,8 @@ public class GuideActivity extends BaseActivity implements Handler.Callback, Vie
                 guide_skip.setVisibility(View.INVISIBLE);
             }
             LinearLayout itemView = viewCache[position];
-            if (position > 0 && itemView != null) {
-                AnimationUtils.loadAnimation(getBaseContext(), R.anim.guide_item_fade_in);
+            if (position > 0 && pageChanged && itemView != null) {
+                itemView.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.guide_item_fade_in));
             }
         }
 
