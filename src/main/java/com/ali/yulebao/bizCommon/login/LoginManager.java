@@ -176,7 +176,7 @@ public class LoginManager {
 						{
 							YlbLoginHandler h = (YlbLoginHandler)weakHandler.get();
 							msg.arg1 = h.getTag();
-							h.sendMessage(msg);			
+							h.sendMessage(copyMessage(msg));			
 						}
 						notifyLoginResult(msg);
 						
@@ -330,7 +330,7 @@ public class LoginManager {
 					msg.what = TYPE_AUTO_LOGIN_ERROR;		
 				}
 				if(null != handler)
-					handler.sendMessage(msg);
+					handler.sendMessage(copyMessage(msg));
 				notifyAutoLoginResult(msg);
 			}
 		}).start();
