@@ -305,6 +305,10 @@ public class LoginSetting {
 		setUserBuyDreamNum(0);
 		setUserBuyProjectNum(0);
 		setUserBuyWelfareNum(0);
+		setMobileNumber(null);
+		setUserSigned(0);
+		setProjectInfo1("");
+		setProjectInfo2("");
 	}
 
 	/**
