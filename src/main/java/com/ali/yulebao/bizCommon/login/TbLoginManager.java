@@ -127,7 +127,15 @@ public class TbLoginManager {
                 browserRefUrl = LoginStatus.browserRefUrl;
             }
             intent.putExtra("browserRefUrl", browserRefUrl);
-            LocalBroadcastManager.getInstance(DataProviderFactory.getApplicationContext()).sendBroadcast(
+            Context context = DataProviderFactory.getApplicationContext();
+            if (context == null) {
+                context = appContext;
+            }
+            if (context == null) {
+                Log.d(TAG, "sendBroadcast skipped, context is null:" + action);
+                return;
+            }
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     intent);
             Log.d(TAG, "sendBroadcast:" + action);
         }
