@@ -199,7 +199,7 @@ public class CookieUtils {
                     if (pos == 0) {
                         cookie.domain = null;
                     // Domain attribute should have a period to separate base domain and sub domain
-                    } else {
+                    } else if (value.length() > 0) {
                         try {
                             Integer.parseInt(value.substring(pos + 1));
                             // Ignore domain with IPv4 address
@@ -257,12 +257,6 @@ public class CookieUtils {
                         sb.append(",");
                     }
                 }
-            }
-            for (String str : cookieArr) {
-                if (TextUtils.isEmpty(str)) {
-                    continue;
-                }
-                sb.append(str).append(",");
             }
             sb.append("]");
             result = sb.toString();
