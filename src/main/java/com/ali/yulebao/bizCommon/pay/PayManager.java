@@ -2,6 +2,7 @@ package com.ali.yulebao.bizCommon.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
@@ -62,7 +63,7 @@ public class PayManager {
 
     /**
      * Shared by all payments. It is created on first use with that call's context and reused until
-     * dismissProgressDialog clears it. The request callbacks treat a null field as the user having
+     * dismissProgressDialog or a user cancel clears it. The request callbacks treat a null field as the user having
      * cancelled.
      */
     private static LoadingDialog mLoadingDialog;
@@ -314,6 +315,12 @@ public class PayManager {
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(context);
             mLoadingDialog.setCancelable(true);
+            mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    mLoadingDialog = null;
+                }
+            });
         }
         mLoadingDialog.setMessage(msg);
         mLoadingDialog.show();
