@@ -27,13 +27,18 @@ public class PhotoPickerActivity extends BaseActivity {
 
         setContentView(R.layout.activity_single_fragme_content_layout);
 
-        pickerFragment = new PhotoPickerFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList(KEY_SELECTED_PHOTOS, mSelectedPhotos);
-        pickerFragment.setArguments(bundle);
+        if (savedInstanceState != null) {
+            pickerFragment = (PhotoPickerFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
+        if (pickerFragment == null) {
+            pickerFragment = new PhotoPickerFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList(KEY_SELECTED_PHOTOS, mSelectedPhotos);
+            pickerFragment.setArguments(bundle);
 
-        // Each onCreate adds a fresh fragment to content_frame.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, pickerFragment).commit();
+            // A fresh fragment is added to content_frame only when none was restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, pickerFragment).commit();
+        }
 
     }
 
