@@ -124,6 +124,7 @@ public class PhotoPickerFragment extends BaseFragment {
         	AlbumItem dir = directories.get(0);
         	mCurrentAlbum = dir;
         	if (mCurrentAlbum != null) {
+        		setTitle(dir.getAlbumName());
                 mAdapter.setDataAndNotify(dir.getPhotoList());
         	}
         }
@@ -250,6 +251,9 @@ public class PhotoPickerFragment extends BaseFragment {
         mPopWindow.setFocusable(true);
 
         listAdapter = new AlbumAdapter(getActivity());
+        if (directories != null) {
+            listAdapter.setDataAndNotify(directories);
+        }
         mList.setAdapter(listAdapter);
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -385,6 +389,14 @@ public class PhotoPickerFragment extends BaseFragment {
     		setSelectedPhotoBack(photoList);
     	}
     }
+
+	@Override
+	public void onDestroyView() {
+		if (mPopWindow != null) {
+			mPopWindow.dismiss();
+		}
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onDestroy() {
