@@ -60,6 +60,7 @@ public final class PhotoCaptureManager {
 
         if (!PhotoPickerUtils.isSdCardAvailable()) {
             ToastUtils.show(activity, YuleBaoApplication.getApplication().getString(R.string.photo_picker_no_sdcard));
+            return;
         }
 
         // 跳转系统照相页面
@@ -118,6 +119,11 @@ public final class PhotoCaptureManager {
                     tmp.delete();
                 }
             }
+        } else if (requestCode == REQUEST_TAKE_PHOTO && mCurrentPhotoPath != null) {
+            File tmp = new File(mCurrentPhotoPath);
+            if (tmp.exists() && tmp.length() == 0) {
+                tmp.delete();
+            }
         }
 
         return null;
@@ -146,10 +152,22 @@ public final class PhotoCaptureManager {
                     // The source bitmap is released once the rotated copy exists.
                     PhotoPickerUtils.recycleBitmap(originalImage);
                     File imgFile = new File(filePath);
-                    FileOutputStream fOut = new FileOutputStream(imgFile);
-                    imageOut.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    File tmpFile = new File(filePath + ".tmp");
+                    boolean saved = false;
+                    try {
+                        FileOutputStream fOut = new FileOutputStream(tmpFile);
+                        try {
+                            saved = imageOut.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                            fOut.flush();
+                        } finally {
+                            fOut.close();
+                        }
+                        saved = saved && tmpFile.renameTo(imgFile);
+                    } finally {
+                        if (!saved) {
+                            tmpFile.delete();
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
