@@ -132,6 +132,7 @@ public final class PhotoLoaderManager {
                 LinkedHashMap<String, AlbumItem> albumMaps = new LinkedHashMap<String, AlbumItem>();
                 albumMaps.put(ALL_PHOTO_ALBUM_ID, allPhotoAlbum);
 
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     int photoId = cursor.getInt(
                             cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
@@ -185,7 +186,7 @@ public final class PhotoLoaderManager {
                     }
 
                 }
-                cursor.close();
+                // The loader owns the cursor and closes it.
                 // When no photo passed the filters, the "all" album keeps a null list and a null
                 // cover.
                 if (allPhotoAlbum.getPhotoList() != null && !allPhotoAlbum.getPhotoList().isEmpty()) {
