@@ -152,7 +152,7 @@ public final class PhotoPickerUtils {
         boolean ret = true;
         FileOutputStream osdel = null;
         try {
-            f.delete();
+            ret = f.delete();
         } catch (final Exception e) {
             ret = false;
         } finally {
@@ -361,8 +361,8 @@ public final class PhotoPickerUtils {
         Bitmap src = null;
         if (isNeedRotate(imgPath)) {
             final Matrix m = getRotateMatrix(imgPath);
-            src = BitmapFactory.decodeFile(imgPath);
             try {
+                src = BitmapFactory.decodeFile(imgPath);
                 if (src != null) {
                     bit = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
                 }
