@@ -369,7 +369,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Passes the result to the handler from the latest share so its SSO login can finish.
-		shareHandler.ssoAuthorizeCallBack(requestCode, resultCode, data);
+		if (shareHandler != null) {
+			shareHandler.ssoAuthorizeCallBack(requestCode, resultCode, data);
+		}
 	}
 
     @Override
