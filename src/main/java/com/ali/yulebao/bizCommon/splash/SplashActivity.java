@@ -100,6 +100,7 @@ public class SplashActivity extends BaseActivity implements
     protected void onDestroy() {
         // Drops the root background drawable so the destroyed activity no longer references it.
         findViewById(R.id.root_layout).setBackgroundDrawable(null);
+        stopCheckConfigTimer();
         super.onDestroy();
     }
 
