@@ -180,7 +180,8 @@ public enum WebTitleManager {
         height = (int) ScreenUtils.pxToDp(YuleBaoApplication.getApplication(), height);
 
         if (height == 0) {
-            height = (int) YuleBaoApplication.getApplication().getResources().getDimension(R.dimen.alpha_title_bar_height);
+            height = (int) ScreenUtils.pxToDp(YuleBaoApplication.getApplication(),
+                    (int) YuleBaoApplication.getApplication().getResources().getDimension(R.dimen.alpha_title_bar_height));
         }
 
         // A hidden or missing alpha bar always reports 0, whatever was measured.
