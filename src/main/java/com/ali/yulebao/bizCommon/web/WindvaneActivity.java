@@ -392,6 +392,9 @@ public class WindvaneActivity extends BaseActivity implements View.OnTouchListen
 
         Bundle bundle = new Bundle();
         bundle.putString(WEB_URL, url);
+        if (data != null && TextUtils.isEmpty(data.getUrl())) {
+            data.setUrl(url);
+        }
         bundle.putParcelable("data_parcel", data);
 
         NavController.from(context.getActivity())
