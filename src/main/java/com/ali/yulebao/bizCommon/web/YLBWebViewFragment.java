@@ -126,6 +126,14 @@ public class YLBWebViewFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mWebView = (WebView)view.findViewById(R.id.out_links_content);
         mCloseBtn = (ImageView)view.findViewById(R.id.layout_header_left_btn_parent_id);
@@ -201,7 +209,7 @@ public class YLBWebViewFragment extends BaseFragment {
     @Override
     public void onPause() {
     	UtUtil.leavePage(TAG);
-    	super.onStop();
+    	super.onPause();
     }
 
     private void share() {
