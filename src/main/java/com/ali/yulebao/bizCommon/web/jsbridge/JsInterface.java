@@ -423,7 +423,7 @@ public class JsInterface {
         LogUtil.d(TAG, "getWebTitleHeight/in height:" + height);
         height = (int) ScreenUtils.pxToDp(YuleBaoApplication.getApplication(), height);
         if (height == 0) {
-            height = (int) YuleBaoApplication.getApplication().getResources().getDimension(R.dimen.alpha_title_bar_height);
+            height = (int) ScreenUtils.pxToDp(YuleBaoApplication.getApplication(), (int) YuleBaoApplication.getApplication().getResources().getDimension(R.dimen.alpha_title_bar_height));
         }
         if (!WebTitleManager.instance.isAlphaTitleVisibie()) {
             height = 0;
