@@ -68,6 +68,13 @@ public class SingleFragmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragme_content_layout);
 
+        if (savedInstanceState != null) {
+            rootFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            if (rootFragment != null) {
+                return;
+            }
+        }
+
         try {
             rootFragment = Fragment.instantiate(this, parseFragment(), getIntent().getExtras());
         } catch (Exception e) {
@@ -102,6 +109,7 @@ public class SingleFragmentActivity extends BaseActivity {
                     }
 
                     bundle.putString("uri", uri.toString());
+                    getIntent().putExtras(bundle);
                     if (path.equalsIgnoreCase("/" + NavHelper.NavPageRouter.NAV_PROJECT.getPage())) {
                         className = YuleHuiFragment.class.getName();
                     } else if (path.equalsIgnoreCase("/" + NavHelper.NavPageRouter.NAV_WELFARE.getPage())) {
