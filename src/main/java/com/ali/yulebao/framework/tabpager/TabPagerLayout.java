@@ -116,12 +116,24 @@ public class TabPagerLayout extends LinearLayout implements ViewPager.OnPageChan
 		tpi.getBaseLine().setVisibility(View.INVISIBLE);
 		tabLayout.removeView(tpi.getContentView());
 		// setCurrentTab(0) does nothing when the current tab is already 0.
-		if(currentIndex > items.size() || currentIndex == items.indexOf(tpi)){
+		int delIndex = items.indexOf(tpi);
+		if(currentIndex > items.size() || currentIndex == delIndex){
 			setCurrentTab( 0 );
 		}
 		items.remove(tpi);
 		items.add( tpi );
 		contentAdapter.delFragment(tpi.getItemFragment());
+		if(delIndex >= 0 && delIndex < currentIndex){
+			currentIndex--;
+			contentLayout.setCurrentItem(currentIndex);
+		}else if(delIndex == 0 && currentIndex == 0){
+			tpi.setSelectedStatue( false );
+			tpi.getItemFragment().showInTab = false;
+			items.get(0).setSelectedStatue( true );
+			items.get(0).getItemFragment().showInTab = true;
+			contentLayout.setCurrentItem(0);
+			notifyTabChange( 0 );
+		}
 	}
 	
 	public void setViewPagerScrollAble(boolean scrollAble){
