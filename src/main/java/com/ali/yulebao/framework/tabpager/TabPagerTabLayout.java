@@ -67,8 +67,8 @@ public abstract class TabPagerTabLayout extends BaseItemLayout {
 		
 		if(icon!=null){
 			this.iconID = iconID;
-			// The array is stored whatever its length, and setSelectedStatue later reads indices 0
-			// and 1 from it. The icon shows only for exactly two ids.
+			// The array is stored whatever its length; setSelectedStatue reads indices 0 and 1 only
+			// when it holds two or more. The icon shows only for exactly two ids.
 			if(iconID != null && iconID.length==2 ){
 				icon.setImageResource(iconID[1]);
 			}else{
@@ -165,7 +165,7 @@ public abstract class TabPagerTabLayout extends BaseItemLayout {
 		// Unselected tabs lose the order arrow, and the selected tab gets it back.
 		showOrderIcon(isSel);
 		if( isSel ){
-			if ( iconID != null ){
+			if ( iconID != null && iconID.length > 1 ){
 				icon.setImageResource( iconID[1] );
 			}
 			num.setTextColor( 0xffff3438 );
