@@ -190,7 +190,10 @@ public class MtopHelper {
 
 		req.reqMethod(requestType);
 		
-		AsyncRequestApi(request,-1L,requestType,cb);
+		if(cb != null){
+			cb.setCacheTime(Tools.hashKey(JSONObject.toJSONString(request)), 0);
+		}
+		req.asyncRequest();
 	}
     
 	/**
