@@ -169,7 +169,7 @@ public abstract  class MtopRequestCallback<T> implements CacheResponseSplitListe
 			if(AliSettings.DEBUG){
 				// Debug logging splits long bodies into 3000-char chunks, e.g. 7000 chars log as
 				// 3000, 3000 and 1000.
-				String jsonStr = new String(response.getBytedata());
+				String jsonStr = response.getBytedata() != null ? new String(response.getBytedata()) : null;
 				if(jsonStr != null && jsonStr.length()>3000){
 					int i=0;
 					while(i < jsonStr.length()){
@@ -282,13 +282,13 @@ public abstract  class MtopRequestCallback<T> implements CacheResponseSplitListe
 		// Removes both the body and the expiry entries for every key this callback registered.
 		if(allCacheKeys != null && allCacheKeys.size() != 0){
 			String cacheTimeKey;
-			for(String key : allCacheKeys){
-				cacheTimeKey = key + SUFFIX;
-				CommonPreferences.getInstance().remove(cacheTimeKey);
-				CommonPreferences.getInstance().remove(key);
-			}
-			
 			synchronized (allCacheKeys) {
+				for(String key : allCacheKeys){
+					cacheTimeKey = key + SUFFIX;
+					CommonPreferences.getInstance().remove(cacheTimeKey);
+					CommonPreferences.getInstance().remove(key);
+				}
+				
 				allCacheKeys.clear();
 			}
 		}

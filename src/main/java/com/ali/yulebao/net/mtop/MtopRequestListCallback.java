@@ -86,7 +86,7 @@ public abstract class MtopRequestListCallback<T> extends MtopRequestCallback<Obj
                 // Debug-only logging. new String uses the platform default charset. The body is
                 // logged in 3000-character slices, so 7000 characters give three lines: 0-3000,
                 // 3000-6000 and 6000-7000.
-                String info = new String(response.getBytedata());
+                String info = response.getBytedata() != null ? new String(response.getBytedata()) : "null";
                 if (info.length() > 3000)
                 {
                     for (int i = 0; i < info.length(); i += 3000)
