@@ -128,8 +128,7 @@ public class AppStarDetailResult extends YlbBaseResp.YlbBaseResult implements ID
             LogUtil.e(" parse exception:"+e);
         }
 
-        // Only six fields are restored. convertToSqliteModel writes iLove, flowers and extra, but
-        // they are not copied back here, so they keep their current values.
+        // The fields of this class that convertToSqliteModel writes are copied back here.
         if (srcItem != null){
             setId(srcItem.getId());
             setDataMap(srcItem.getDataMap());
@@ -137,6 +136,9 @@ public class AppStarDetailResult extends YlbBaseResp.YlbBaseResult implements ID
             setPraise(srcItem.getPraise());
             setImgDetailBackground(srcItem.getImgDetailBackground());
             setMetaList(srcItem.getMetaList());
+            setiLove(srcItem.getiLove());
+            setFlowers(srcItem.getFlowers());
+            setExtra(srcItem.getExtra());
         }
     }
 
