@@ -159,7 +159,7 @@ public class MainListBanner implements BannerView.BannerObj,ISqlitData<DbBannerI
 	 * Payload for the linked resource. It is null when the banner carries none, which
 	 * convertToSqliteModel checks for.
 	 */
-	public static class ResourceVO{
+	public static class ResourceVO implements Serializable{
 		
 		@Expose
 		private long startTime;
