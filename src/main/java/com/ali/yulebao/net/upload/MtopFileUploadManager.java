@@ -219,7 +219,7 @@ public class MtopFileUploadManager implements IFileUploadLogic{
             mTotal = total;
         }
 
-        public void onError(IUploadItem uploadItem,String type, String code, String desc) {
+        public synchronized void onError(IUploadItem uploadItem,String type, String code, String desc) {
             // A failed item goes to mFailUploads and still counts toward mTotal, so one error does
             // not hold back batch finish.
             mFailUploads.add(uploadItem);
