@@ -5,6 +5,7 @@ import android.text.format.DateFormat;
 import com.ali.yulebao.utils.StringUtils;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class FormatUtil {
     /**
@@ -125,8 +126,8 @@ public class FormatUtil {
 
     public static String getFriendlyDateString(long timeMiliSec) {
         long currentTime = ServerTimeUtil.getTime();
-        // Midnight is cut from epoch millis with no time-zone offset, so the day boundary is UTC.
-        long timeZero = currentTime - (currentTime % (DAY_LENGTH));
+        // Midnight is cut from epoch millis shifted by the device's time-zone offset, so the day boundary is local.
+        long timeZero = currentTime - ((currentTime + TimeZone.getDefault().getOffset(currentTime)) % (DAY_LENGTH));
         long duration = timeZero - timeMiliSec;
         String result;
         // duration is how far the time lies before that midnight: below -DAY_LENGTH is a later
@@ -139,7 +140,7 @@ public class FormatUtil {
             result = DateFormat.format("昨天k:mm", timeMiliSec).toString();
         } else {
             Calendar calendar = Calendar.getInstance();
-            // The year check uses the device's local calendar, unlike the UTC day boundary above.
+            // The year check uses the device's local calendar, like the day boundary above.
             int thisYear = calendar.get(Calendar.YEAR);
             calendar.setTimeInMillis(timeMiliSec);
             int msgSentYear = calendar.get(Calendar.YEAR);
@@ -158,7 +159,7 @@ public class FormatUtil {
      */
     public static String getFormatedMsgDateString(long timeMiliSec) {
         long currentTime = ServerTimeUtil.getTime();
-        long timeZero = currentTime - (currentTime % (DAY_LENGTH));
+        long timeZero = currentTime - ((currentTime + TimeZone.getDefault().getOffset(currentTime)) % (DAY_LENGTH));
         long duration = timeZero - timeMiliSec;
         String result;
         if (duration < -DAY_LENGTH) {
