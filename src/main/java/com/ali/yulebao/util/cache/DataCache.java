@@ -81,10 +81,10 @@ public abstract class DataCache<T> implements ICachChangeListener {
     public void doRefresh(boolean cacheOnly) {
         boolean haveCacheData = false;
         synchronized (cacheLock) {
-            // With nothing cached, the local load runs on mCacheLoader and reports its result when
-            // done.
+            // With nothing cached, the local load runs mCacheLoader on a new thread and reports its
+            // result when done.
             if (cacheData == null) {
-                mCacheLoader.start();
+                new Thread(mCacheLoader).start();
             } else {
                 haveCacheData = true;
             }
