@@ -88,7 +88,7 @@ public class HotNewsListCache extends ArrayListCache<DbHotNewsItem> {
 
         @Override
         public void onSuccess(IMTOPDataObject request, AppNewsListResponse t) {
-            if (request instanceof AppNewsListResponse) {
+            if (request instanceof AppNewsListRequest) {
                 AppNewsListRequest req = (AppNewsListRequest) request;
                 if (getCurrentPageIndex() == req.getPageNo()) {
                     return;
