@@ -147,7 +147,7 @@ public class MessageListCache extends ArrayListCache<DbMessageItem> {
 
         DbMessageItem dbItem = new DbMessageItem();
         dbItem.setMsgId(String.valueOf(netModel.getId()));
-        dbItem.setContent(String.valueOf(netModel.getContent()));
+        dbItem.setContent(netModel.getContent() == null ? "" : String.valueOf(netModel.getContent()));
         dbItem.setScope(netModel.getScope());
         dbItem.setType(netModel.getType());
         dbItem.setTitle(netModel.getTitle());
