@@ -91,11 +91,11 @@ public class MyProjectListCache extends UserListCache<DbProjectItem>{
         try
         {
             if(isRefresh){//isRefresh
-                // A refresh deletes every row of this page binding, for all users, before
+                // A refresh deletes the current user's rows of this page binding before
                 // inserting. A failure is only logged, and the in-memory list is still replaced.
                 YlbDatabaseSession.getAppInstance().getDbProjectItemDao().getDatabase().delete("DB_PROJECT_ITEM",
-                        DbProjectItemDao.Properties.DataBindedPage.columnName + " = ?",
-                        new String[]{String.valueOf(mDataBindedPage)});
+                        DbProjectItemDao.Properties.DataBindedPage.columnName + " = ? AND " + DbProjectItemDao.Properties.UserId.columnName + " = ?",
+                        new String[]{String.valueOf(mDataBindedPage), mUserId});
             }
             YlbDatabaseSession.getAppInstance().getDbProjectItemDao().insertInTx(dbList);
 

@@ -112,11 +112,11 @@ public class MyWelfareListCache extends UserListCache<DbWelfaresItem>{
         try
         {
             if(isRefresh){//isRefresh
-                // A refresh deletes every row of this page binding, for all users, before
+                // A refresh deletes the current user's rows of this page binding before
                 // inserting. A failure is only logged, and the in-memory list is still replaced.
                 YlbDatabaseSession.getAppInstance().getDbWelfaresItemDao().getDatabase().delete("DB_WELFARES_ITEM",
-                        DbWelfaresItemDao.Properties.DataBindedPage.columnName + " = ?",
-                        new String[]{String.valueOf(mDataBindedPage)});
+                        DbWelfaresItemDao.Properties.DataBindedPage.columnName + " = ? AND " + DbWelfaresItemDao.Properties.UserId.columnName + " = ?",
+                        new String[]{String.valueOf(mDataBindedPage), mUserId});
             }
             YlbDatabaseSession.getAppInstance().getDbWelfaresItemDao().insertInTx(dbList);
 

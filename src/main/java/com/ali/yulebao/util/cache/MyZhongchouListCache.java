@@ -152,9 +152,9 @@ public class MyZhongchouListCache extends UserListCache<DbProjectItem>{
 	    	if (isRefresh) {
 				// 刷新前删除原来的数据。
 				SQLiteDatabase db = YlbDatabaseSession.getAppInstance().getDbProjectItemDao().getDatabase();
-				// The delete matches DataBindedPage only, not the user id. A refresh therefore
-				// removes page 6 rows of every user.
-				db.delete("DB_PROJECT_ITEM", DbProjectItemDao.Properties.DataBindedPage.columnName + " = ?", new String[]{String.valueOf(mDataBindedPage)});
+				// The delete matches DataBindedPage and the user id, so a refresh removes only the
+				// current user's page 6 rows.
+				db.delete("DB_PROJECT_ITEM", DbProjectItemDao.Properties.DataBindedPage.columnName + " = ? AND " + DbProjectItemDao.Properties.UserId.columnName + " = ?", new String[]{String.valueOf(mDataBindedPage), mUserId});
 			}
 	    	
 	    	YlbDatabaseSession.getAppInstance().getDbProjectItemDao().insertInTx(list);
