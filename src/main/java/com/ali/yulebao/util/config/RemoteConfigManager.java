@@ -238,12 +238,16 @@ public class RemoteConfigManager implements ApiHelper.RequestListener<AppConfigG
 
         }
 
-        if (callback != null) {
-            callback.onSuccess(request, t);
+        ApiHelper.RequestListener<AppConfigGetResp> listener;
+        synchronized (this) {
+            listener = callback;
+            isRunning = false;
+            callback = null;
         }
 
-        isRunning = false;
-        callback = null;
+        if (listener != null) {
+            listener.onSuccess(request, t);
+        }
     }
 
     private void checkLoadRefreshData(final RefreshConfig refreshConfig) {
@@ -270,12 +274,16 @@ public class RemoteConfigManager implements ApiHelper.RequestListener<AppConfigG
         // 检查底部框按钮缓存是否完成, 并创建底部按钮裁剪list
         createBottomBarDrawableList(mBottomNavBarList);
 
-        if (callback != null) {
-            callback.onError(request, errorCode, errMsg, extra);
+        ApiHelper.RequestListener<AppConfigGetResp> listener;
+        synchronized (this) {
+            listener = callback;
+            isRunning = false;
+            callback = null;
         }
 
-        isRunning = false;
-        callback = null;
+        if (listener != null) {
+            listener.onError(request, errorCode, errMsg, extra);
+        }
     }
 
     /**
@@ -382,10 +390,11 @@ public class RemoteConfigManager implements ApiHelper.RequestListener<AppConfigG
             if (bar == null) {
                 break;
             }
-            // A disk-cache hit is required before loadImageSync, so this loop does not download
-            // over the network.
+            // Disk-cache hits for both images are required before loadImageSync, so this loop does
+            // not download over the network.
             File file = imageLoader.getDiskCache().get(bar.getImg());
-            if (file == null || !file.exists()) {
+            File filePressed = imageLoader.getDiskCache().get(bar.getImgClicked());
+            if (file == null || !file.exists() || filePressed == null || !filePressed.exists()) {
                 hasCachedFiles = false;
                 preload.add(bar);
                 continue;
