@@ -146,7 +146,7 @@ public class IOUtils {
             if (list == null || list.length == 0) {
                 file.delete();
             } else {
-                for (int i = 0; i < list.length && i < 5; i++) {
+                for (int i = 0; i < list.length; i++) {
                     delete(list[i]);
                 }
                 file.delete();
