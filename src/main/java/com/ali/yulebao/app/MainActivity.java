@@ -78,6 +78,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private boolean mIsResume = false;
 
+    private final NetworkUtil.OnNetworkListener mNetworkListener = new DefaultNetworkListener();
+
     private IUtPage mCurrentFragment = null;
 
     private Toast mExitToast;
@@ -128,7 +130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ScreenUtils.StatusBarHeight = ScreenUtils.getStatusHeight(this);
 
         NetworkUtil networkUtil = NetworkUtil.getInstance(MainActivity.this);
-        networkUtil.addOnNetworkListener(new DefaultNetworkListener());
+        networkUtil.addOnNetworkListener(mNetworkListener);
 
         initView();
 
@@ -310,6 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         MessageManager.getInstance().removeCallbacks();
         EventManager.getInstance().unregister(this);
+        NetworkUtil.getInstance(this).removeOnNetworkListener(mNetworkListener);
 
         // Clearing this flag on destroy lets the next launch initialize TBS again.
         YuleBaoApplication.getApplication().setTBSInited(false);

@@ -67,6 +67,12 @@ public class NetworkUtil {
         }
     }
 
+    public void removeOnNetworkListener(OnNetworkListener listener) {
+        synchronized (mListeners) {
+            mListeners.remove(listener);
+        }
+    }
+
     /** Reads the state again; listeners are told only when it changed. */
     void update() {
         int oldState = mState;
