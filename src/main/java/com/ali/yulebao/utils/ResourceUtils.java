@@ -139,6 +139,14 @@ public class ResourceUtils {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (final IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
