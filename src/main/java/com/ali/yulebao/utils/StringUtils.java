@@ -290,6 +290,9 @@ public final class StringUtils {
 				if (Integer.parseInt(newV_segments[i]) > Integer
 						.parseInt(oldV_segments[i])) {
 					return true;
+				} else if (Integer.parseInt(newV_segments[i]) < Integer
+						.parseInt(oldV_segments[i])) {
+					return false;
 				}
 
 			}
