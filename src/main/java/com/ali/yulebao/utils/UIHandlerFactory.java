@@ -39,18 +39,19 @@ public class UIHandlerFactory {
                if (msg.getCallback() != null) {
                    msg.getCallback().run();
                } else {
+                   // A cleared weak reference makes get() return null. That case is
+                   // logged and the message goes to the default path.
+                   Handler.Callback callback = null == this.mCallback ? null : mCallback.get();
+                   if (null != this.mCallback && null == callback) {
+                       LogUtil.d("UIHandlerFactory Callback is null");
+                   }
                    try {
-                       // A cleared weak reference makes get() return null. The
-                       // NullPointerException from that call is caught below.
-                       if (!(null == this.mCallback || mCallback.get().handleMessage(msg))) {
-                           super.dispatchMessage(msg);
-                       } else if(null == this.mCallback){
+                       if (null == callback || !callback.handleMessage(msg)) {
                            super.dispatchMessage(msg);
                        }
                    } catch (NullPointerException e) {
-                       LogUtil.d("UIHandlerFactory Callback is null");
+                       // A fault inside the handling is logged; the message is not dispatched again.
                        e.printStackTrace();
-                       super.dispatchMessage(msg);
                    }
                }
            }
