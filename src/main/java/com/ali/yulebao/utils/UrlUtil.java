@@ -22,7 +22,7 @@ public class UrlUtil {
 		arrSplit = strURL.split("[?]");
 		int arrSplitLength = arrSplit.length;
 		if (strURL.length() > 0) {
-			if (arrSplitLength > 1 && arrSplit[0] != null) {
+			if (arrSplitLength > 0 && arrSplit[0] != null) {
 				strAllParam = arrSplit[0];
 			}
 		}
