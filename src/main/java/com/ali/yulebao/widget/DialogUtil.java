@@ -42,6 +42,9 @@ public class DialogUtil {
 		if (show) {
 			// Only the most recent dialog is held. The layout is set after show(), once the dialog
 			// window exists.
+			if (mDialog != null) {
+				mDialog.dismiss();
+			}
 			mDialog = new AlertDialog.Builder(mContext).create();
 			mDialog.setOnKeyListener(keyListener);
 			mDialog.show();
