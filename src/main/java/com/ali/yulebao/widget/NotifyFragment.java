@@ -6,8 +6,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Every instance joins a static list when it is constructed, so setNeedUpdate can flag all of them
- * at once.
+ * Every instance joins a static list when it is constructed and leaves it when destroyed, so
+ * setNeedUpdate can flag all of them at once.
  */
 public abstract  class NotifyFragment extends BaseFragment{
 	private static List<NotifyFragment> mHistoryFragList = new LinkedList<NotifyFragment>();
@@ -15,8 +15,13 @@ public abstract  class NotifyFragment extends BaseFragment{
 	public NotifyFragment() {
 		mHistoryFragList.add(this);
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHistoryFragList.remove(this);
+	}
 	/**
-	 * Sets the update flag on every fragment created so far. Each one clears its own flag with
+	 * Sets the update flag on every fragment created and not yet destroyed. Each one clears its own flag with
 	 * updateCompeleted once it has refreshed. The scan stops at the first null entry.
 	 */
 	public static void setNeedUpdate(){
