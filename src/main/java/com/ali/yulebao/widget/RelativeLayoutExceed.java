@@ -37,6 +37,10 @@ public class RelativeLayoutExceed extends RelativeLayout{
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if(mOnMeasureListener!=null && mOnMeasureListener.onMeasure(this, widthMeasureSpec, heightMeasureSpec)){
+			mOnMeasureListener.onMeasured(this, widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		if(mExpectedH!=-1){
 				for(int i=0;i<getChildCount();i++){
 					View v = getChildAt(i);
@@ -47,6 +51,9 @@ public class RelativeLayoutExceed extends RelativeLayout{
 		}else{
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
+		if(mOnMeasureListener!=null){
+			mOnMeasureListener.onMeasured(this, widthMeasureSpec, heightMeasureSpec);
+		}
 	}
 	
 	// Stacks the children vertically using the heights given in setHeight.
@@ -56,13 +63,13 @@ public class RelativeLayoutExceed extends RelativeLayout{
 		if(mChildHeights==null){
 			return;
 		}
-		// Children are stacked starting at t. For example, with t = 0 and heights {40, 60}, they
-		// fill 0..40 and 40..100, each spanning from 0 to r.
-		int totoalHeight = t;
+		// Children are stacked starting at the top of this layout. For example, with heights {40, 60}, they
+		// fill 0..40 and 40..100, each spanning the full width of this layout.
+		int totoalHeight = 0;
 		
 		for(int i=0;i<getChildCount();i++){
 			View v = getChildAt(i);
-			v.layout(0, totoalHeight, r, totoalHeight+mChildHeights[i]);
+			v.layout(0, totoalHeight, r - l, totoalHeight+mChildHeights[i]);
 			totoalHeight += mChildHeights[i];
 		}
 	}
@@ -87,7 +94,14 @@ public class RelativeLayoutExceed extends RelativeLayout{
 		mChildHeights = childHeights;
 	}
 	
-	public OnMeasureListener getOnMeasureListener() {
+	/**
+	 * Lets an OnMeasureListener that returns true set the size, since setMeasuredDimension is protected.
+	 */
+	public void setMeasuredSize(int width, int height) {
+		setMeasuredDimension(width, height);
+	}
+
+		public OnMeasureListener getOnMeasureListener() {
 		return mOnMeasureListener;
 	}
 	public void setOnMeasureListener(OnMeasureListener mOnMeasureListener) {
