@@ -228,14 +228,19 @@ public class AlphaTitleBarView extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * Disabling forces full opacity and hides the button backgrounds. Enabling again restores
-     * nothing until the next scroll update.
+     * Disabling forces full opacity and hides the button backgrounds. Enabling again makes the
+     * button backgrounds visible.
      */
     private void setEnableAlphaChange(boolean bEnableAlphaChange) {
+        boolean wasEnabled = this.bEnableAlphaChange;
         this.bEnableAlphaChange = bEnableAlphaChange;
 
         if (!bEnableAlphaChange) {
             setNoAlphaView();
+        } else if (!wasEnabled && backBg != null && shareBg != null && closeBg != null) {
+            backBg.setVisibility(VISIBLE);
+            shareBg.setVisibility(VISIBLE);
+            closeBg.setVisibility(VISIBLE);
         }
 
     }
