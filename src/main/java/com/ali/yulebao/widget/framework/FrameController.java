@@ -63,7 +63,9 @@ public abstract class FrameController {
 		if (result == null) {
 			FrameTaskThread task = new FrameTaskThread();
 			task.setRequest(args);
-			mThreadList.add(task);
+			synchronized (this) {
+				mThreadList.add(task);
+			}
 
 			Thread thread = task.createThread(new FrameTaskRunable(args));
 			thread.start();
@@ -112,7 +114,7 @@ public abstract class FrameController {
 		private FrameMessage mRequest;
 		private FrameMessage mResult;
 		private Thread mThread;
-		private boolean mIsCancel = false;
+		private volatile boolean mIsCancel = false;
 
 		public void setIsCancel(boolean isCancel) {
 			this.mIsCancel = isCancel;
