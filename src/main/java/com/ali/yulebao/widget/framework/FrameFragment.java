@@ -370,7 +370,7 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
 		// Looks in the static history, not in fm. The controller is hidden later by
 		// onHiddenChanged, when the transaction executes.
 		FrameFragment fragment = getFragmentByCls(cls);
-		if (fragment != null) {
+		if (fragment != null && fragment.isAdded()) {
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.hide(fragment);
 			id = ft.commit();
@@ -430,7 +430,7 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
 		// Shows the newest live instance of the class if there is one. Otherwise a new one is
 		// started.
 		FrameFragment fragment = getFragmentByCls(cls);
-		if (fragment == null) {
+		if (fragment == null || !fragment.isAdded()) {
 			id = startFragment(cls, replaceId, fm, args);
 		} else {
 			FragmentTransaction ft = fm.beginTransaction();
