@@ -202,6 +202,7 @@ public abstract class FrameFragmentPagerAdapter extends PagerAdapter
 			}
 		}
 		mCurTransaction.commitAllowingStateLoss();
+		mCurTransaction = null;
 	}
 
 	public static class OnSimpleChangeListener implements ViewPager.OnPageChangeListener
