@@ -38,14 +38,14 @@ public class FramePagerAdapter extends PagerAdapter {
 								   int positionOffsetPixels) {
 			if (getOnPageChangeListener() != null) {
 				getOnPageChangeListener().onPageScrolled(getRealIndex(position), positionOffset,
-						getRealIndex(positionOffsetPixels));
+						positionOffsetPixels);
 			}
 		}
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			if (getOnPageChangeListener() != null) {
-				getOnPageChangeListener().onPageScrollStateChanged(getRealIndex(state));
+				getOnPageChangeListener().onPageScrollStateChanged(state);
 			}
 		}
 	};
