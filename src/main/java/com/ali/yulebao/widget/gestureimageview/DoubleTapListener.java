@@ -2,6 +2,7 @@ package com.ali.yulebao.widget.gestureimageview;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 public class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     public static final int MESSAGE_ID_CLICK = 100;
@@ -15,9 +16,9 @@ public class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         if (image.getOnClickListener() != null || image.getGestureImageViewListener() != null) {
-            // The click is posted 150 ms later so that a double tap can still cancel it in
+            // The click is posted after the double-tap timeout so that a double tap can still cancel it in
             // onDoubleTap.
-            image.getClickHandler().sendEmptyMessageDelayed(MESSAGE_ID_CLICK, DELAY_MILLIS);
+            image.getClickHandler().sendEmptyMessageDelayed(MESSAGE_ID_CLICK, ViewConfiguration.getDoubleTapTimeout());
         }
         return super.onSingleTapUp(e);
     }
