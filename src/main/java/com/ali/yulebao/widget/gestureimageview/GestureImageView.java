@@ -216,6 +216,9 @@ public class GestureImageView extends ImageView {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // The finger left on the screen goes on dragging from where it is.
+                if (event.getPointerCount() == 2) {
+                    mMultiTouch = false;
+                }
                 int index = event.getActionIndex() == 0 ? 1 : 0;
                 mLast.set(event.getX(index), event.getY(index));
                 break;
