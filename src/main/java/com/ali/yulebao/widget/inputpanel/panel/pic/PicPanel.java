@@ -59,7 +59,8 @@ public class PicPanel extends AbstractPanel<IPicPanelOperation, IPicPanelListene
 	}
 
 	public boolean hasImgs() {
-		return mImgList != null && mImgList.size() > 0;
+		List<PicBean> list = mPicAdapter != null ? mPicAdapter.getPicList() : mImgList;
+		return list != null && list.size() > 0;
 	}
 
 	public void fireGoAddPic() {
