@@ -283,6 +283,9 @@ public class LoadingIconView extends RelativeLayout{
             }
         } else {
             // Releasing short of the maximum retracts without firing onLoadingSucess.
+            if (!isPlaying) {
+                bakcAnim();
+            }
             finishLoading();
         }
     }
