@@ -406,7 +406,7 @@ public class CountDownTimerView extends LinearLayout {
             } else {
 
                 // A deadline at or before now hides the view without calling the listener.
-                setVisibility(View.GONE);
+                stopTimer();
             }
         }
         return timeUp;
