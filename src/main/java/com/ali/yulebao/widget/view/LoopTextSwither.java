@@ -55,7 +55,11 @@ public class LoopTextSwither extends TextSwitcher implements UIHandlerFactory.Ca
                     // mPlayIndex is the index of the text on screen, and -1 before any text has
                     // been shown.
                     int index = mPlayIndex;
-                    mOnTextItemClickListener.onTextItemClick(index, mTextList.get(index), v);
+                    if (index < 0) {
+                        return;
+                    }
+                    CharSequence text = (mTextList != null && index < mTextList.size()) ? mTextList.get(index) : null;
+                    mOnTextItemClickListener.onTextItemClick(index, text, v);
                 }
             }
         });
