@@ -87,19 +87,15 @@ public class RoundImagevView extends ImageView {
     @Override
     public void draw(Canvas canvas) {
         // A radius of 0 means half the view size, which gives a circle or an oval. The computed
-        // value is written back into the field.
-        if (rect_adius_x == 0) {
-            rect_adius_x = getWidth() / 2;
-        }
-        if (rect_adius_y == 0) {
-            rect_adius_y = getHeight() / 2;
-        }
+        // value is used only for this draw.
+        final float rx = rect_adius_x == 0 ? getWidth() / 2 : rect_adius_x;
+        final float ry = rect_adius_y == 0 ? getHeight() / 2 : rect_adius_y;
         canvas.saveLayer(roundRect, zonePaint, Canvas.ALL_SAVE_FLAG);
-        canvas.drawRoundRect(roundRect, rect_adius_x, rect_adius_y, zonePaint);
+        canvas.drawRoundRect(roundRect, rx, ry, zonePaint);
         canvas.saveLayer(roundRect, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         // The border is drawn after the image, so it sits on top of the clipped content.
-        canvas.drawRoundRect(roundRect, rect_adius_x, rect_adius_y, mInnerOutLinePaint);
+        canvas.drawRoundRect(roundRect, rx, ry, mInnerOutLinePaint);
         canvas.restore();
     }
 }
