@@ -170,7 +170,7 @@ public class ViewFactory {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                if (mCache != null) {
+                if (mCache != null && !mCache.contains(v)) {
                     // A detached view goes back into the cache for reuse. There is no cap, so the
                     // cache can grow beyond mCacheSize.
                     mCache.add((T) v);
@@ -179,7 +179,10 @@ public class ViewFactory {
 
             @Override
             public void onViewAttachedToWindow(View v) {
-                // DO NOTHING
+                // An attached view is in use, so it leaves the cache.
+                if (mCache != null) {
+                    mCache.remove(v);
+                }
             }
         };
     }
