@@ -36,11 +36,14 @@ public final class DBRegistry {
             return false;
         }
 
+        boolean isNew = !sTableReg.containsKey(tableDefinition.getTableName());
         sTableReg.put(tableDefinition.getTableName(), tableDefinition);
         // The code is the map size after the put, so the first table gets 1 and the second 2.
-        // Registering an existing name again does not grow the map, so it takes the current
-        // highest code. These codes are separate from DBProvider's, which start at 0.
-        addUriMapping(tableDefinition.getTableName(), sTableReg.size());
+        // Registering an existing name again keeps its code and only replaces the definition.
+        // These codes are separate from DBProvider's, which start at 0.
+        if (isNew) {
+            addUriMapping(tableDefinition.getTableName(), sTableReg.size());
+        }
 
         return true;
     }
