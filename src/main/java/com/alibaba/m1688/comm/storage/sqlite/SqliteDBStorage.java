@@ -52,7 +52,10 @@ public class SqliteDBStorage extends BaseStorageOpt {
                 long size = wdb.insert(table, null, value);
                 if (size > 0) {
                     rtn = 1;
-                    setCount(table, size);
+                    Long count = COUNT_MAP.get(table);
+                    if (count != null) {
+                        setCount(table, count + 1);
+                    }
                 }
             } catch (Exception e) {
                 handleException(e);
@@ -120,14 +123,15 @@ public class SqliteDBStorage extends BaseStorageOpt {
                 if (where.length() > 1) {
                     where.setLength(where.length() - 4);
                 }
-                rtn = wdb.delete(table, where.toString(), args);
-            }
-            if (rtn > 0) {
-                long count = getCount(table);
-                if (count > 0) {
-                    count--;
+                if (i > 0) {
+                    rtn = wdb.delete(table, where.toString(), args);
                 }
-                setCount(table, count);
+            }
+            if (rtn > 0 && data.getStatus() == 1000) {
+                Long count = COUNT_MAP.get(table);
+                if (count != null) {
+                    setCount(table, Math.max(0, count - rtn));
+                }
             }
         } catch (Exception e) {
             handleException(e);
@@ -161,11 +165,10 @@ public class SqliteDBStorage extends BaseStorageOpt {
                 rtn = clearAllPojoData(cls);
             }
             if (rtn > 0) {
-                long count = getCount(table);
-                if (count > 0) {
-                    count--;
+                Long count = COUNT_MAP.get(table);
+                if (count != null) {
+                    setCount(table, Math.max(0, count - rtn));
                 }
-                setCount(table, count);
             }
         } catch (Exception e) {
             handleException(e);
@@ -362,7 +365,7 @@ public class SqliteDBStorage extends BaseStorageOpt {
         Cursor c = null;
         try {
             SQLiteDatabase rdb = db.getReadableDatabase();
-            c = rdb.query(table, columns, selection, selectionArgs, groupBy,
+            c = rdb.query(distinct, table, columns, selection, selectionArgs, groupBy,
                     having, orderBy, limit);
         } catch (Exception e) {
             handleException(e);
@@ -375,6 +378,7 @@ public class SqliteDBStorage extends BaseStorageOpt {
         try {
             SQLiteDatabase wdb = db.getReadableDatabase();
             wdb.execSQL(sql);
+            rtn = true;
         } catch (Exception e) {
             OwLog.e("SqliteDBStorage", "sql:" + sql);
             handleException(e);
