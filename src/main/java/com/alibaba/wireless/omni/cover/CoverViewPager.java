@@ -45,17 +45,15 @@ public class CoverViewPager extends ParentPagerLayout {
 		}
 
 		// Assumes at least mAdapterCount children, as addViews adds one per page.
+		// flingToScreen moves mCurrScreen, so the page being left is kept first.
+		final int oldScreen = mCurrScreen;
 		for (int i = 0; i < mAdapterCount; i++) {
 			View view = this.getChildAt(i);
-			// Net rule: the target page is shown and flung to; if its child is not a BaseView, its
-			// BaseView first runs onReStart, onStart and onResume.
-			if (position == i || view instanceof BaseView) {
+			// Net rule: the target page runs onReStart, onStart and onResume, is shown and flung to;
+			// the page left runs onStop.
+			if (position == i) {
 				if (position == i || !(view instanceof BaseView)) {
-					if (position == i && view instanceof BaseView) {
-						mCoverViewPagerAdapter.getBaseView(i)
-								.setVisibility(VISIBLE);
-						flingToScreen(i);
-					} else if (position == i && !(view instanceof BaseView)) {
+					if (position == i) {
 						BaseView currentBaseView = mCoverViewPagerAdapter.getBaseView(i);
 						currentBaseView.onReStart();
 						currentBaseView.onStart();
@@ -65,8 +63,8 @@ public class CoverViewPager extends ParentPagerLayout {
 					}
 				}
 			} else {
-				// mCurrScreen still holds the old page here; it changes only after the loop.
-				if (i == mCurrScreen) {
+				// The page being left stops; it restarts when selected again.
+				if (i == oldScreen) {
 					mCoverViewPagerAdapter.getBaseView(i).onStop();
 				}
 			}
