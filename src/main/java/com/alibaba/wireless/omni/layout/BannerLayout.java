@@ -146,18 +146,45 @@ public class BannerLayout extends ParentViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		// Children are placed only when this view's bounds change. Otherwise the last positions
-		// stay.
-		if(changed){
+		// Children are placed on every layout pass, so size changes of a child are picked up.
+		{
 			int left = getPaddingLeft();
 			int top = getPaddingTop();
 			ParentViewGroup.LayoutParams mBannerLp = (ParentViewGroup.LayoutParams) mBanner.getLayoutParams();
 			left +=  mBannerLp.leftMargin;//左边间距,暂时只处理左边
 			top +=  mBannerLp.topMargin; //暂时只处理顶部
 			mBanner.layout(left, top, left+mBanner.getMeasuredWidth(), top+mBanner.getMeasuredHeight());
-			// The indicator always sits at this view's top-left corner. Its gravity and margins
-			// are not read here.
-			mIndicator.layout(0, 0, mIndicator.getMeasuredWidth(), mIndicator.getMeasuredHeight());
+			// The indicator is placed by its gravity and margins inside this view's padding.
+			ParentViewGroup.LayoutParams ilp = (ParentViewGroup.LayoutParams) mIndicator.getLayoutParams();
+			int iw = mIndicator.getMeasuredWidth();
+			int ih = mIndicator.getMeasuredHeight();
+			int pl = getPaddingLeft();
+			int pr = r - l - getPaddingRight();
+			int pt = getPaddingTop();
+			int pb = b - t - getPaddingBottom();
+			int il;
+			switch (ilp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
+			case Gravity.CENTER_HORIZONTAL:
+				il = pl + (pr - pl - iw) / 2 + ilp.leftMargin - ilp.rightMargin;
+				break;
+			case Gravity.RIGHT:
+				il = pr - iw - ilp.rightMargin;
+				break;
+			default:
+				il = pl + ilp.leftMargin;
+			}
+			int it;
+			switch (ilp.gravity & Gravity.VERTICAL_GRAVITY_MASK) {
+			case Gravity.CENTER_VERTICAL:
+				it = pt + (pb - pt - ih) / 2 + ilp.topMargin - ilp.bottomMargin;
+				break;
+			case Gravity.BOTTOM:
+				it = pb - ih - ilp.bottomMargin;
+				break;
+			default:
+				it = pt + ilp.topMargin;
+			}
+			mIndicator.layout(il, it, il + iw, it + ih);
 		}
 	}
 	
@@ -179,8 +206,8 @@ public class BannerLayout extends ParentViewGroup {
 			ViewParent vparent = getParent();
 			if (vparent != null) {
 				ViewGroup vgroup = (ViewGroup) vparent;
-				// Clears every child of the parent, including this view and its siblings.
-				vgroup.removeAllViews();
+				// Removes this view from its parent.
+				vgroup.removeView(this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

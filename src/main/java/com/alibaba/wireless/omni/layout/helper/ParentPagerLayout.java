@@ -484,8 +484,8 @@ public abstract class ParentPagerLayout<T> extends ParentViewGroup {
     }
 
     /**
-     * Afterwards the handler, adapter and scroller are null, and every child of the parent, this
-     * view included, has been removed. Only call this when the pager is being discarded.
+     * Afterwards the handler, adapter and scroller are null, and this view is removed from its
+     * parent. Only call this when the pager is being discarded.
      */
     public void release() {
         try {
@@ -503,7 +503,7 @@ public abstract class ParentPagerLayout<T> extends ParentViewGroup {
             ViewParent vparent = getParent();
             if (vparent != null) {
                 ViewGroup vgroup = (ViewGroup) vparent;
-                vgroup.removeAllViews();
+                vgroup.removeView(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
