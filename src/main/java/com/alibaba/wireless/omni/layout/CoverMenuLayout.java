@@ -92,16 +92,16 @@ public class CoverMenuLayout extends FrameLayout {
 	 * 打开菜单
 	 */
 	public void openMenu(boolean isHidden) {
-		// Only one menu is driven, checked in the order left, top, right, bottom. Other tagged
+		// Only one menu is driven, checked in the order left, right, top, bottom. Other tagged
 		// menus are ignored here.
 		if (mDragAnimationLayout == null)
 			return;
 		if (leftMenuView != null) {
 			mDragAnimationLayout.smoothToRight(mTouchViewModel, isHidden,false);
-		} else if (topMenuView != null) {
-			mDragAnimationLayout.smoothToBottom(mTouchViewModel);
 		} else if (rightMenuView != null) {
 			mDragAnimationLayout.smoothToLeft(mTouchViewModel);
+		} else if (topMenuView != null) {
+			mDragAnimationLayout.smoothToBottom(mTouchViewModel);
 		} else if (bottomMenuView != null) {
 			mDragAnimationLayout.smoothToTop(mTouchViewModel);
 		}
@@ -115,10 +115,10 @@ public class CoverMenuLayout extends FrameLayout {
 			return;
 		if (leftMenuView != null) {
 			mDragAnimationLayout.smoothToRight(mTouchViewModel, true,true);
-		} else if (topMenuView != null) {
-			mDragAnimationLayout.smoothToBottom(mTouchViewModel);
 		} else if (rightMenuView != null) {
 			mDragAnimationLayout.smoothToLeft(mTouchViewModel);
+		} else if (topMenuView != null) {
+			mDragAnimationLayout.smoothToBottom(mTouchViewModel);
 		} else if (bottomMenuView != null) {
 			mDragAnimationLayout.smoothToTop(mTouchViewModel);
 		}
@@ -152,19 +152,20 @@ public class CoverMenuLayout extends FrameLayout {
 	 * 是否open
 	 */
 	public boolean isOpen() {
-		// Needs mTouchViewModel, which exists only after the first measure found a tagged menu.
-		return mTouchViewModel.getOldMode() != null ? true : false;
+		// Without mTouchViewModel, which exists only after the first measure found a tagged menu,
+		// it reads as closed.
+		return mTouchViewModel != null && mTouchViewModel.getOldMode() != null ? true : false;
 	}
 	/**
 	 * 是否显示蒙版
 	 */
 	public void showCover(boolean isShowCover){
-		// Alpha is reset to 200 of 255 whatever the flag says. The flag only gates the scroll
+		// Alpha is reset to 200 of 255, or 0 when the flag is off. The flag also gates the scroll
 		// updates below. Only the last-wrapped cover gets the drawable.
 		mIsShowCover = isShowCover;
 		if(mColorDrawable == null)
 			mColorDrawable = new ColorDrawable();
-		alpha = 200;
+		alpha = isShowCover ? 200 : 0;
 		mColorDrawable.setColor(Color.argb(alpha,0,0,0));
 		if(coverView != null){
 			coverView.setBackgroundDrawable(mColorDrawable);
@@ -244,7 +245,7 @@ public class CoverMenuLayout extends FrameLayout {
 			coverView = new View(getContext());
 			coverView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			mColorDrawable.setColor(Color.argb(200, 0, 0, 0));
+			mColorDrawable.setColor(Color.argb(mIsShowCover ? 200 : 0, 0, 0, 0));
 			coverView.setBackgroundDrawable(mColorDrawable);
 			frameLayout.addView(coverView);
 			addView(frameLayout, index);
@@ -330,7 +331,7 @@ public class CoverMenuLayout extends FrameLayout {
 	 */
 	private OneAnimationLayout.Mode getMenuType() {
 		OneAnimationLayout.Mode mode = null;
-		// Checked in the order left, right, top, bottom. This differs from the order in openMenu.
+		// Checked in the order left, right, top, bottom. This matches the order in openMenu.
 		if (leftMenuView != null) {
 			disTanceView = leftMenuView;
 			mode = OneAnimationLayout.Mode.PULL_FROM_LEFT;

@@ -88,8 +88,8 @@ public class PopAnimationLayout extends OneAnimationLayout {
 		resetCover();
 	}
 	private void resetCover(){
-		// Each cover reset starts at alpha 100 of 255.
-		alpha = 100;
+		// Each cover reset starts at alpha 100 of 255, or 0 when the cover is off.
+		alpha = mIsShowCover ? 100 : 0;
 		mColorDrawable.setColor(Color.argb(alpha, 0, 0, 0));
 		setBackgroundDrawable(mColorDrawable);
 	}
