@@ -239,6 +239,7 @@ public class TabLayout extends FrameLayout {
                         mBottomBarLayoutHelper.addView(view);
                         // Inserted at index 0 so the highlight draws beneath the tab row.
                         addView(mBottomBarLayoutHelper, 0);
+                        mBottomBarLayoutHelper.scrollToX(-mCurrItem.index * mItemWidth);
                     }
                 });
 
