@@ -97,12 +97,24 @@ public class AnimationLayout extends ParentViewGroup {
     public boolean onTouchEvent(MotionEvent e) {
         Exist.b(Exist.a() ? 1 : 0);
         Log.e(TAG, "onTouchEvent start");
-        // The tracker is obtained once, then reused, and every event is added to it.
+        // The tracker is obtained once, then reused, cleared at each down, and every event is added to it.
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
         }
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            mVelocityTracker.clear();
+        }
         mVelocityTracker.addMovement(e);
         return super.onTouchEvent(e);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
     }
 
     @Override
