@@ -610,7 +610,7 @@ public abstract class OneAnimationLayout extends AnimationLayout {
                 for (ViewGroup vg : touchViewModel.adapterOutViews) {
                     resetHeight(touchViewModel, vg);
                 }
-            } else {
+            } else if (adapter != null) {
                 // With an empty adapter, the resize waits for data. The observer removes itself
                 // after its first change callback, whether or not items arrived by then.
                 adapter.registerDataSetObserver(new DataSetObserver() {
@@ -728,11 +728,10 @@ public abstract class OneAnimationLayout extends AnimationLayout {
         }
         View v = mCurrentTouchViewModel.touchView;
         if (v instanceof ScrollView) {
-            // Ready once scrollY reaches the touch view's measured height. For example, a measured
-            // height of 800 needs scrollY >= 800.
-            return v.getScrollY() >= v.getMeasuredHeight();
+            // Ready once the touch view can no longer scroll further down.
+            return !v.canScrollVertically(1);
         } else if (mCurrentTouchViewModel.adapterView instanceof ScrollView) {
-            return mCurrentTouchViewModel.adapterView.getScrollY() >= v.getMeasuredHeight();
+            return !mCurrentTouchViewModel.adapterView.canScrollVertically(1);
         } else if (v instanceof AdapterView) {
             AdapterView adapterView = (AdapterView) v;
             return ViewUtils.isLastItemVisible(adapterView);
@@ -757,11 +756,10 @@ public abstract class OneAnimationLayout extends AnimationLayout {
         }
         View v = mCurrentTouchViewModel.touchView;
         if (v instanceof ScrollView) {
-            // Ready once scrollY reaches the touch view's measured height. For example, a measured
-            // height of 800 needs scrollY >= 800.
-            return v.getScrollY() >= v.getMeasuredHeight();
+            // Ready once the touch view can no longer scroll further down.
+            return !v.canScrollVertically(1);
         } else if (mCurrentTouchViewModel.adapterView instanceof ScrollView) {
-            return mCurrentTouchViewModel.adapterView.getScrollY() >= v.getMeasuredHeight();
+            return !mCurrentTouchViewModel.adapterView.canScrollVertically(1);
         } else if (v instanceof AdapterView) {
             AdapterView adapterView = (AdapterView) v;
             return ViewUtils.isLastItemVisible(adapterView);
@@ -877,6 +875,7 @@ public abstract class OneAnimationLayout extends AnimationLayout {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mIsOutTouch = false;
                     final VelocityTracker velocityTracker = mVelocityTracker;
                     // Velocities are in pixels per second. Horizontal modes hand over the x

@@ -141,6 +141,7 @@ public class MultipleAnimationLayout extends LinearLayout {
 			case MotionEvent.ACTION_DOWN:
 				mLastMotionY = event.getY();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				int upTop = mMovedView.getTop();
 				if(upTop != 0 && upTop != mMovedViewTop){
