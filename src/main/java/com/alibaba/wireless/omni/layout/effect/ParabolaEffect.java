@@ -246,7 +246,7 @@ public class ParabolaEffect {
         dragView.setDrawingCacheEnabled(true);
         dragView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         Bitmap bmp = dragView.getDrawingCache();
-        return bmp;
+        return bmp != null ? bmp.copy(bmp.getConfig(), false) : null;
     }
 
     /**

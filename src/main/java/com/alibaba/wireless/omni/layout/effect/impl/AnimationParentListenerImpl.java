@@ -399,8 +399,8 @@ public class AnimationParentListenerImpl implements AnimationParentListener{
         dragView.destroyDrawingCache();
         dragView.setDrawingCacheEnabled(true);
         dragView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
-
-        return dragView.getDrawingCache();
+        Bitmap bmp = dragView.getDrawingCache();
+        return bmp != null ? bmp.copy(bmp.getConfig(), false) : null;
     }
 
     /**
