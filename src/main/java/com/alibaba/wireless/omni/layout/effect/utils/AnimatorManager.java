@@ -55,7 +55,8 @@ public class AnimatorManager {
         dragView.destroyDrawingCache();
         dragView.setDrawingCacheEnabled(true);
         dragView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
-        return dragView.getDrawingCache();
+        Bitmap bmp = dragView.getDrawingCache();
+        return bmp != null ? bmp.copy(bmp.getConfig(), false) : null;
     }
 
     /**
@@ -93,6 +94,8 @@ public class AnimatorManager {
                 newCurrentView = currentView;
             } else {
                 currentView.getLocationOnScreen(location);
+                location[0] -= (int) currentView.getTranslationX();
+                location[1] -= (int) currentView.getTranslationY();
             }
 
             // Size comes from the measured dimensions, so a view that was never measured gets 0x0.
@@ -375,10 +378,21 @@ public class AnimatorManager {
         computeTargetLocation(currentView, targetView,
                 new LocationOnScreenListener() {
                     @Override
-                    public void setLocation(int[] targetLocation) {
-                        // The x and y offsets become the animator's start and end values.
-                        executorAnimator(targetLocation[0], targetLocation[1],duration, isFillBack,
-                                animationAdapter, onAnimatorManagerListener);
+                    public void setLocation(final int[] targetLocation) {
+                        // The animator runs from 0 to the x offset; the x and y offsets are passed
+                        // on as the target.
+                        executorAnimator(0, targetLocation[0], duration, isFillBack,
+                                animationAdapter, new OnAnimatorManagerListener() {
+                                    @Override
+                                    public void onAnimationUpdate(float translation, float start, float end) {
+                                        if (null != onAnimatorManagerListener) onAnimatorManagerListener.onAnimationUpdate(translation, targetLocation[0], targetLocation[1]);
+                                    }
+
+                                    @Override
+                                    public void onAnimationEnd() {
+                                        if (null != onAnimatorManagerListener) onAnimatorManagerListener.onAnimationEnd();
+                                    }
+                                });
                     }
                 });
     }
