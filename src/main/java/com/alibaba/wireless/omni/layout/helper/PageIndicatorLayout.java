@@ -128,8 +128,8 @@ public class PageIndicatorLayout extends View implements ParentPagerLayout.OnPag
 
         switch (absoluteGravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
             case Gravity.CENTER_HORIZONTAL:
-                // Width 300, three dots, radius 10, spacing 20: indicator width 100, so left is
-                // 100 plus the left margin.
+                // Width 300, three dots, radius 10, spacing 20: indicator width 80, so left is
+                // 110 plus the left margin.
                 tempLeft = width / 2 + lp.leftMargin - (getIndicatorWidth(count) / 2);
                 break;
             case Gravity.RIGHT:
@@ -156,7 +156,7 @@ public class PageIndicatorLayout extends View implements ParentPagerLayout.OnPag
     }
 
     private int getIndicatorWidth(int count) {
-        return count * 2 * mRadius + (count - 1) * mSpace;
+        return (count + 1) * mRadius + (count - 1) * mSpace;
     }
 
     private int getIndicatorHeight() {
