@@ -114,8 +114,10 @@ public abstract class ParentPagerLayout<T> extends ParentViewGroup {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (mIsAutoScroll) {
-                    int screenNum = (mCurrScreen + 1) % getChildCount();
-                    setCurrentItem(screenNum);
+                    if (getChildCount() > 0) {
+                        int screenNum = (mCurrScreen + 1) % getChildCount();
+                        setCurrentItem(screenNum);
+                    }
                     mHandler.sendEmptyMessageDelayed(0, mScrollTime);
                 }
             }
@@ -125,6 +127,7 @@ public abstract class ParentPagerLayout<T> extends ParentViewGroup {
     public void setAutoScroll(boolean isAutoScroll) {
         mIsAutoScroll = isAutoScroll;
         if (mIsAutoScroll) {
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, mScrollTime);
         }
     }
@@ -183,6 +186,7 @@ public abstract class ParentPagerLayout<T> extends ParentViewGroup {
         mAdapter = adapter;
         removeAllViews();
         mAdapterCount = mAdapter.getCount();
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, mScrollTime);
         if(mAdapterCount > 0)
         {
@@ -348,6 +352,16 @@ public abstract class ParentPagerLayout<T> extends ParentViewGroup {
             }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                scrollToDestination();
+                if (mTempAutoScroll) {
+                    mIsAutoScroll = true;
+                    mHandler.removeMessages(0);
+                    mHandler.sendEmptyMessageDelayed(0, mScrollTime);
+                }
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.recycle();
+                    mVelocityTracker = null;
+                }
                 mTouchState = TOUCH_STATE_REST;
                 break;
             default:
