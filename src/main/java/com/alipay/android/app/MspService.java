@@ -128,15 +128,18 @@ public class MspService extends Service {
         @Override
         public void uncaughtException(Thread thread, Throwable throwable) {
             LogUtils.printExceptionStackTrace(throwable);
-            /** 只有在钱包或者淘宝的时候,才调用原始的handler,否则,记录异常**/
+            /** 在钱包或者淘宝的时候,直接调用原始的handler,否则,先记录异常再调用原始的handler**/
             if (defaultExpHandler != null
                     && (DeviceInfo.isInAlipayWallet(getPackageName()) || DeviceInfo
                     .isInTaobao(getPackageName()))) {
                 defaultExpHandler.uncaughtException(thread, throwable);
                 return;
             } else {
-                // 只保存至日志。
+                // 先保存至日志。
                 LogAgent.UC_JJ_11(throwable, true);
+                if (defaultExpHandler != null) {
+                    defaultExpHandler.uncaughtException(thread, throwable);
+                }
             }
         }
     };
@@ -144,6 +147,9 @@ public class MspService extends Service {
     @Override
     public void onDestroy() {
         MspInitAssistService.stopServiceDestory();
+        if (Thread.currentThread().getUncaughtExceptionHandler() == uncaught) {
+            Thread.currentThread().setUncaughtExceptionHandler(defaultExpHandler);
+        }
         mFirst = false;
         super.onDestroy();
     }
