@@ -250,6 +250,7 @@ public class SoInstallMgrSdk {
 				}
 
 			}
+			zipFile.close();
 		} catch (IOException ie) {
 			LogUtils.printExceptionStackTrace(ie);
 		}
@@ -271,8 +272,7 @@ public class SoInstallMgrSdk {
 			ApplicationInfo applicationInfo = mContext.getApplicationInfo();
 			if (applicationInfo != null)
 				zipPath = mContext.getFilesDir().toString()
-						+ "lib/armeabi/liblibcom_taobao_taobao_alipay" + v
-						+ ".so";
+						+ "/libcom_taobao_taobao_alipay" + v + ".so";
 			// 遍历所有的压缩包中文件
 			LogUtils.w("msp", "zipPath:" + zipPath );
 			zipFile = new ZipFile(zipPath);
@@ -330,6 +330,7 @@ public class SoInstallMgrSdk {
 				}
 
 			}
+			zipFile.close();
 		} catch (IOException ie) {
 			LogUtils.printExceptionStackTrace(ie);
 		}
