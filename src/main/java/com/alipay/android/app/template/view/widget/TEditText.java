@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -50,6 +51,7 @@ public class TEditText extends TLabel implements TextWatcher {
     private int mBottom;
 
     private boolean mIsfocus = false;
+    private KeyListener mSavedKeyListener = null;
 
     public TEditText(TemplateLayoutParams views, TemplateWindow window) {
         super(views, window);
@@ -368,11 +370,16 @@ public class TEditText extends TLabel implements TextWatcher {
 
     @Override
     protected void setEnabled(boolean flag) {
-        // Disabling removes key input and the clean icon. Passing true changes nothing here.
+        // Disabling removes key input and the clean icon. Passing true restores the key input.
         if(!flag) {
+            if (mEditText.getKeyListener() != null) {
+                mSavedKeyListener = mEditText.getKeyListener();
+            }
             mEditText.setKeyListener(null);
             isCleanIconShowing = false;
             mEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        } else if (mSavedKeyListener != null) {
+            mEditText.setKeyListener(mSavedKeyListener);
         }
     }
 
