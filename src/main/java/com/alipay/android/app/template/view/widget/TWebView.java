@@ -29,7 +29,7 @@ public class TWebView extends TElement {
     public void putJsConfig(TScriptConfigHelper helper, String objName) throws NoSuchMethodException {
         super.putJsConfig(helper, objName);
         Method m = getClass().getMethod("setSrc", String.class);
-        helper.putFieldConfig(objName, "src", getClass().getMethod("setSrc", String.class), m);
+        helper.putFieldConfig(objName, "src", getClass().getMethod("getSrc"), m);
     }
 
     public String getSrc() {
@@ -102,6 +102,9 @@ public class TWebView extends TElement {
                 new Runnable() {
                     @Override
                     public void run() {
+                    	if (mWebView == null) {
+                    		return;
+                    	}
                     	if (mWindow.getBodyElement() != null) {
                             View bodyView = mWindow.getBodyElement().getElementView();
                             if (bodyView != null && bodyView.getParent() != null) {
