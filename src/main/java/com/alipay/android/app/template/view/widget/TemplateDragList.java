@@ -62,7 +62,7 @@ public class TemplateDragList extends TBaseComponent {
     private List<Payment> channels = new ArrayList<Payment>();
     
     /**
-     * Each array element becomes a Payment whose value is its index, appended to channels.
+     * Each array element becomes a Payment whose value is its index, replacing channels' contents.
      * switch_seq decides later whether the computed height is kept.
      */
     public void setList(String listETemStr) {
@@ -70,6 +70,7 @@ public class TemplateDragList extends TBaseComponent {
             defaultSeq = mWindow.getVarJson().optBoolean("switch_seq");
         }
         JSONArray arr = new JSONArray(listETemStr);
+        channels.clear();
         int count = arr.length();
         for (int i = 0; i < count; i++) {
             String tmp = arr.getString(i);
