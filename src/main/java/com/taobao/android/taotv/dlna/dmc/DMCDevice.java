@@ -229,7 +229,7 @@ public class DMCDevice {
                     mPaused = false;
                     LogUtil.d(TAG, "seek success  " + value + position);
                 } else {
-                    mPlaying = true;
+                    mPlaying = mPlaying && !mPaused;
                     LogUtil.d(TAG, "seek failed  " + value + position);
                 }
             }
@@ -248,7 +248,7 @@ public class DMCDevice {
                     mPaused = false;
                     LogUtil.d(TAG, "goon success  " + value + position);
                 } else {
-                    mPlaying = true;
+                    mPlaying = mPlaying && !mPaused;
                     LogUtil.d(TAG, "goon failed  " + value + position);
                 }
             }
@@ -319,14 +319,14 @@ public class DMCDevice {
     }
 
     /**
-     * Pads 0 to 9 to two digits and returns 10 to 60 as they are. Negatives and values above 60
+     * Pads 0 to 9 to two digits and returns 10 to 99 as they are. Negatives and values above 99
      * become "00".
      */
     private static String unitFormat(int i) {
         String retStr = null;
         if (i >= 0 && i < 10)
             retStr = "0" + Integer.toString(i);
-        else if (i >= 10 && i <= 60)
+        else if (i >= 10 && i <= 99)
             retStr = "" + i;
         else
             retStr = "00";
