@@ -236,18 +236,21 @@ public class FFmpegMediaPlayer extends BasePlayer {
         // Each call builds a new FFMpegPlayer using the current listeners and buffer settings.
         initPlayer();
         try {
-            // Failures are logged and swallowed, so the caller is not told. The steps after this
-            // still run on the new player.
+            // Failures are logged and passed on to the caller; the steps after this run only on
+            // success.
             player.setDataSource(path);
         } catch (IOException e) {
             LogUtil.e(TAG, "IOException : " + e.getMessage());
             e.printStackTrace();
+            throw e;
         } catch (IllegalArgumentException e) {
             LogUtil.e(TAG, "IllegalArgumentException : " + e.getMessage());
             e.printStackTrace();
+            throw e;
         } catch (IllegalStateException e) {
             LogUtil.e(TAG, "IllegalArgumentException : " + e.getMessage());
             e.printStackTrace();
+            throw e;
         }
         player.setAudioStreamType(3);
         player.setScreenOnWhilePlaying(true);
@@ -294,10 +297,13 @@ public class FFmpegMediaPlayer extends BasePlayer {
         }
         try {
             applyProxy();
-            // State 2 is set even if prepareAsync throws, because the IOException is only logged.
+            // An IOException from prepareAsync is logged and reported to the listeners as an
+            // error; state 2 is set only on success.
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            notifyError(this, FFMpegPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return;
         }
 
         setState(2);
@@ -335,6 +341,12 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     private void initPlayer() {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
+        if (player != null) {
+            synchronized (playerLock) {
+                player.release();
+                player = null;
+            }
+        }
         player = new FFMpegPlayer();
         player.setOnPreparedListener(preparedListener);
         player.setOnCompletionListener(completionListener);
