@@ -21,6 +21,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -210,6 +211,8 @@ public class DefaultDownloader implements Downloader {
                     in = mResponse.getEntity().getContent();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mClient.close();
+                    mClient = null;
                     return ERROR_NETWORK;
                 }
                     
@@ -217,12 +220,31 @@ public class DefaultDownloader implements Downloader {
                 RandomAccessFile rFile = null;
                 try {
                     rFile = new RandomAccessFile(updateTempFile, "rw");
-                } catch (FileNotFoundException e) {
+                    // A full response (not 206) replaces any partial data instead of being appended.
+                    if (downloadSize > 0
+                            && mResponse.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
+                        rFile.setLength(0);
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
+                    mClient.close();
+                    mClient = null;
+                    try {
+                        if (rFile != null) {
+                            rFile.close();
+                        }
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
                     return ERROR_IO;
                 }
                 result = copy(in, rFile);
             } else {
+                mClient.close();
+                mClient = null;
                 result = DOWNLOAD_SUCCESS;
             }
             if (result == DOWNLOAD_SUCCESS) {
