@@ -145,6 +145,9 @@ public class ConfigContainer extends Observable{
             // failure, and addAllAbsent keeps a repeated name from appearing twice.
             mAllBizGroupNames.addAllAbsent(Arrays.asList(groupNames));
             init(appKey, deviceId, appVersion, context, isPrd, groupNames, null);
+            if (context == null) {
+                mAllBizGroupNames.removeAll(Arrays.asList(groupNames));
+            }
             LogUtil.Logw("ConfigContainer", "init appKey with:" + mAppKey + ",groupNames:" + Arrays.toString(groupNames) + ",threadId:" +
                     Thread.currentThread().getId() + "ThreadName:" + Thread.currentThread().getName());
         } catch (Throwable e) {//NOSONAR
