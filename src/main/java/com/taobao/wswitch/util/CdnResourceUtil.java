@@ -31,7 +31,7 @@ public class CdnResourceUtil {
         String url = downloadUrl;
         if(url.startsWith("/")){
             if(ConfigContainer.getInstance().mIsPrd){
-                url = "http://gw.cdn.example/tfscom/" + downloadUrl;
+                url = "http://gw.cdn.example/tfscom" + downloadUrl;
             }else{
                 url = "http://img%d.daily.cdn.example/tfscom" + downloadUrl;
                 Random random = new Random();
