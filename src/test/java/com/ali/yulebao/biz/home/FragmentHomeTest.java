@@ -28,6 +28,7 @@ import com.ali.yulebao.widget.view.HomeHeadlineView;
 import com.ali.yulebao.widget.view.HomePortalView;
 import com.ali.yulebao.widget.view.LoopTextSwither;
 import com.ali.yulebao.widget.view.MainListItemExpendMore;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
@@ -174,5 +175,20 @@ public class FragmentHomeTest extends ListTestSupport {
         assertEquals(java.util.Arrays.asList("SingleFragmentActivity /project YuleHuiFragment", "SingleFragmentActivity /dream",
                 "SingleFragmentActivity /welfare", "HotNewsActivity /news", "StarListActivity /starlist",
                 "TopicListActivity /topiclist"), opened);
+    }
+
+    @Test
+    public void bannerOfAnUnknownTypeLeavesTheFeedShowing() throws Exception {
+        store(d -> d.getJSONObject("index").getJSONArray("banners").fluentAdd(0, new JSONObject(true).fluentPut("img", "/img/banner-9.jpg")
+                .fluentPut("type", 1).fluentPut("url", "").fluentPut("bannerType", 2).fluentPut("resourceType", 0).fluentPut("resourceId", 9)));
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        homeList(main.get(), "与主创见面", "首映礼门票");
+    }
+
+    @Test
+    public void configWithoutOneSectionStillShowsEverySection() throws Exception {
+        store(d -> d.getJSONObject("index").getJSONArray("resourceInfo").removeIf(t -> ((JSONObject) t).getIntValue("type") == 0));
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        homeList(main.get(), "预约提醒", "与主创见面", "林悦");
     }
 }
