@@ -38,4 +38,14 @@ public class WelfaresListTest extends ListTestSupport {
         ListView list = openList(route(NavHelper.NavPageRouter.NAV_WELFARE, "resource_type", "3", "resource_id", "2"), "后台探班");
         assertFalse(rowTexts(list).contains("首映礼门票"));
     }
+
+    @Test
+    public void twoEndedItemsWithoutCurrentOnesShow() throws Exception {
+        for (String[] w : new String[][]{{"397", "往期签售会"}, {"398", "往期见面会"}}) {
+            store(d -> d.getJSONArray("projects").add(new JSONObject(true).fluentPut("kind", "welfare").fluentPut("id", w[0])
+                    .fluentPut("starId", 2).fluentPut("title", w[1]).fluentPut("status", 2).fluentPut("type", 3)
+                    .fluentPut("underWay", false).fluentPut("url", backend.getBaseUrl() + "/h5/welfare?id=" + w[0])));
+        }
+        openList(route(NavHelper.NavPageRouter.NAV_WELFARE, "resource_type", "3", "resource_id", "2"), "往期签售会", "往期见面会");
+    }
 }
