@@ -15,6 +15,7 @@ import com.ali.yulebao.bizCommon.web.WindvaneActivity;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.ali.yulebao.util.SettingUtil;
 import com.ali.yulebao.util.config.RemoteConfigManager;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
@@ -54,5 +55,21 @@ public class ZhongchouListTest extends ListTestSupport {
             return f != null && f.isVisible() && rowTexts(((P2rExWaveListView) f.getView().findViewById(R.id.project_list))
                     .getRefreshableView()).contains("签名海报");
         }, 5000));
+    }
+
+    @Test
+    public void oddLastItemOfTheLastPageShows() throws Exception {
+        store(d -> {
+            d.getJSONArray("projects").forEach(o -> ((JSONObject) o).put("underWay", false));
+            for (int i = 1; i <= 9; i++) {
+                d.getJSONArray("projects").add(new JSONObject(true).fluentPut("kind", "dream").fluentPut("id", String.valueOf(210 + i))
+                        .fluentPut("title", "往期梦想" + i).fluentPut("status", 2).fluentPut("type", 2).fluentPut("underWay", false)
+                        .fluentPut("url", backend.getBaseUrl() + "/h5/dream?id=" + (210 + i)));
+            }
+            return null;
+        });
+        ListView list = openList(route(NavHelper.NavPageRouter.NAV_DREAM), "往期梦想8");
+        scrollToEnd(list);
+        showing(list, 5000, "往期梦想9");
     }
 }
