@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,11 +19,14 @@ import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.biz.message.adapter.MessageAdapter;
 import com.ali.yulebao.biz.message.adapter.TopicMessageAdapter;
 import com.ali.yulebao.biz.star.StarDetailActivity2;
+import com.ali.yulebao.bizCommon.login.LoginManager;
 import com.ali.yulebao.framework.navigation.NavHelper;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 36 to 38: the message center's two tabs with their badges, and opening their rows. */
@@ -125,5 +131,31 @@ public class MessageCenterTest extends BackendTestBase {
         assertTrue(b.findViewById(R.id.msg_tab_topic).isSelected());
         // logged out, the topic tab asks for a login instead of listing
         assertEquals(View.VISIBLE, b.findViewById(R.id.msg_topic_not_login_container).getVisibility());
+    }
+
+    @Test
+    public void loggingOutAfterTheTopicMessagesLoadedShowsTheLoginPrompt() throws Exception {
+        signIn("2001", "xiaoming");
+        MessageListActivity a = (MessageListActivity) launch(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "0")).get();
+        assertTrue("topic messages listed", waitFor(() -> rowOf(listOf(a, FragmentTopicMessage.class), "801") >= 0, 5000));
+
+        Activity settings = launch(route(NavHelper.NavPageRouter.NAV_SETTING)).get();
+        assertTrue(waitFor(() -> settings.findViewById(R.id.footer_btn) != null, 2000));
+        settings.findViewById(R.id.footer_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("login prompt shown", waitFor(() -> a.findViewById(R.id.msg_topic_not_login_container).isShown(), 2000));
+        assertFalse(LoginManager.isLogin());
+    }
+
+    @Test
+    public void systemMessageWithoutContentShowsNoNullText() throws Exception {
+        store(d -> d.getJSONArray("messages").add(new JSONObject(true).fluentPut("id", 703).fluentPut("title", "系统维护通知")
+                .fluentPut("type", 3).fluentPut("url", "").fluentPut("ts", 1451000000000L).fluentPut("scope", 0)));
+        MessageListActivity a = (MessageListActivity) launch(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "1")).get();
+        assertTrue("system messages listed", waitFor(() -> rowOf(listOf(a, FragmentSysMessage.class), "703") >= 0, 5000));
+        ListView list = listOf(a, FragmentSysMessage.class);
+        View row = list.getAdapter().getView(rowOf(list, "703"), null, list);
+        assertTrue(texts(row), texts(row).contains("系统维护通知|"));
+        assertFalse(texts(row), texts(row).contains("null"));
     }
 }
