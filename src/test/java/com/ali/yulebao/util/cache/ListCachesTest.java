@@ -131,4 +131,22 @@ public class ListCachesTest extends ListTestSupport {
         assertFalse(cache.isReachListEnd());
         assertEquals(0, r.failures);
     }
+
+    @Test
+    public void refreshAgainBeforeTheStoredRowsAreReadFailsAgainAndThenLoads() throws Exception {
+        cutNetwork();
+        Recorder r = new Recorder();
+        ProjectListCache cache = new ProjectListCache(r);
+        // the second refresh comes before the (empty) database has been read
+        synchronized (cache.cacheLock) {
+            cache.doRefresh(false);
+            cache.doRefresh(false);
+        }
+        assertTrue(waitFor(() -> r.failures == 2, 5000));
+
+        restoreNetwork();
+        cache.doRefresh(false);
+        assertTrue(waitFor(() -> r.refreshed.size() == 1, 5000));
+        assertEquals("夏日电影", r.refreshed.get(0).get(0).getTitle());
+    }
 }
