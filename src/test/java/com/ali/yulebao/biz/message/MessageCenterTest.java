@@ -29,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 /** Jobs 36 to 38: the message center's two tabs with their badges, and opening their rows. */
 public class MessageCenterTest extends BackendTestBase {
 
@@ -157,5 +160,31 @@ public class MessageCenterTest extends BackendTestBase {
         View row = list.getAdapter().getView(rowOf(list, "703"), null, list);
         assertTrue(texts(row), texts(row).contains("系统维护通知|"));
         assertFalse(texts(row), texts(row).contains("null"));
+    }
+
+    @Test
+    public void systemMessageTimesJustAfterAndBeforeLocalMidnightSayTodayAndYesterday() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            Calendar midnight = Calendar.getInstance();
+            midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DATE), 0, 0, 0);
+            midnight.set(Calendar.MILLISECOND, 0);
+            long at = midnight.getTimeInMillis();
+            store(d -> d.getJSONArray("messages")
+                    .fluentAdd(new JSONObject(true).fluentPut("id", 704).fluentPut("title", "零点后").fluentPut("type", 3)
+                            .fluentPut("url", "").fluentPut("ts", at + 5 * 60000).fluentPut("scope", 0))
+                    .fluentAdd(new JSONObject(true).fluentPut("id", 705).fluentPut("title", "零点前").fluentPut("type", 3)
+                            .fluentPut("url", "").fluentPut("ts", at - 5 * 60000).fluentPut("scope", 0)));
+            MessageListActivity a = (MessageListActivity) launch(route(NavHelper.NavPageRouter.NAV_MESSAGE, "init_page_pos", "1")).get();
+            assertTrue("system messages listed", waitFor(() -> rowOf(listOf(a, FragmentSysMessage.class), "705") >= 0, 5000));
+            ListView list = listOf(a, FragmentSysMessage.class);
+            assertEquals("0:05", ((TextView) list.getAdapter().getView(rowOf(list, "704"), null, list)
+                    .findViewById(R.id.tv_message_time)).getText().toString());
+            assertEquals("昨天23:55", ((TextView) list.getAdapter().getView(rowOf(list, "705"), null, list)
+                    .findViewById(R.id.tv_message_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
