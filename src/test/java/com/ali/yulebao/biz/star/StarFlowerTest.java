@@ -91,4 +91,13 @@ public class StarFlowerTest extends StarTestSupport {
         assertNull(textView(c.get().getWindow().getDecorView(), "排行榜"));
         assertNotNull(textView(c.get().getWindow().getDecorView(), "说说"));
     }
+
+    @Test
+    public void storedStarShowsItsFlowerCountWhenTheServerFails() throws Exception {
+        openStar("1").pause().stop().destroy();
+        cutNetwork();
+        ActivityController<StarDetailActivity2> c = openStar("1");
+        assertEquals(" 120", ((TextView) c.get().findViewById(R.id.star_detail_like)).getText().toString());
+        assertEquals(" 35", ((TextView) c.get().findViewById(R.id.star_detail_flower)).getText().toString());
+    }
 }
