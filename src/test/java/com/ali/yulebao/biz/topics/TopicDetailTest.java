@@ -97,4 +97,17 @@ public class TopicDetailTest extends TopicTestSupport {
         assertTrue(waitFor(() -> f.mDataList.size() == 19, 2000));
         assertEquals(529, f.mDataList.get(0).getTopicId());
     }
+
+    @Test
+    public void storedTopicKeepsItsFollowAndPictureTabWhenTheServerFails() throws Exception {
+        signIn("2001", "xiaoming");
+        store(d -> serverTopic(512).fluentPut("follow", 1).fluentPut("type", 2));
+        ActivityController<TopicListActivity> list = launch(route("TOPICLIST"));
+        assertTrue(waitFor(() -> ((TopicListFragment) list.get().rootFragment).mDataList.size() == 20, 5000));
+        cutNetwork();
+        Activity a = launch(route("TOPICDETAIL", "id", "512")).get();
+        assertTrue(waitFor(() -> texts(a.getWindow().getDecorView()).contains("舞台剧排练花絮第2弹"), 5000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_topic_comment_tab_pic).getVisibility());
+        assertTrue(a.findViewById(R.id.sfr_topic_comment_tab_follow_view).isSelected());
+    }
 }
