@@ -19,6 +19,7 @@ import com.ali.yulebao.util.SettingUtil;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Jobs 47 (message notifications), 48 (FAQ / customer service) and 50 (welcome guide again) of the settings screen. */
 public class SettingsTest extends MoreFlow {
@@ -70,5 +71,19 @@ public class SettingsTest extends MoreFlow {
         assertTrue(g.isFinishing());
         // replayed from the settings, it returns there instead of starting the home page again
         assertNull(nextStarted(500));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void scrollingTheSwitchRowOutAndBackKeepsNotificationsOn() throws Exception {
+        ListView list = openSettings();
+        assertTrue(toggle(list).isChecked());
+        // on the short screen the rows below come in on the views of the rows that scrolled out
+        list.scrollListBy(row(list, 3).getTop());
+        assertTrue(waitFor(() -> list.getFirstVisiblePosition() > 1 && list.getLastVisiblePosition() >= 7, 1000));
+        assertTrue("notifications still on", SettingUtil.isMessageEnabled());
+        list.scrollListBy(-list.getHeight());
+        assertTrue(waitFor(() -> list.getFirstVisiblePosition() == 0, 1000));
+        assertTrue(toggle(list).isChecked());
     }
 }
