@@ -1,12 +1,16 @@
 package com.ali.yulebao.bizCommon.imageviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +23,7 @@ import com.taobao.android.taotv.yulebao.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Job 61: a topic's images full screen, zoomed by double tap and pinch. */
@@ -83,5 +88,29 @@ public class ImageViewerActivityTest extends BackendTestBase {
         // no further than four times the fitted size
         image.dispatchTouchEvent(pinch(t, t + 30, MotionEvent.ACTION_MOVE, 900));
         assertEquals(8f, scaleOf(image), 0.01f);
+    }
+
+    @Test
+    public void slowDoubleTapZoomsWithoutClosingTheViewer() throws Exception {
+        ArrayList<ImageInfoModel> images = new ArrayList<ImageInfoModel>();
+        ImageInfoModel m = new ImageInfoModel();
+        m.setImgUrl(backend.getBaseUrl() + "/img/topic-1.jpg");
+        images.add(m);
+        ImageViewerActivity.start(RuntimeEnvironment.getApplication(), images, 0, (View) null);
+        ImageViewerActivity a = (ImageViewerActivity) launch(nextStarted(1000)).get();
+        GestureImageView image = (GestureImageView) ((ImageViewerLayout) a.findViewById(R.id.image_viewer)).adpt.getPrimaryItem();
+        image.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        image.layout(0, 0, 720, 1280);
+        assertTrue(waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 48, 5000));
+        float fitted = scaleOf(image);
+
+        long t = SystemClock.uptimeMillis();
+        tap(image, t, 360, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        tap(image, t + 200, 360, 640);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(a.isFinishing());
+        assertEquals(2 * fitted, scaleOf(image), 0.01f);
     }
 }
