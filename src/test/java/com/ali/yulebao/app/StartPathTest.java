@@ -2,6 +2,7 @@ package com.ali.yulebao.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ali.yulebao.BackendTestBase;
@@ -36,5 +37,14 @@ public class StartPathTest extends BackendTestBase {
         early.onBackPressed();
         assertFalse(early.isFinishing());
         nextStarted(6000); // its timer still fires: let it, so it does not run into the next test
+    }
+
+    @Test
+    public void splashRecreatedDuringItsWaitOpensHomeOnce() throws Exception {
+        SettingUtil.getIsFirstStartupThisVersion(2);
+        ActivityController<SplashActivity> splash = launch(launcher());
+        splash.recreate();
+        assertEquals(MainActivity.class.getName(), activityOf(nextStarted(6000)));
+        assertNull(nextStarted(4000));
     }
 }
