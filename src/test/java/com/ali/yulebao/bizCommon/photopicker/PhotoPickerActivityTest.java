@@ -16,9 +16,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.bizCommon.photopicker.model.PhotoItem;
@@ -188,5 +191,19 @@ public class PhotoPickerActivityTest extends BackendTestBase {
                 .getParcelableArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS);
         assertEquals(2, picked.size());
         assertEquals(output.getPath(), picked.get(1).getPhotoPath());
+    }
+
+    @Test
+    public void albumMenuAndTitleSurviveRotation() throws Exception {
+        PhotoPickerActivity a = openPicker();
+        PhotoPickerFragment picker = fragmentOf(a, PhotoPickerFragment.class);
+        a.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("所有图片", ((TextView) picker.getView().findViewById(R.id.tv_title)).getText().toString());
+        ((PhotoPickerTitleView) picker.getView().findViewById(R.id.alpha_title_bar)).getMidView().performClick();
+        ListView albums = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        // all photos, Camera and Weibo
+        assertEquals(3, albums.getAdapter().getCount());
     }
 }
