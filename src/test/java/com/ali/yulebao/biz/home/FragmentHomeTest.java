@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Jobs 5 and 6: the home feed (tab 首页) and its banner, shortcuts and headlines. */
 public class FragmentHomeTest extends ListTestSupport {
@@ -190,5 +192,24 @@ public class FragmentHomeTest extends ListTestSupport {
         store(d -> d.getJSONObject("index").getJSONArray("resourceInfo").removeIf(t -> ((JSONObject) t).getIntValue("type") == 0));
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
         homeList(main.get(), "预约提醒", "与主创见面", "林悦");
+    }
+
+    @Test
+    public void feedScrolledDownAndBackShowsNoRowTwice() throws Exception {
+        MainActivity main = laterStart();
+        ListView list = ((P2rExWaveListView) fragmentOf(main, FragmentHome.class).getView()
+                .findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10, 8000));
+        scrollToEnd(list);
+        for (int i = 0; i < 50 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-list.getHeight());
+            waitFor(() -> false, 20);
+        }
+        layout(main);
+        Set<View> rows = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        assertEquals("distinct rows", list.getChildCount(), rows.size());
     }
 }
