@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.CookieManager;
+import android.widget.ListView;
 
+import com.ali.yulebao.app.MainActivity;
 import com.ali.yulebao.biz.mine.sign.UserSignInManager;
 import com.ali.yulebao.biz.my.FragmentMy;
+import com.ali.yulebao.framework.navigation.NavHelper;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.taotv.yulebao.R;
 import com.taobao.taotv.mtop.AppMtopManager;
 
@@ -56,5 +60,26 @@ public class LogoutTest extends AccountFlow {
         assertEquals(app().getString(R.string.more_logout), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.get().isFinishing());
         assertTrue(shown(my.getView().findViewById(R.id.fragment_my_not_login)));
+    }
+
+    @Test
+    public void nextAccountWithoutUserInfoDoesNotShowPreviousAmounts() throws Exception {
+        store(d -> d.getJSONArray("orders").add(((JSONObject) d.getJSONArray("orders").getJSONObject(0).clone()).fluentPut("userId", "2002")));
+        for (String[] user : new String[][]{{"2001", "xiaoming", "夏日电影"}, {"2002", "azi", "累计认购2.00元"}}) {
+            signIn(user[0], user[1]);
+            ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+            main.get().findViewById(R.id.ll_tbo).performClick();
+            assertTrue(waitFor(() -> texts(main.get().getWindow().getDecorView()).contains(user[2]), 5000));
+            main.pause().stop().destroy();
+            LoginManager.logout(app());
+        }
+
+        signIn("2001", "xiaoming");
+        cutNetwork();
+        FragmentMy my = openMyTab();
+        ListView projects = openPage(my, 0, "夏日电影");
+        projects.setSelection(projects.getCount() - 1);
+        layout(my.getActivity());
+        assertFalse(texts(projects), texts(projects).contains("累计认购2.00元"));
     }
 }
