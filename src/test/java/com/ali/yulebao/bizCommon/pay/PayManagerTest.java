@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -104,5 +105,21 @@ public class PayManagerTest extends BackendTestBase {
         assertTrue(client.shouldOverrideUrlLoading(web, noTradeNo));
         assertTrue(loaded(noTradeNo));
         assertFalse(client.shouldOverrideUrlLoading(web, noTradeNo));
+    }
+
+    @Test
+    public void backKeyOnTheWaitCancelsThePayment() throws Exception {
+        signInAndOpenProjectPage();
+        PayTask.setPaidForTest(true);
+        // the backend answers the cashier request only after the user has pressed back
+        Dialog loading = store(d -> {
+            assertTrue(client.shouldOverrideUrlLoading(web, payUrl("2015121300001")));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            shown.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            return shown;
+        });
+        assertFalse(loading.isShowing());
+        assertFalse(loaded(backend.getBaseUrl() + "/files/paid.html"));
     }
 }
