@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -95,5 +97,14 @@ public class ShareActivityTest extends BackendTestBase {
         tapWeibo(tooLong);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertFalse(tooLong.isFinishing());
+    }
+
+    @Test
+    public void resultArrivingBeforeAnyShareKeepsThePage() throws Exception {
+        ShareActivity a = open(parcel(backend.getBaseUrl() + "/files/welfare-1.html", "快来看看这个福利"));
+        shadowOf(a).callOnActivityResult(32973, Activity.RESULT_CANCELED, null);
+        assertFalse(a.isFinishing());
+        tapWeibo(a);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }
