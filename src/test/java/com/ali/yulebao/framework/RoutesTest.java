@@ -28,6 +28,7 @@ import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,6 +95,19 @@ public class RoutesTest extends BackendTestBase {
         Intent bad = deepLink("yulebao://yulebao.taobao.com/project");
         bad.putExtra("fragment", "com.ali.yulebao.NoSuchFragment");
         assertTrue(launch(bad).get().isFinishing());
+    }
+
+    @Test
+    public void recreatedHostKeepsOneFragment() throws Exception {
+        ActivityController<SingleFragmentActivity> host = launch(route(NavHelper.NavPageRouter.NAV_WELFARE));
+        host.recreate();
+        waitFor(() -> false, 300);
+        int inFrame = 0;
+        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            inFrame += f.getId() == R.id.content_frame ? 1 : 0;
+        }
+        assertEquals(1, inFrame);
+        assertTrue(host.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentWelfares);
     }
 
     @Test
