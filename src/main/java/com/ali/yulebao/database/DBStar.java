@@ -2,8 +2,6 @@ package com.ali.yulebao.database;
 
 import com.ali.yulebao.utils.obfuscate.ObfuscateKeepAll;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Row holder for star data. Every field is a boxed type, so any of them can be null when it was
  * never set or was read as NULL. Check iLove, partner, dataBindedPage, id and starId for null
@@ -69,7 +67,6 @@ public class DBStar {
     }
 
     public Long getId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return id;
     }
 
@@ -77,107 +74,86 @@ public class DBStar {
      * Accepts null, like every setter here; nothing is validated or normalised.
      */
     public void setId(Long id) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.id = id;
     }
 
     public String getExtraLinkInfo() {
-        Exist.b(Exist.a() ? 1 : 0);
         return extraLinkInfo;
     }
 
     public void setExtraLinkInfo(String extraLinkInfo) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.extraLinkInfo = extraLinkInfo;
     }
 
     public Integer getDataBindedPage() {
-        Exist.b(Exist.a() ? 1 : 0);
         return dataBindedPage;
     }
 
     public void setDataBindedPage(Integer dataBindedPage) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.dataBindedPage = dataBindedPage;
     }
 
     public Long getStarId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return starId;
     }
 
     public void setStarId(Long starId) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.starId = starId;
     }
 
     public String getName() {
-        Exist.b(Exist.a() ? 1 : 0);
         return name;
     }
 
     public void setName(String name) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.name = name;
     }
 
     public String getRecommend() {
-        Exist.b(Exist.a() ? 1 : 0);
         return recommend;
     }
 
     public void setRecommend(String recommend) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.recommend = recommend;
     }
 
     public String getRecommendReason() {
-        Exist.b(Exist.a() ? 1 : 0);
         return recommendReason;
     }
 
     public void setRecommendReason(String recommendReason) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.recommendReason = recommendReason;
     }
 
     public String getPraise() {
-        Exist.b(Exist.a() ? 1 : 0);
         return praise;
     }
 
     public void setPraise(String praise) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.praise = praise;
     }
 
     public String getImgRecommendBackground() {
-        Exist.b(Exist.a() ? 1 : 0);
         return imgRecommendBackground;
     }
 
     public void setImgRecommendBackground(String imgRecommendBackground) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.imgRecommendBackground = imgRecommendBackground;
     }
 
     public String getImgRecommendHead() {
-        Exist.b(Exist.a() ? 1 : 0);
         return imgRecommendHead;
     }
 
     public void setImgRecommendHead(String imgRecommendHead) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.imgRecommendHead = imgRecommendHead;
     }
 
     public String getImgHead() {
-        Exist.b(Exist.a() ? 1 : 0);
         return imgHead;
     }
 
     public void setImgHead(String imgHead) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.imgHead = imgHead;
     }
 
@@ -189,57 +165,46 @@ public class DBStar {
     }
 
     public void setILove(Integer iLove) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.iLove = iLove;
     }
 
     public String getLinkUrl() {
-        Exist.b(Exist.a() ? 1 : 0);
         return linkUrl;
     }
 
     public void setLinkUrl(String linkUrl) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.linkUrl = linkUrl;
     }
 
     public String getFlowers() {
-        Exist.b(Exist.a() ? 1 : 0);
         return flowers;
     }
 
     public void setFlowers(String flowers) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.flowers = flowers;
     }
 
     public Integer getPartner() {
-        Exist.b(Exist.a() ? 1 : 0);
         return partner;
     }
 
     public void setPartner(Integer partner) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.partner = partner;
     }
 
     public String getImgRecommendBackgroundNew() {
-        Exist.b(Exist.a() ? 1 : 0);
         return imgRecommendBackgroundNew;
     }
 
     public void setImgRecommendBackgroundNew(String imgRecommendBackgroundNew) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.imgRecommendBackgroundNew = imgRecommendBackgroundNew;
     }
 
     public String getNameEn() {
-        Exist.b(Exist.a() ? 1 : 0);
         return nameEn;
     }
 
     public void setNameEn(String nameEn) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.nameEn = nameEn;
     }
 

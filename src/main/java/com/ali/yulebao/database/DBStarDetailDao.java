@@ -10,8 +10,6 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Maps DBStarDetail to the DBSTAR_DETAIL table. The Object-typed overrides cast and forward to the
  * typed methods, so passing any other entity type throws ClassCastException.
@@ -23,37 +21,31 @@ public class DBStarDetailDao extends AbstractDao {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, Object entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         bindValues(stmt, (DBStarDetail)entity);
     }
 
     @Override
     public Object getKey(Object entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         return getKey((DBStarDetail)entity);
     }
 
     @Override
     public Object readEntity(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         return readEntity_2(cursor, offset);
     }
 
     @Override
     public void readEntity(Cursor cursor, Object entity, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         readEntity(cursor, (DBStarDetail)entity, offset);
     }
 
     @Override
     public Object readKey(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         return readKey_2(cursor, offset);
     }
 
     @Override
     protected Object updateKeyAfterInsert(Object entity, long rowId) {
-        Exist.b(Exist.a() ? 1 : 0);
         return updateKeyAfterInsert((DBStarDetail)entity, rowId);
     }
 
@@ -83,7 +75,6 @@ public class DBStarDetailDao extends AbstractDao {
 
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         // With ifNotExists false, creating a table that already exists throws SQLiteException.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'DBSTAR_DETAIL' (" + //
@@ -94,14 +85,12 @@ public class DBStarDetailDao extends AbstractDao {
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Without ifExists, dropping a table that is missing throws SQLiteException.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'DBSTAR_DETAIL'";
         db.execSQL(sql);
     }
 
     protected void bindValues(SQLiteStatement stmt, DBStarDetail entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         // The same statement can be reused across entities. Clearing first makes any column
         // skipped below bind as NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
@@ -125,14 +114,12 @@ public class DBStarDetailDao extends AbstractDao {
     }
 
     public Long readKey_2(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // offset is the index of this entity's first column. For example, offset 4 reads id from
         // column 4.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     public DBStarDetail readEntity_2(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Reads columns offset, offset+1 and offset+2. With offset 4 that is columns 4, 5 and 6,
         // so rows that also carry other columns still map correctly.
         DBStarDetail entity = new DBStarDetail( //
@@ -147,28 +134,24 @@ public class DBStarDetailDao extends AbstractDao {
      * Overwrites every field of the given entity, setting a field to null when its column is NULL.
      */
     public void readEntity(Cursor cursor, DBStarDetail entity, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setStarId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setExtraInfo(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     protected Long updateKeyAfterInsert(DBStarDetail entity, long rowId) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Writes the new row id back so later updates and deletes of this entity find its row.
         entity.setId(rowId);
         return rowId;
     }
     
     public Long getKey(DBStarDetail entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Returns null both for a null entity and for one that has not been inserted yet.
         return entity != null ? entity.getId() : null;
     }
 
     @Override    
     protected boolean isEntityUpdateable() {
-        Exist.b(Exist.a() ? 1 : 0);
         return true;
     }
 }

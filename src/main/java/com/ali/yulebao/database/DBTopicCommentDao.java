@@ -10,8 +10,6 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * DBTopicComment 对应的数据库表操作类
  */
@@ -65,7 +63,6 @@ public class DBTopicCommentDao extends AbstractDao<DBTopicComment, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         // When ifNotExists is false this is an empty string, so creating an existing table throws
         // instead of being skipped.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -89,7 +86,6 @@ public class DBTopicCommentDao extends AbstractDao<DBTopicComment, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'DBTOPIC_COMMENT'";
         db.execSQL(sql);
     }
@@ -173,7 +169,6 @@ public class DBTopicCommentDao extends AbstractDao<DBTopicComment, Long> {
     /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Offset is the index of this entity's first column in the cursor, so _id is read at
         // offset + 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -206,7 +201,6 @@ public class DBTopicCommentDao extends AbstractDao<DBTopicComment, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, DBTopicComment entity, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Every field is overwritten, including with null, so no value from the entity's previous
         // state survives a refresh.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -227,7 +221,6 @@ public class DBTopicCommentDao extends AbstractDao<DBTopicComment, Long> {
     /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(DBTopicComment entity, long rowId) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Because _id is INTEGER PRIMARY KEY, the insert row id is the _id value, and it is
         // written back so the entity can be updated or deleted by key afterwards.
         entity.setId(rowId);
@@ -237,7 +230,6 @@ public class DBTopicCommentDao extends AbstractDao<DBTopicComment, Long> {
     /** @inheritdoc */
     @Override
     public Long getKey(DBTopicComment entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -249,7 +241,6 @@ public class DBTopicCommentDao extends AbstractDao<DBTopicComment, Long> {
     /** @inheritdoc */
     @Override    
     protected boolean isEntityUpdateable() {
-        Exist.b(Exist.a() ? 1 : 0);
         // Returning true lets the base class set the generated key on the entity after insert
         // through updateKeyAfterInsert.
         return true;

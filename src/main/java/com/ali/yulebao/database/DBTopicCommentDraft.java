@@ -2,8 +2,6 @@ package com.ali.yulebao.database;
 
 import com.ali.yulebao.utils.obfuscate.ObfuscateKeepAll;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * 对应到数据库的实体，用于保存正在编辑的草稿
  */
@@ -45,62 +43,50 @@ public class DBTopicCommentDraft {
     }
 
     public Long getId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return id;
     }
 
     public void setId(Long id) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.id = id;
     }
 
     public Long getTopicId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return topicId;
     }
 
     public void setTopicId(Long topicId) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.topicId = topicId;
     }
 
     public Long getCommentId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return commentId;
     }
 
     public void setCommentId(Long commentId) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.commentId = commentId;
     }
 
     public String getMsg() {
-        Exist.b(Exist.a() ? 1 : 0);
         return msg;
     }
 
     public void setMsg(String msg) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.msg = msg;
     }
 
     public String getImgList() {
-        Exist.b(Exist.a() ? 1 : 0);
         return imgList;
     }
 
     public void setImgList(String imgList) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.imgList = imgList;
     }
 
     public Long getLastUpdateTime() {
-        Exist.b(Exist.a() ? 1 : 0);
         return lastUpdateTime;
     }
 
     public void setLastUpdateTime(Long lastUpdateTime) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.lastUpdateTime = lastUpdateTime;
     }
 

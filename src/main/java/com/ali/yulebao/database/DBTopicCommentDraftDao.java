@@ -10,8 +10,6 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * DBTopicCommentDraft 对应的数据库表操作类
  */
@@ -54,7 +52,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      * Creates the underlying database table.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // COMMENT_ID is UNIQUE, so inserting a second draft with the same non-null comment id
         // fails with a constraint error. SQLite allows several NULLs in a UNIQUE column, so drafts
@@ -72,7 +69,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      * Drops the underlying database table.
      */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'DBTOPIC_COMMENT_DRAFT'";
         db.execSQL(sql);
     }
@@ -82,7 +78,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      */
     @Override
     protected void bindValues(SQLiteStatement stmt, DBTopicCommentDraft entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Unbound parameters keep their old values on a reused statement. Clearing makes each null
         // field below go in as NULL rather than as the previous draft's value.
         stmt.clearBindings();
@@ -124,7 +119,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -133,7 +127,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      */
     @Override
     public DBTopicCommentDraft readEntity(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Columns are read relative to offset, and NULL columns become null fields rather than 0.
         // The constructor argument order must match the column order.
         DBTopicCommentDraft entity = new DBTopicCommentDraft(
@@ -152,7 +145,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      */
     @Override
     public void readEntity(Cursor cursor, DBTopicCommentDraft entity, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Every field is overwritten, nulls included, so the entity ends up mirroring the row
         // exactly.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -168,7 +160,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      */
     @Override
     protected Long updateKeyAfterInsert(DBTopicCommentDraft entity, long rowId) {
-        Exist.b(Exist.a() ? 1 : 0);
         // _id is INTEGER PRIMARY KEY, so rowId equals the stored _id.
         entity.setId(rowId);
         return rowId;
@@ -179,7 +170,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      */
     @Override
     public Long getKey(DBTopicCommentDraft entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         // A null entity yields a null key instead of throwing.
         if (entity != null) {
             return entity.getId();
@@ -193,7 +183,6 @@ public class DBTopicCommentDraftDao extends AbstractDao<DBTopicCommentDraft, Lon
      */
     @Override
     protected boolean isEntityUpdateable() {
-        Exist.b(Exist.a() ? 1 : 0);
         // Returning true allows the generated key to be written back into the entity after insert.
         return true;
     }

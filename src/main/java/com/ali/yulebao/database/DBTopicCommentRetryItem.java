@@ -2,8 +2,6 @@ package com.ali.yulebao.database;
 
 import com.ali.yulebao.utils.obfuscate.ObfuscateKeepAll;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * 对应到数据库的实体，保存重试发评论用的实体
  */
@@ -56,77 +54,62 @@ public class DBTopicCommentRetryItem {
     }
 
     public void setId(Long id) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.id = id;
     }
 
     public Long getTopicId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return topicId;
     }
 
     public void setTopicId(Long topicId) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.topicId = topicId;
     }
 
     public Long getCommentId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return commentId;
     }
 
     public void setCommentId(Long commentId) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.commentId = commentId;
     }
 
     public String getMsg() {
-        Exist.b(Exist.a() ? 1 : 0);
         return msg;
     }
 
     public void setMsg(String msg) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.msg = msg;
     }
 
     public String getImgList() {
-        Exist.b(Exist.a() ? 1 : 0);
         return imgList;
     }
 
     public void setImgList(String imgList) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.imgList = imgList;
     }
 
     public String getSendUserLoginId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return sendUserLoginId;
     }
 
     public void setSendUserLoginId(String sendUserLoginId) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.sendUserLoginId = sendUserLoginId;
     }
 
     public Integer getRetryCount() {
-        Exist.b(Exist.a() ? 1 : 0);
         return retryCount;
     }
 
     public void setRetryCount(Integer retryCount) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.retryCount = retryCount;
     }
 
     public Long getLastTryTime() {
-        Exist.b(Exist.a() ? 1 : 0);
         return lastTryTime;
     }
 
     public void setLastTryTime(Long lastTryTime) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.lastTryTime = lastTryTime;
     }
 

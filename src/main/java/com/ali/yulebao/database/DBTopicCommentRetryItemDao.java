@@ -10,8 +10,6 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * DAO for table DBTOPIC_COMMENT_RETRY_ITEM.
  */
@@ -33,7 +31,6 @@ public class DBTopicCommentRetryItemDao extends AbstractDao<DBTopicCommentRetryI
      * run on every open. AUTOINCREMENT keeps SQLite from reusing an _id whose row was deleted.
      */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        Exist.b(Exist.a() ? 1 : 0);
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 		db.execSQL("CREATE TABLE " + constraint + "'DBTOPIC_COMMENT_RETRY_ITEM' ("
 				+ "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ,"
@@ -47,7 +44,6 @@ public class DBTopicCommentRetryItemDao extends AbstractDao<DBTopicCommentRetryI
      * With ifExists false, dropping a table that is not there makes execSQL throw an SQLException.
      */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        Exist.b(Exist.a() ? 1 : 0);
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "")
 				+ "'DBTOPIC_COMMENT_RETRY_ITEM'";
 		db.execSQL(sql);
@@ -105,14 +101,12 @@ public class DBTopicCommentRetryItemDao extends AbstractDao<DBTopicCommentRetryI
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
 		// The _id is the first column of the row, found at offset.
 		return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
 	}
 
     @Override
     public DBTopicCommentRetryItem readEntity(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
 		// Positions offset+0 to offset+7 must follow the column order in createTable and the
 		// Properties ordinals. A shift would silently load values into the wrong fields.
 		DBTopicCommentRetryItem entity = new DBTopicCommentRetryItem(//
@@ -130,7 +124,6 @@ public class DBTopicCommentRetryItemDao extends AbstractDao<DBTopicCommentRetryI
 
     @Override
     public void readEntity(Cursor cursor, DBTopicCommentRetryItem entity, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
 		entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
 		entity.setTopicId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
 		entity.setCommentId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -143,7 +136,6 @@ public class DBTopicCommentRetryItemDao extends AbstractDao<DBTopicCommentRetryI
 
     @Override
     protected Long updateKeyAfterInsert(DBTopicCommentRetryItem entity, long rowId) {
-        Exist.b(Exist.a() ? 1 : 0);
 		// Because _id is INTEGER PRIMARY KEY, the rowId returned by the insert is the _id, so it
 		// is copied back onto the entity.
 		entity.setId(rowId);
@@ -152,7 +144,6 @@ public class DBTopicCommentRetryItemDao extends AbstractDao<DBTopicCommentRetryI
 
     @Override
     public Long getKey(DBTopicCommentRetryItem entity) {
-        Exist.b(Exist.a() ? 1 : 0);
 		// A null entity gives a null key instead of throwing.
 		if (entity != null) {
 			return entity.getId();
@@ -163,7 +154,6 @@ public class DBTopicCommentRetryItemDao extends AbstractDao<DBTopicCommentRetryI
 
     @Override
     protected boolean isEntityUpdateable() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return true;
 	}
 

@@ -2,8 +2,6 @@ package com.ali.yulebao.database;
 
 import com.ali.yulebao.utils.obfuscate.ObfuscateKeepAll;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Holder for one topic row. Every field is a boxed type, so null stands for a value that was never
  * set.
@@ -88,32 +86,26 @@ public class DBTopicItem {
 	}
 
 	public Long getId() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return id;
 	}
 
 	public void setId(Long id) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.id = id;
 	}
 
 	public Integer getResType() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return resType;
 	}
 
 	public void setResType(Integer resType) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.resType = resType;
 	}
 
 	public Long getResId() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return resId;
 	}
 
 	public void setResId(Long resId) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.resId = resId;
 	}
 
@@ -121,172 +113,138 @@ public class DBTopicItem {
      * Returns the stored Boolean as it is, which may be null.
      */
     public Boolean getIsExpanded() {
-        Exist.b(Exist.a() ? 1 : 0);
         return isExpanded;
 	}
 
     public void setIsExpanded(Boolean isExpanded) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.isExpanded = isExpanded;
 	}
 
 	public Long getTopicId() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return topicId;
 	}
 
 	public void setTopicId(Long topicId) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.topicId = topicId;
 	}
 
 	public String getUserVO() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return userVO;
 	}
 
 	public void setUserVO(String userVO) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.userVO = userVO;
 	}
 
 	public String getContent() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return content;
 	}
 
 	public void setContent(String content) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.content = content;
 	}
 
 	public String getImgList() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return imgList;
 	}
 
 	public void setImgList(String imgList) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.imgList = imgList;
 	}
 
 	public String getCommentList() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return commentList;
 	}
 
 	public void setCommentList(String commentList) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.commentList = commentList;
 	}
 
 	public String getLinkUrl() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return linkUrl;
 	}
 
 	public void setLinkUrl(String linkUrl) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.linkUrl = linkUrl;
 	}
 
 	public Long getPraise() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return praise;
 	}
 
 	public void setPraise(Long praise) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.praise = praise;
 	}
 
 	public Long getReplyNum() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return replyNum;
 	}
 
 	public void setReplyNum(Long replyNum) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.replyNum = replyNum;
 	}
 
 	public String getPublishTime() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return publishTime;
 	}
 
 	public void setPublishTime(String publishTime) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.publishTime = publishTime;
 	}
 
 	public String getPublishTimeStr() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return publishTimeStr;
 	}
 
 	public void setPublishTimeStr(String publishTimeStr) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.publishTimeStr = publishTimeStr;
 	}
 
 	public Integer getFollow() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return follow;
 	}
 
 	public void setFollow(Integer follow) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.follow = follow;
 	}
 
 	public Integer getType() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return type;
 	}
 
 	public void setType(Integer type) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.type = type;
 	}
 
 	public Long getImgNum() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return imgNum;
 	}
 
 	public void setImgNum(Long imgNum) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.imgNum = imgNum;
 	}
 
 	public String getShareUrl() {
-        Exist.b(Exist.a() ? 1 : 0);
 		return shareUrl;
 	}
 
 	public void setShareUrl(String shareUrl) {
-        Exist.b(Exist.a() ? 1 : 0);
 		this.shareUrl = shareUrl;
 	}
 
     public Integer getAllowImg() {
-        Exist.b(Exist.a() ? 1 : 0);
         return allowImg;
 	}
 
     public void setAllowImg(Integer allowImg) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.allowImg = allowImg;
 	}
 
     public Integer getDataBindedPage() {
-        Exist.b(Exist.a() ? 1 : 0);
         return dataBindedPage;
     }
 
     public void setDataBindedPage(Integer dataBindedPage) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.dataBindedPage = dataBindedPage;
     }
 

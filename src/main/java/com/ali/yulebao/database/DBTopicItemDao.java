@@ -10,8 +10,6 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
-import pnf.this_.object.does.not.Exist;
-
 /** 
  * DAO for table "DBTOPIC_ITEM".
 */
@@ -74,7 +72,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The _id column is AUTOINCREMENT, so an insert with a NULL id gets a new rowid that is
         // never reused.
@@ -103,7 +100,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'DBTOPIC_ITEM'";
         db.execSQL(sql);
     }
@@ -111,7 +107,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, DBTopicItem entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         // The statement is reused between rows and null fields are skipped rather than bound.
         // Clearing first makes a skipped field NULL, so no value is carried over from the previous
         // entity.
@@ -224,7 +219,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
     /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // The key is the first column of this entity's columns. A NULL key gives null, not 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
@@ -232,7 +226,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
     /** @inheritdoc */
     @Override
     public DBTopicItem readEntity(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         DBTopicItem entity = new DBTopicItem( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // resType
@@ -261,7 +254,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, DBTopicItem entity, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setResType(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setResId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -287,7 +279,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
     /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(DBTopicItem entity, long rowId) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Writes the generated rowid back into the entity, so later update or delete calls on the
         // same instance can find its row.
         entity.setId(rowId);
@@ -297,7 +288,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
     /** @inheritdoc */
     @Override
     public Long getKey(DBTopicItem entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         // A null entity gives a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -309,7 +299,6 @@ public class DBTopicItemDao extends AbstractDao<DBTopicItem, Long> {
     /** @inheritdoc */
     @Override    
     protected boolean isEntityUpdateable() {
-        Exist.b(Exist.a() ? 1 : 0);
         // Returning true lets update() write changes to existing rows.
         return true;
     }

@@ -10,8 +10,6 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
-import pnf.this_.object.does.not.Exist;
-
 /** 
  * DAO for table "DB_HOT_NEWS_ITEM".
 */
@@ -55,7 +53,6 @@ public class DbHotNewsItemDao extends AbstractDao<DbHotNewsItem, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties ordinals, because rows are read by position,
         // not by name. AUTOINCREMENT keeps SQLite from reusing the row ids of deleted rows.
@@ -76,7 +73,6 @@ public class DbHotNewsItemDao extends AbstractDao<DbHotNewsItem, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        Exist.b(Exist.a() ? 1 : 0);
         // With ifExists false, dropping a table that is not there makes execSQL throw.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'DB_HOT_NEWS_ITEM'";
         db.execSQL(sql);
@@ -155,7 +151,6 @@ public class DbHotNewsItemDao extends AbstractDao<DbHotNewsItem, Long> {
     /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // offset is the index of this entity's first column in the row, and the key always sits at
         // offset + 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -187,7 +182,6 @@ public class DbHotNewsItemDao extends AbstractDao<DbHotNewsItem, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, DbHotNewsItem entity, int offset) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Every field is overwritten, and NULL columns become null, so no earlier value of the
         // entity survives.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -207,7 +201,6 @@ public class DbHotNewsItemDao extends AbstractDao<DbHotNewsItem, Long> {
     /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(DbHotNewsItem entity, long rowId) {
-        Exist.b(Exist.a() ? 1 : 0);
         // Copies the row id SQLite chose back into the entity, so later updates and deletes reach
         // the same row.
         entity.setId(rowId);
@@ -217,7 +210,6 @@ public class DbHotNewsItemDao extends AbstractDao<DbHotNewsItem, Long> {
     /** @inheritdoc */
     @Override
     public Long getKey(DbHotNewsItem entity) {
-        Exist.b(Exist.a() ? 1 : 0);
         // A null entity has no key; the method returns null rather than throwing.
         if(entity != null) {
             return entity.getId();
@@ -229,7 +221,6 @@ public class DbHotNewsItemDao extends AbstractDao<DbHotNewsItem, Long> {
     /** @inheritdoc */
     @Override    
     protected boolean isEntityUpdateable() {
-        Exist.b(Exist.a() ? 1 : 0);
         // Existing rows may be updated by key.
         return true;
     }

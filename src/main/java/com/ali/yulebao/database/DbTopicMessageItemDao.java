@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.ali.yulebao.utils.obfuscate.ObfuscateKeepAll;
-import com.pnf.dex2jar0;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
@@ -372,7 +371,6 @@ public class DbTopicMessageItemDao extends AbstractDao<DbTopicMessageItem, Long>
     /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Column 0 relative to offset is _id. A NULL there yields a null key, not 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
@@ -433,7 +431,6 @@ public class DbTopicMessageItemDao extends AbstractDao<DbTopicMessageItem, Long>
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, DbTopicMessageItem entity, int offset) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Overwrites every field of the given entity from the row, including setting fields to
         // null where the column is NULL. Values it held before are not kept.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));

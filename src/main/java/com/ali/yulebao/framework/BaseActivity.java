@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.ali.yulebao.framework.navigation.NavController;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 import com.ut.mini.UTAnalytics;
 
@@ -14,7 +13,6 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public void finish() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         super.finish();
         if (mEnableOutTransition) {
             overridePendingTransition(0, R.anim.activity_out_right);
@@ -39,21 +37,18 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onStart() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         super.onStart();
         LifeCycleHandler.getInstance().recordActivityStarted(hashCode());
     }
 
     @Override
     protected void onStop() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         LifeCycleHandler.getInstance().recordActivityStopped(hashCode());
         super.onStop();
     }
 
     @Override
     protected void onResume() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         super.onResume();
         LifeCycleHandler.getInstance().recordActivityResumed(hashCode());
         if (LifeCycleHandler.getInstance().isBroughtToFront()) {
@@ -64,7 +59,6 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void onPause() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         LifeCycleHandler.getInstance().recordActivityPaused(hashCode());
         super.onPause();
         UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(this);

@@ -1,7 +1,5 @@
 package com.ali.yulebao.framework;
 
-import com.pnf.dex2jar0;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +57,6 @@ public class LifeCycleHandler {
     }
 
     public void triggerBroughtToFrontEvent() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (mCallbacks == null || mCallbacks.size() == 0) {
             return;
         }
@@ -93,7 +90,6 @@ public class LifeCycleHandler {
     }
 
     public boolean isBroughtToFront() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (mIdStopped == mIdPaused && mIdPaused == mIdResumed && mIdResumed == mIdStarted) {
             return true;
         }

@@ -15,7 +15,6 @@ import com.ali.yulebao.framework.navigation.NavController;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.ali.yulebao.framework.ut.IUtPage;
 import com.ali.yulebao.utils.LogUtil;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 /**
@@ -64,7 +63,6 @@ public class SingleFragmentActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragme_content_layout);
 
@@ -87,7 +85,6 @@ public class SingleFragmentActivity extends BaseActivity {
     }
 
     private String parseFragment() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String className = null;
         try {
             className = getIntent().getStringExtra("fragment");

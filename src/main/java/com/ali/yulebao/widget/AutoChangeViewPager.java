@@ -9,8 +9,6 @@ import android.view.ViewParent;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
-import com.pnf.dex2jar0;
-
 import java.lang.reflect.Field;
 
 /**
@@ -41,13 +39,11 @@ public class AutoChangeViewPager extends ViewPager {
 
         @Override
         public void startScroll(int startX, int startY, int dx, int dy, int duration) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             super.startScroll(startX, startY, dx, dy, mDuration);
         }
 
         @Override
         public void startScroll(int startX, int startY, int dx, int dy) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             super.startScroll(startX, startY, dx, dy, mDuration);
         }
 
@@ -69,7 +65,6 @@ public class AutoChangeViewPager extends ViewPager {
     private final Interpolator mInterpolator = new Interpolator() {
         @Override
         public float getInterpolation(float t) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             t -= 1.0f;
             return t * t * t * t * t + 1.0f;
         }
@@ -86,7 +81,6 @@ public class AutoChangeViewPager extends ViewPager {
     private Runnable mChangeTask = new Runnable() {
         @Override
         public void run() {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             if (getAdapter() != null && getAdapter().getCount() > 0 && mPageScrollState == SCROLL_STATE_IDLE) {
                 int currentIndex = getCurrentItem();
                 setCurrentItem((currentIndex + 1) % getAdapter().getCount(), true);
@@ -102,7 +96,6 @@ public class AutoChangeViewPager extends ViewPager {
     private OnPageChangeListener mOnPageChangeListener = new OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             mPageScrollState = state;
             // Pauses the timer while the user drags or the pager settles and restarts a full
             // interval once idle, so an automatic change does not fight a manual swipe.
@@ -173,7 +166,6 @@ public class AutoChangeViewPager extends ViewPager {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         boolean intercept = true;
         final int action = ev.getAction() & MotionEventCompat.ACTION_MASK;
         if (MotionEvent.ACTION_MOVE == action) {
@@ -207,7 +199,6 @@ public class AutoChangeViewPager extends ViewPager {
      * Reads a private int field of ViewPager by name; returns -1 when it cannot be read.
      */
     private int getInt(String fieldName) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         int ret = -1;
         Class<?> cls = ViewPager.class;
         try {
@@ -230,7 +221,6 @@ public class AutoChangeViewPager extends ViewPager {
      * Float form of getInt; also returns -1 on failure.
      */
     private float getFloat(String fieldName) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         float ret = -1;
         Class<?> cls = ViewPager.class;
         try {
@@ -253,7 +243,6 @@ public class AutoChangeViewPager extends ViewPager {
      * Pending changes are cleared before posting, so repeated calls leave a single scheduled task.
      */
     public void startAutoChange() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         mIsAutoChange = true;
         removeCallbacks(mChangeTask);
         postDelayed(mChangeTask, getRealChangeInterval());
@@ -277,7 +266,6 @@ public class AutoChangeViewPager extends ViewPager {
      * the new interval.
      */
     public void setChangeInterval(int interval) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (interval > 0) {
             mChangeInterval = interval;
 

@@ -6,14 +6,12 @@ import com.ali.yulebao.app.YuleBaoApplication;
 import com.ali.yulebao.biz.topics.TopicRetrySender;
 import com.ali.yulebao.utils.NetworkUtil;
 import com.ali.yulebao.utils.ToastUtils;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 public class DefaultNetworkListener implements NetworkUtil.OnNetworkListener {
 
     @Override
     public void onNetworkChanged(int oldState, int newState) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Context context = YuleBaoApplication.getApplication();
         // State 1 shows a network error toast. States 2 and 3 retry sending comments that failed
         // earlier. Any other state does nothing.

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.pnf.dex2jar0;
-
 /**
  * Pushes its own pressed, enabled and selected state to every descendant, not only direct
  * children, whenever its drawable state is refreshed.
@@ -39,7 +37,6 @@ public class FrameLayoutExpand extends FrameLayout {
      */
     @Override
     public void refreshDrawableState() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         setSubChildPressed(this, isPressed(), true);
         setSubChildEnabled(this, isEnabled(), true);
         setSubChiledSelected(this, isSelected(), true);
@@ -52,7 +49,6 @@ public class FrameLayoutExpand extends FrameLayout {
      * changed elsewhere stays as it is until this view's selection changes.
      */
     private void setSubChiledSelected(View parent, boolean selected, boolean isRoot) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if (isRoot && mIsSelected == selected) {
             return;
@@ -78,7 +74,6 @@ public class FrameLayoutExpand extends FrameLayout {
      * Same pattern as setSubChiledSelected, for the pressed state.
      */
     private void setSubChildPressed(View parent, boolean pressed, boolean isRoot) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if (isRoot && mIsPressed == pressed) {
             return;
@@ -104,7 +99,6 @@ public class FrameLayoutExpand extends FrameLayout {
      * Same pattern for enabled; disabling this view disables every descendant.
      */
     private void setSubChildEnabled(View parent, boolean enabled, boolean isRoot) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if (isRoot && mIsEnabled == enabled) {
             return;

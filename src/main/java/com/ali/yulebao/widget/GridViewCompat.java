@@ -6,8 +6,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import com.pnf.dex2jar0;
-
 /**
  * GridView that can report its column count below API 11, where getNumColumns is not available,
  * using the numColumns value from XML or the last setNumColumns call.
@@ -30,7 +28,6 @@ public class GridViewCompat extends GridView {
 	}
 
 	private void obtainNumOfColumns(Context context, AttributeSet attrs) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Index into the one-entry attribute array below.
 		final int STYLE_NUMBER_COLUMNS = 0;
 		final int[] GRID_VIEW_AUTOLOAD_MORE = { android.R.attr.numColumns };
@@ -47,7 +44,6 @@ public class GridViewCompat extends GridView {
 	 * Below API 11, returns -1 when neither XML nor setNumColumns supplied a value.
 	 */
 	public int getNumColumnsCompat() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		int numColumns = -1;
 		if (Build.VERSION.SDK_INT >= 11) {
 			numColumns = getNumColumns();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ali.yulebao.framework.navigation.NavController;
 import com.ali.yulebao.framework.navigation.NavHelper;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 /**
@@ -73,7 +72,6 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
 
     private void onCreate(AttributeSet attrs) {
 
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.commonHeader);
         type = array.getInt(0, TYPE_HOME);
@@ -120,7 +118,6 @@ public class HeaderView extends LinearLayout implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         switch (v.getId()) {
         case R.id.rib_header_message:

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.pnf.dex2jar0;
-
 /**
  * Pushes its own pressed, enabled and selected state to every descendant whenever its drawable
  * state is refreshed.
@@ -31,7 +29,6 @@ public class LinearLayoutExpand extends LinearLayout {
      */
     @Override
     public void refreshDrawableState() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         setSubChildPressed(this, isPressed(), true);
         setSubChildEnabled(this, isEnabled(), true);
         setSubChiledSelected(this, isSelected(), true);
@@ -43,7 +40,6 @@ public class LinearLayoutExpand extends LinearLayout {
      * always apply the value down the whole subtree.
      */
     private void setSubChiledSelected(View parent, boolean selected, boolean isRoot) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if (isRoot && mIsSelected == selected) {
             return;
@@ -69,7 +65,6 @@ public class LinearLayoutExpand extends LinearLayout {
      * Same pattern for pressed.
      */
     private void setSubChildPressed(View parent, boolean pressed, boolean isRoot) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if (isRoot && mIsPressed == pressed) {
             return;
@@ -95,7 +90,6 @@ public class LinearLayoutExpand extends LinearLayout {
      * Same pattern for enabled; disabling this view disables every descendant.
      */
     private void setSubChildEnabled(View parent, boolean enabled, boolean isRoot) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if (isRoot && mIsEnabled == enabled) {
             return;

@@ -1,7 +1,6 @@
 package com.quasaza.wasabi.media;
 
 import com.quasaza.wasabi.ErrorCodeException;
-import com.pnf.dex2jar0;
 
 /**
  * This class provides no new interface to it's base class. But it modifies the output from
@@ -23,7 +22,6 @@ public class ExtendedPlaylistProxy extends PlaylistProxy
     @Override
     public String rewriteUrl(String url) throws ErrorCodeException
     {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         synchronized (this)
         {
             String[] holder = new String[1];

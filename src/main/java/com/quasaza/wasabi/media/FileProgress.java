@@ -1,7 +1,5 @@
 package com.quasaza.wasabi.media;
 
-import com.pnf.dex2jar0;
-
 /**
  * This class is used in conjunction with {@link PlaylistProxy} to get track specific
  * download progress
@@ -39,7 +37,6 @@ public class FileProgress
      * @return amount of downloaded data
      */
     public long getAvailable() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // This counts only the unbroken prefix. With bytes 0–999 and 2000–2999 present, it returns
         // 1000, not 2000.
         return available;
@@ -50,7 +47,6 @@ public class FileProgress
      * @return total size of file
      */
     public long getTotalSize() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return totalSize;
     }
 }

@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.alibaba.fastjson.JSON;
-import com.pnf.dex2jar0;
 import com.taobao.wswitch.api.service.IConfigCenterService;
 import com.taobao.wswitch.business.ConfigContainer;
 import com.taobao.wswitch.model.Config;
@@ -43,7 +42,6 @@ public class ConfigCenterService extends Service{
 
         @Override
         public String getConfigContent(String groupName) throws RemoteException {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             if(!StringUtils.isBlank(groupName)) {
                 Config config = ConfigContainer.getInstance().getConfigByGroupName(groupName);
                 if(config!=null){
@@ -73,7 +71,6 @@ public class ConfigCenterService extends Service{
 
 		@Override
 		public String getConfigContentRecommand(String appKey, String groupName) throws RemoteException {
-			dex2jar0.b(dex2jar0.a() ? 1 : 0);
 			if(!StringUtils.isBlank(groupName)) {
                 Config config = ConfigContainer.getInstance().getConfigByGroupName(appKey,groupName);
                 if(config!=null){

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Share content bound to Douban. All fields and their parcel layout come from BaseShareContent.
  */
@@ -17,12 +15,10 @@ public class DoubanShareContent extends BaseShareContent {
      */
     public static final Parcelable.Creator<DoubanShareContent> CREATOR = new Parcelable.Creator<DoubanShareContent>() {
         public DoubanShareContent createFromParcel(Parcel parcel) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new DoubanShareContent(parcel);
         }
 
         public DoubanShareContent[] newArray(int i) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new DoubanShareContent[i];
         }
     };
@@ -46,22 +42,18 @@ public class DoubanShareContent extends BaseShareContent {
      * No file descriptors are written, so 0.
      */
     public int describeContents() {
-        Exist.b(Exist.a() ? 1 : 0);
         return 0;
     }
 
     public String toString() {
-        Exist.b(Exist.a() ? 1 : 0);
         return new StringBuilder(String.valueOf(super.toString())).append("DoubanShareContent").toString();
     }
 
     public SHARE_MEDIA getTargetPlatform() {
-        Exist.b(Exist.a() ? 1 : 0);
         return SHARE_MEDIA.DOUBAN;
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Exist.b(Exist.a() ? 1 : 0);
         super.writeToParcel(parcel, i);
     }
 }

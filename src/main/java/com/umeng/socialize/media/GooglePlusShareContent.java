@@ -5,20 +5,16 @@ import android.os.Parcelable;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Share content that always targets Google+. All state is held by BaseShareContent.
  */
 public class GooglePlusShareContent extends BaseShareContent {
     public static final Parcelable.Creator<GooglePlusShareContent> CREATOR = new Parcelable.Creator<GooglePlusShareContent>() {
         public GooglePlusShareContent createFromParcel(Parcel parcel) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new GooglePlusShareContent(parcel);
         }
 
         public GooglePlusShareContent[] newArray(int i) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new GooglePlusShareContent[i];
         }
     };
@@ -43,12 +39,10 @@ public class GooglePlusShareContent extends BaseShareContent {
     }
 
     public String toString() {
-        Exist.b(Exist.a() ? 1 : 0);
         return new StringBuilder(String.valueOf(super.toString())).append("GooglePlusShareContent").toString();
     }
 
     public SHARE_MEDIA getTargetPlatform() {
-        Exist.b(Exist.a() ? 1 : 0);
         return SHARE_MEDIA.GOOGLEPLUS;
     }
 
@@ -56,7 +50,6 @@ public class GooglePlusShareContent extends BaseShareContent {
      * Delegates entirely, so the layout stays what the Parcel constructor expects.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        Exist.b(Exist.a() ? 1 : 0);
         super.writeToParcel(parcel, i);
     }
 }

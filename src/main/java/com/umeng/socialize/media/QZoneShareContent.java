@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Share content for QZone. Unlike the sibling classes, media can only be passed at construction as
  * an image, music or video, not any UMediaObject.
@@ -14,12 +12,10 @@ import pnf.this_.object.does.not.Exist;
 public class QZoneShareContent extends BaseShareContent {
     public static final Parcelable.Creator<QZoneShareContent> CREATOR = new Parcelable.Creator<QZoneShareContent>() {
         public QZoneShareContent createFromParcel(Parcel parcel) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new QZoneShareContent(parcel);
         }
 
         public QZoneShareContent[] newArray(int i) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new QZoneShareContent[i];
         }
     };
@@ -55,12 +51,10 @@ public class QZoneShareContent extends BaseShareContent {
      * The tag is appended with no separator, so a base string "X" becomes "X[QZoneShareMedia]".
      */
     public String toString() {
-        Exist.b(Exist.a() ? 1 : 0);
         return new StringBuilder(String.valueOf(super.toString())).append("[QZoneShareMedia]").toString();
     }
 
     public SHARE_MEDIA getTargetPlatform() {
-        Exist.b(Exist.a() ? 1 : 0);
         return SHARE_MEDIA.QZONE;
     }
 }

@@ -5,20 +5,16 @@ import android.os.Parcelable;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Share content that always targets Renren. Fields and parcel layout come from BaseShareContent.
  */
 public class RenrenShareContent extends BaseShareContent {
     public static final Parcelable.Creator<RenrenShareContent> CREATOR = new Parcelable.Creator<RenrenShareContent>() {
         public RenrenShareContent createFromParcel(Parcel parcel) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new RenrenShareContent(parcel);
         }
 
         public RenrenShareContent[] newArray(int i) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new RenrenShareContent[i];
         }
     };
@@ -43,12 +39,10 @@ public class RenrenShareContent extends BaseShareContent {
      * output must use that text.
      */
     public String toString() {
-        Exist.b(Exist.a() ? 1 : 0);
         return new StringBuilder(String.valueOf(super.toString())).append("RenrenShareMedia").toString();
     }
 
     public SHARE_MEDIA getTargetPlatform() {
-        Exist.b(Exist.a() ? 1 : 0);
         return SHARE_MEDIA.RENREN;
     }
 
@@ -56,7 +50,6 @@ public class RenrenShareContent extends BaseShareContent {
      * Pure delegation keeps the layout matched to the Parcel constructor.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        Exist.b(Exist.a() ? 1 : 0);
         super.writeToParcel(parcel, i);
     }
 }

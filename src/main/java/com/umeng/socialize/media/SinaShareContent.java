@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Share content that always targets Sina. Fields live in BaseShareContent.
  */
@@ -17,12 +15,10 @@ public class SinaShareContent extends BaseShareContent {
      */
     public static final Parcelable.Creator<SinaShareContent> CREATOR = new Parcelable.Creator<SinaShareContent>() {
         public SinaShareContent createFromParcel(Parcel parcel) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new SinaShareContent(parcel);
         }
 
         public SinaShareContent[] newArray(int i) {
-            Exist.b(Exist.a() ? 1 : 0);
             return new SinaShareContent[i];
         }
     };
@@ -43,7 +39,6 @@ public class SinaShareContent extends BaseShareContent {
     }
 
     public String toString() {
-        Exist.b(Exist.a() ? 1 : 0);
         return new StringBuilder(String.valueOf(super.toString())).append("SinaShareContent").toString();
     }
 
@@ -51,12 +46,10 @@ public class SinaShareContent extends BaseShareContent {
      * Constant for this class. Choose the platform by choosing the subclass.
      */
     public SHARE_MEDIA getTargetPlatform() {
-        Exist.b(Exist.a() ? 1 : 0);
         return SHARE_MEDIA.SINA;
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Exist.b(Exist.a() ? 1 : 0);
         super.writeToParcel(parcel, i);
     }
 }

@@ -1,7 +1,5 @@
 package com.ali.de.ylb.sharelib;
 
-import pnf.this_.object.does.not.Exist;
-
 public class AppRegisterInfo {
 
     /**
@@ -20,22 +18,18 @@ public class AppRegisterInfo {
     }
 
     public String getAppId() {
-        Exist.b(Exist.a() ? 1 : 0);
         return appId;
     }
 
     public void setAppId(String appId) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.appId = appId;
     }
 
     public String getAppKey() {
-        Exist.b(Exist.a() ? 1 : 0);
         return appKey;
     }
 
     public void setAppKey(String appKey) {
-        Exist.b(Exist.a() ? 1 : 0);
         this.appKey = appKey;
     }
 

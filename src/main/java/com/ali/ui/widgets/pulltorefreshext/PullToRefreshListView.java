@@ -11,8 +11,6 @@ import android.widget.ListView;
 
 import com.ali.ui.widgets.pulltorefreshext.widgets.State;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Pull-to-refresh wrapper around a ListView that can also start a load from the end when the last
  * item becomes visible.
@@ -20,7 +18,6 @@ import pnf.this_.object.does.not.Exist;
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		Exist.b(Exist.a()?1:0);
         return createRefreshableView_2(context, attrs);
 	}
 
@@ -35,7 +32,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
            new PullToRefreshViewBase.OnLastItemVisibleListener() {   
                @Override
                public void onLastItemVisible() {
-			Exist.b(Exist.a()?1:0);
                 if (mOutOnLastItemVisibleListener != null) {
                     mOutOnLastItemVisibleListener.onLastItemVisible();
                 }
@@ -60,14 +56,12 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	}
 
 	protected ListView createListView(Context context, AttributeSet attrs) {
-		Exist.b(Exist.a()?1:0);
 		ListView lv;
 		lv = new InternalListView(context, attrs);
 		return lv;
 	}
 
 	protected ListView createRefreshableView_2(Context context, AttributeSet attrs) {
-		Exist.b(Exist.a()?1:0);
 		ListView lv = createListView(context, attrs);
 		// The list takes the platform id android.R.id.list, so lookups by that id find it.
 		lv.setId(android.R.id.list);
@@ -76,7 +70,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected void setRefreshState(State state, boolean needChange) {
-		Exist.b(Exist.a()?1:0);
         super.setRefreshState(state, needChange);
     }
 
@@ -85,12 +78,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	 * Takes effect at the next last-item callback; no load is started here.
 	 */
 	public void setAutoLoadWhenLastItemVisible(boolean bEnable){
-	    Exist.b(Exist.a()?1:0);
 		mAutoUpdateWhenLastItemVisible = bEnable;
 	}
 	
 	public boolean isAutoUpdateWhenLastItemVisible(){
-		Exist.b(Exist.a()?1:0);
         return mAutoUpdateWhenLastItemVisible;
 	}
 
@@ -98,7 +89,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
      * Set the adapter to the List.
      */
     public void setListAdapter(ListAdapter adapter) {
-		Exist.b(Exist.a()?1:0);
         // Does nothing while there is no refreshable view.
         if(null != getRefreshableView()) {
             ((ListView)getRefreshableView()).setAdapter(adapter);
@@ -109,7 +99,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
      * Get the ListAdapter that is currently used by the ListView we wrap.
      */
     public ListAdapter getListAdapter() {
-		Exist.b(Exist.a()?1:0);
         // Stays null when there is no refreshable view or no adapter is set.
         ListAdapter adapter = null;
         if (null != getRefreshableView()) {
@@ -129,7 +118,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 		@Override
 		protected void dispatchDraw(Canvas canvas) {
-			Exist.b(Exist.a()?1:0);
 			try {
 				super.dispatchDraw(canvas);
 			} catch (IndexOutOfBoundsException e) {
@@ -139,7 +127,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 		@Override
 		public boolean dispatchTouchEvent(MotionEvent ev) {
-			Exist.b(Exist.a()?1:0);
 			// An event whose dispatch threw is reported as not handled.
 			boolean ret = false;
 			try {
@@ -152,7 +139,6 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 		@Override
 		public void setAdapter(ListAdapter adapter) {
-			Exist.b(Exist.a()?1:0);
 			super.setAdapter(adapter);
 		}
 	}

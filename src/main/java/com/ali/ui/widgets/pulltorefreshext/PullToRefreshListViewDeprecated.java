@@ -12,8 +12,6 @@ import android.widget.ListView;
 import com.ali.ui.widgets.pulltorefreshext.widgets.LoadingHolder.ListViewLoadingFooterDeprecated;
 import com.ali.ui.widgets.pulltorefreshext.widgets.State;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Older variant whose inner list carries a loading footer below the items.
  */
@@ -23,7 +21,6 @@ public class PullToRefreshListViewDeprecated extends
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		Exist.b(Exist.a()?1:0);
 		return createRefreshableView_2(context, attrs);
 	}
 
@@ -46,21 +43,18 @@ public class PullToRefreshListViewDeprecated extends
 	// ===========================================================
 
 	protected ListView createListView(Context context, AttributeSet attrs) {
-		Exist.b(Exist.a()?1:0);
 		ListView lv;
 		lv = new InternalListView(context, attrs);
 		return lv;
 	}
 
 	protected ListView createRefreshableView_2(Context context, AttributeSet attrs) {
-		Exist.b(Exist.a()?1:0);
 		ListView lv = createListView(context, attrs);
 		lv.setId(android.R.id.list);
 		return lv;
 	}
 
 	public ListViewLoadingFooterDeprecated getListViewLoadingFooter() {
-		Exist.b(Exist.a()?1:0);
 		// Caches the footer so setRefreshState can reset it; until this is first called the field
 		// is null and the reset is skipped. The cast holds only while createListView returns an
 		// InternalListView.
@@ -70,7 +64,6 @@ public class PullToRefreshListViewDeprecated extends
 	}
 
 	protected void setRefreshState(State state, boolean needChangeIcon) {
-		Exist.b(Exist.a()?1:0);
 		super.setRefreshState(state, needChangeIcon);
 
 		// Every state change clears the footer's refreshing flag, whatever the new state.
@@ -97,13 +90,11 @@ public class PullToRefreshListViewDeprecated extends
 		}
 
 		public ListViewLoadingFooterDeprecated getLoadingFootview() {
-			Exist.b(Exist.a()?1:0);
 			return mEndListLoadingHolder;
 		}
 
 		@Override
 		protected void dispatchDraw(Canvas canvas) {
-			Exist.b(Exist.a()?1:0);
 			try {
 				super.dispatchDraw(canvas);
 			} catch (IndexOutOfBoundsException e) {
@@ -113,7 +104,6 @@ public class PullToRefreshListViewDeprecated extends
 
 		@Override
 		public boolean dispatchTouchEvent(MotionEvent ev) {
-			Exist.b(Exist.a()?1:0);
 			boolean ret = false;
 			try {
 				ret = super.dispatchTouchEvent(ev);
@@ -125,7 +115,6 @@ public class PullToRefreshListViewDeprecated extends
 
 		@Override
 		public void setAdapter(ListAdapter adapter) {
-			Exist.b(Exist.a()?1:0);
 			// Adds the footer once, before super.setAdapter; older Android versions throw if a
 			// footer is added after an adapter is set. False makes the footer unselectable.
 			if (mEndListLoadingHolder != null && !mAddedLvFooter) {

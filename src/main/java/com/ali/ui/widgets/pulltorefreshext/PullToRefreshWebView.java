@@ -10,8 +10,6 @@ import android.view.View;
 import com.ali.ui.widgets.observablescrollview.ObservableScrollViewCallbacks;
 import com.ali.ui.widgets.pulltorefreshext.widgets.State;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Pull-to-refresh wrapper around a WVWebView that reports vertical scroll changes to optional
  * ObservableScrollViewCallbacks.
@@ -20,7 +18,6 @@ public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 
 	@Override
 	protected WVWebView createRefreshableView(Context context, AttributeSet attrs) {
-		Exist.b(Exist.a()?1:0);
         return createRefreshableView_2(context, attrs);
 	}
 
@@ -35,22 +32,18 @@ public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 	}
 	
 	public ObservableScrollViewCallbacks getObservableScrollViewCallbacks() {
-		Exist.b(Exist.a()?1:0);
 		return mObservableScrollViewCallbacks;
 	}
 	
 	public void setObservableScrollViewCallbacks(ObservableScrollViewCallbacks observableScrollViewCallbacks) {
-		Exist.b(Exist.a()?1:0);
 		this.mObservableScrollViewCallbacks = observableScrollViewCallbacks;
 	}
 	
 	protected void setRefreshState(State state, boolean needChange) {
-		Exist.b(Exist.a()?1:0);
         super.setRefreshState(state, needChange);
     }
 
 	protected WVWebView createRefreshableView_2(Context context, AttributeSet attrs) {
-		Exist.b(Exist.a()?1:0);
 		WVWebView webView;
 		// Only the API 9+ subclass forwards scroll changes; the fallback view ignores attrs and
 		// never calls the callbacks.
@@ -64,14 +57,12 @@ public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		Exist.b(Exist.a()?1:0);
 		// Pull from the start is allowed only at exactly the top.
 		return mRefreshableView.getScrollY() == 0;
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		Exist.b(Exist.a()?1:0);
 		// Content height is unscaled; multiplying by getScale gives view pixels. Example: 1000 at
 		// scale 1.5 gives 1500. With a view height of 800, pull from the end opens once scrollY
 		// reaches 700.
@@ -88,7 +79,6 @@ public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 
 		@Override
 		protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-			Exist.b(Exist.a()?1:0);
 			super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
 			// Callbacks are optional; only scrollY is passed, with both flags false.
 			if (PullToRefreshWebView.this.mObservableScrollViewCallbacks != null) {
@@ -100,7 +90,6 @@ public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 		@Override
 		protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
 				int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
-			Exist.b(Exist.a()?1:0);
 			boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
 					maxOverScrollX, maxOverScrollY, isTouchEvent);
 
@@ -111,7 +100,6 @@ public class PullToRefreshWebView extends PullToRefreshViewBase<WVWebView> {
 		 * Return the scrollable height of the content.
 		 */
 		private int getScrollRange() {
-			Exist.b(Exist.a()?1:0);
 			float source = mRefreshableView.getContentHeight();
 			// Scaled content height minus the view height inside its padding, never below zero.
 			// Example: 1500 scaled, height 800, padding 20 top and bottom gives 1500 - 760 = 740.

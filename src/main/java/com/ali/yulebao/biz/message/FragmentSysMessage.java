@@ -13,7 +13,6 @@ import com.ali.yulebao.biz.project.widgets.BasePageView;
 import com.ali.yulebao.util.UtUtil;
 import com.ali.yulebao.widget.NotifyFragment;
 import com.ali.yulebao.widget.emptypage.PageEmptyView;
-import com.pnf.dex2jar0;
 
 /**
  * 系统消息Fragment
@@ -44,7 +43,6 @@ public class FragmentSysMessage extends NotifyFragment implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		super.onCreate(savedInstanceState);
 		// Must be created here, because onCreateView takes its pager view from this controller.
 		mSysMessageViewController = new SysMessageViewController(getActivity());
@@ -67,7 +65,6 @@ public class FragmentSysMessage extends NotifyFragment implements
 
 	@Override
 	public void onRequestRefresh(boolean forceRefresh) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (forceRefresh) {
 			mNeedRefresh = true;
 		}
@@ -83,7 +80,6 @@ public class FragmentSysMessage extends NotifyFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
 		BasePageView pagerView = mSysMessageViewController.getPagerView();
 

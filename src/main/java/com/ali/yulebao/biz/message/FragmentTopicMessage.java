@@ -19,7 +19,6 @@ import com.ali.yulebao.util.event.EventManager;
 import com.ali.yulebao.util.event.LogInOutEvent;
 import com.ali.yulebao.utils.obfuscate.ObfuscateKeepField;
 import com.ali.yulebao.widget.NotifyFragment;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 import java.util.ArrayList;
@@ -46,7 +45,6 @@ public class FragmentTopicMessage extends NotifyFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
 		// Paired with the unregister in onDestroyView, so events reach this fragment only while it
 		// has a view.
@@ -126,7 +124,6 @@ public class FragmentTopicMessage extends NotifyFragment implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		super.onCreate(savedInstanceState);
 		mTopicMessageViewController = new TopicMessageViewController(
 				getActivity());
@@ -134,7 +131,6 @@ public class FragmentTopicMessage extends NotifyFragment implements
 	}
 
 	private void refresh() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (mNeedRefresh) {
 			// When logged out, only the not-logged-in view is shown and mNeedRefresh stays set.
 			// The list then loads on the first refresh after login.
@@ -165,7 +161,6 @@ public class FragmentTopicMessage extends NotifyFragment implements
 
 	@ObfuscateKeepField
 	public void onEventMainThread(LogInOutEvent logInOutEvent) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Only actions 1 and 2 update the controller's login state and re-run refresh. Other
 		// actions and a null event are ignored.
 		if (logInOutEvent != null
@@ -181,7 +176,6 @@ public class FragmentTopicMessage extends NotifyFragment implements
 
 	@Override
 	public void onRequestRefresh(boolean forceRefresh) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
 		if (forceRefresh) {
 			mNeedRefresh = true;

@@ -17,7 +17,6 @@ import com.ali.yulebao.util.event.NewMessageEvent;
 import com.ali.yulebao.utils.obfuscate.ObfuscateKeepField;
 import com.ali.yulebao.utils.ui.ScreenUtils;
 import com.ali.yulebao.widget.basetitlebar.AlphaTitleBarView;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
@@ -87,7 +86,6 @@ public class MessageListActivity extends BaseActivity implements
 	
 	private void onInit()
 	{
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Defaults to the topic tab. It opens on the system tab only when there are no new topic
 		// messages but some new system messages, e.g. counts 0 and 3 give index 1.
 		int currIndex = 0;
@@ -155,7 +153,6 @@ public class MessageListActivity extends BaseActivity implements
 	
 	@Override
 	protected void onResume() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		super.onResume();
 		UtUtil.enterPage("message", "message");
 	}
@@ -183,7 +180,6 @@ public class MessageListActivity extends BaseActivity implements
 	 * fragment starts with mNeedRefresh set.
 	 */
 	private void switchState(int index) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		boolean refreshImmediately = false;
 		AppMsgNumsGetAllResp.Result result = MessageManager.getInstance()
 				.getNewMessageResult();
@@ -241,7 +237,6 @@ public class MessageListActivity extends BaseActivity implements
 		 */
 		@Override
 		public Fragment getItem(int position) {
-			dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
 			Fragment fragment = null;
 			switch (position) {
@@ -268,7 +263,6 @@ public class MessageListActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Only moves the pager. Selection state and refresh then follow through onPageSelected.
 		if (v == mTopicTabView) {
 			mViewPager.setCurrentItem(0);
@@ -279,7 +273,6 @@ public class MessageListActivity extends BaseActivity implements
 
 	@ObfuscateKeepField
 	public void onEventMainThread(NewMessageEvent newMessageEvent) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
 		// Badges are always updated. Only the visible tab is force-refreshed, and only if its own
 		// new count is above zero.

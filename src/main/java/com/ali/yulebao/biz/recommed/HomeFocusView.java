@@ -24,7 +24,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 import com.viewpagerindicator.LoopCirclePageIndicator;
 
@@ -75,7 +74,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
 
         @Override
         public void handleMessage(Message msg) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             super.handleMessage(msg);
             // If the view has been collected, get() returns null and the caught
             // NullPointerException drops the message.
@@ -116,7 +114,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
         // restarts the 5-second timer, so a manual swipe delays the next automatic advance.
         @Override
         public void onPageSelected(int position) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             mCurrentIndex = position;
             DbBannerItem data = mAdapter.getDataItem(position);
             if (data != null) {
@@ -159,7 +156,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
         mMessageIconView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                dex2jar0.b(dex2jar0.a() ? 1 : 0);
                 NavController.from(getContext()).toUri(
                         NavHelper.getNavUrl(NavHelper.NavPageRouter.NAV_MESSAGE.getPage()));
                 UtUtil.pageAction("home_message_2.1");
@@ -199,7 +195,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
      * with its page position. A null URL does nothing.
      */
     private void applyFlur(final int position, final String imgUrl) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (imgUrl != null) {
             ImageLoaderHelper.getImageLoader().loadImage(imgUrl,
                     new ImageSize(100, 100),
@@ -222,13 +217,11 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
                         @Override
                         public void onLoadingComplete(final String imageUri, View view,
                                                       final Bitmap loadedImage) {
-                            dex2jar0.b(dex2jar0.a() ? 1 : 0);
                             // Blurring runs on a new worker thread; the result returns to the main
                             // thread through mUIHandler.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dex2jar0.b(dex2jar0.a() ? 1 : 0);
                                     Bitmap bmp = loadedImage;
                                     SoftReference<Bitmap> bitmapRef = mBlurImageMap.get(imageUri);
                                     if (bitmapRef != null && bitmapRef.get() != null) {
@@ -259,7 +252,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         switch (msg.what) {
             // Applies the bitmap only if the view is still on the page it was made for.
             case UIHandler.MSG_SET_BG_VIEW: {
@@ -287,7 +279,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
      * count of 5, item 4 moves to 0.
      */
     private void playNextPage() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         int index = mAnimationViewPager.getViewPager().getCurrentItem();
         index++;
         if (index >= mAdapter.getCount()) {
@@ -304,7 +295,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
      * * 1000, for example position 4000 for 4 items, a multiple of the size far from 0.
      */
     public void setBannerData(List<DbBannerItem> list) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (list == null || list.size() == 0) {
             setVisible(false);
         } else {
@@ -331,7 +321,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
     }
 
     private void setVisible(boolean visible) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (visible) {
             mAnimationViewPager.setVisibility(View.VISIBLE);
             mAnimationChangeBg.setVisibility(View.VISIBLE);
@@ -348,7 +337,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
      * restarts.
      */
     private void scheduleNextPage() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (mUIHandler != null) {
             mUIHandler.removeMessages(UIHandler.MSG_PLAY_NEXT_PAGE);
             mUIHandler.sendEmptyMessageDelayed(UIHandler.MSG_PLAY_NEXT_PAGE, UIHandler.DELAY_BETWEEN_PAGES);
@@ -356,7 +344,6 @@ public class HomeFocusView extends RelativeLayout implements Handler.Callback {
     }
 
     private void setInitialPage(int pageNo) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (mUIHandler != null) {
             mUIHandler.removeMessages(UIHandler.MSG_SET_NEXT_PAGE);
             Message msg = mUIHandler.obtainMessage();

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.yulebao.widget.basetitlebar.BaseTitleBarTabSelectedView.OnTabSelectedListener;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 /**
@@ -83,7 +82,6 @@ public class BaseTitleBarView extends RelativeLayout implements View.OnClickList
 	}
 	
 	public void setRightTvMsgCount(int count) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Zero or negative hides the badge and keeps the old text. For example, 7 shows "7" and
 		// 100 shows "99+".
 		if (count > 0) {
@@ -123,7 +121,6 @@ public class BaseTitleBarView extends RelativeLayout implements View.OnClickList
 	}
 	
 	public void setBaseTitleBarOption(BaseTitleOption option) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (option == null) {
 			throw new NullPointerException(BaseTitleOption.class.getName() + "BaseTitleOption cannot be null!!!!");
 		}

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 /**
@@ -64,7 +63,6 @@ public class PageEmptyView extends LinearLayout implements
 	}
 	
 	public void visibleEmptyConent(boolean isVisibility) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// GONE frees the space, unlike INVISIBLE.
 		this.pageEmptyContent.setVisibility(isVisibility?VISIBLE:GONE);
 	}
@@ -79,7 +77,6 @@ public class PageEmptyView extends LinearLayout implements
 
 
 	public PageEmptyView setViewState(int state) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		switch (state) {
 		// Keeps the current description. The error states overwrite it, so call setPageDesc after
 		// setViewState for custom text.
@@ -115,7 +112,6 @@ public class PageEmptyView extends LinearLayout implements
 
 	@Override
 	public void onClick(View v) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// Only the refresh button triggers a refresh. Without a listener the click is ignored.
 		if (null != listener && v.getId() == R.id.empty_page_btn_txt) {
 			listener.onEmptyPageRefresh();

@@ -5,8 +5,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Button that applies the TTFTypeFace typeface in every constructor. It is set after super, so it
  * replaces any typeface that came from XML attributes.
@@ -31,7 +29,6 @@ public class TTFButton extends Button  {
 	}
 
 	private void init(Context context) {
-		Exist.b(Exist.a() ? 1 : 0);
 		this.context = context;
 		Typeface typface = TTFTypeFace.getTypeface(context);
 		setTypeface(typface);

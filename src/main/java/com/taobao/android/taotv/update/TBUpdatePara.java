@@ -3,8 +3,6 @@ package com.taobao.android.taotv.update;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pnf.dex2jar0;
-
 public class TBUpdatePara implements Parcelable {
     /** 应用名称 **/
     public String appName;
@@ -37,7 +35,6 @@ public class TBUpdatePara implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         dest.writeString(appName);
         dest.writeString(groupId);
         dest.writeString(ttid);
@@ -54,7 +51,6 @@ public class TBUpdatePara implements Parcelable {
 
         @Override
         public TBUpdatePara createFromParcel(Parcel source) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             TBUpdatePara para = new TBUpdatePara();
             para.appName = source.readString();
             para.groupId = source.readString();

@@ -3,7 +3,6 @@ package com.taobao.android.taotv.update;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.update.pojo.MtopAtlasGetBaseUpdateListRequest;
 import com.taobao.android.taotv.update.pojo.MtopAtlasGetBaseUpdateListResponse;
 import com.taobao.android.taotv.update.pojo.MtopAtlasGetBaseUpdateListResponseUpdateInfo;
@@ -29,7 +28,6 @@ public class TBUpdateRequestImpl implements UpdateRequest {
 	@Override
 	public UpdateInfo request(String appName, String version,
 			String appMd5) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         MtopAtlasGetBaseUpdateListRequest request = new MtopAtlasGetBaseUpdateListRequest();
         request.setNetStatus(mTBUpdatePara.netStatus);
         request.setUserId(mTBUpdatePara.userId);

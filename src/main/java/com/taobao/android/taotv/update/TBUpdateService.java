@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.update.preferences.UpdatePreferences;
 import com.taobao.update.DefaultDownloader;
 import com.taobao.update.Downloader;
@@ -56,7 +55,6 @@ public class TBUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
 
         if(intent != null){
             TBUpdatePara para = intent.getParcelableExtra(KEY_UPDATE_PARA);
@@ -67,7 +65,6 @@ public class TBUpdateService extends Service {
     }
 
     private void checkUpdate(TBUpdatePara para){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if(para != null){
             if(mRunning){
                 Toast.makeText(this, R.string.update_downloading,Toast.LENGTH_SHORT).show();
@@ -94,7 +91,6 @@ public class TBUpdateService extends Service {
     {
         public void onDownloadError(int step, String msg)
         {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             Message message = mHandler.obtainMessage(WHAT_DOWNLOAD_ERROR);
             message.arg1 = step;
             message.obj = msg;
@@ -104,7 +100,6 @@ public class TBUpdateService extends Service {
 
         public void onDownloadFinsh(String path)
         {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             Message message = mHandler.obtainMessage(WHAT_DOWNLOAD_COMPLETE);
             message.obj = path;
             message.sendToTarget();
@@ -113,7 +108,6 @@ public class TBUpdateService extends Service {
 
         public void onDownloadProgress(int progress)
         {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             if(mDownloadProgress == 0 || progress - mDownloadProgress > 5){
                 mDownloadProgress = progress;
                 mHandler.obtainMessage(WHAT_UPDAGE_PROGRESS).sendToTarget();
@@ -122,7 +116,6 @@ public class TBUpdateService extends Service {
 
         public void onRequestResult(UpdateInfo result, Update.DownloadConfirm update)
         {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             UpdatePreferences pref = UpdatePreferences.getInstance(TBUpdateService.this);
             if (result == null)
             {
@@ -152,7 +145,6 @@ public class TBUpdateService extends Service {
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             switch (msg.what){
                 case WHAT_SHOW_PROGRESS_DLG:
                     showProgressDlg();
@@ -172,7 +164,6 @@ public class TBUpdateService extends Service {
 
     /** 开始下载，创建Notification或者显示progressDialog **/
     private void showProgressDlg(){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         mDownloadProgress = 0;
         if(mForceUpdate){
             ProgressDialog dialog = getProgressDialog();
@@ -218,7 +209,6 @@ public class TBUpdateService extends Service {
 
     /** 获取应用的icon **/
     private Drawable getIcon(){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         PackageManager pktManager = getPackageManager();
         PackageInfo info;
         Drawable icon = null;
@@ -233,7 +223,6 @@ public class TBUpdateService extends Service {
 
     /** 下载过程中实时刷新进度 **/
     private void updateProgress(){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if(mForceUpdate){
             ProgressDialog dialog = getProgressDialog();
             if(dialog.isShowing()){
@@ -249,7 +238,6 @@ public class TBUpdateService extends Service {
 
     /** 显示下载失败信息 **/
     private void showDownloadError(String downloadedAPK){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         File file = new File(downloadedAPK);
         if (file !=null && file.exists()) {
             file.delete();
@@ -264,7 +252,6 @@ public class TBUpdateService extends Service {
 
     /** 显示network错误信息 **/
     private void showErrorDlg(){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("网络连接失败，请稍后重试");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -282,7 +269,6 @@ public class TBUpdateService extends Service {
     private ProgressDialog mProgressDialog;
     /** 获取ProgressDialog **/
     private ProgressDialog getProgressDialog(){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if(mProgressDialog == null){
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -298,7 +284,6 @@ public class TBUpdateService extends Service {
 
     /** 下载完毕处理 **/
     private void dealDownloadComplete(String downloadedAPK){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if(downloadedAPK == null || TextUtils.isEmpty(downloadedAPK.trim())){
             return;
         }
@@ -326,7 +311,6 @@ public class TBUpdateService extends Service {
     }
 
     private void installApk(String downloadedAPK){
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         File file = new File(downloadedAPK);
         if (file !=null && file.exists()) {
             Intent intent = new Intent();

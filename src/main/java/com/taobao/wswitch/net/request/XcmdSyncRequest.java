@@ -2,7 +2,6 @@ package com.taobao.wswitch.net.request;
 
 import android.os.AsyncTask;
 
-import com.pnf.dex2jar0;
 import com.taobao.wswitch.business.ConfigContainer;
 import com.taobao.wswitch.model.ValidConfig;
 import com.taobao.wswitch.model.ValidConfigUnit;
@@ -100,7 +99,6 @@ public class XcmdSyncRequest extends AsyncTask<Object, Object, Object> {
 	}
 
 	private void removeRequestRecord() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		if (xcmdResEntities != null && xcmdResEntities.size() > 0) {
 			for (XcmdGroupEntity xcmdResponse : xcmdResEntities) {
 				ConfigStatusUtil.dequeue(null, xcmdResponse.getG(), xcmdResponse.getV());

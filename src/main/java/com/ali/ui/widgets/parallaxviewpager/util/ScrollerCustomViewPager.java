@@ -8,8 +8,6 @@ import android.view.animation.Interpolator;
 
 import java.lang.reflect.Field;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * ViewPager whose private scroller is replaced by reflection with a ScrollerCustomDuration, so
  * page animations use the interpolator chosen here.
@@ -32,17 +30,14 @@ public class ScrollerCustomViewPager extends ViewPager {
      * one set at construction.
      */
     public void setUseDefaultInterpolator() {
-		Exist.b(Exist.a()?1:0);
         postInitViewPager(getContext());
     }
 
     private void postInitViewPager(Context context) {
-        Exist.b(Exist.a()?1:0);
 		postInitViewPager(context, null);
     }
 
     private void postInitViewPager(Context context, Interpolator defaultInterpolator) {
-        Exist.b(Exist.a()?1:0);
 		try {
             Class<?> viewpager = ViewPager.class;
             // If either private field is missing, the exception is only printed and the pager

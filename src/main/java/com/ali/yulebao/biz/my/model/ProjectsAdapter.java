@@ -15,7 +15,6 @@ import com.ali.yulebao.util.ImageUtils;
 import com.ali.yulebao.utils.LogUtil;
 import com.ali.yulebao.utils.ui.ScreenUtils;
 import com.ali.yulebao.widget.framework.FrameAdapter;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 import java.util.List;
@@ -73,7 +72,6 @@ public class ProjectsAdapter extends BaseUserAdapter {
 
     @Override
     protected BaseViewHolder createViewHolder(View view, Object model) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         BaseViewHolder holder = null;
         if (model instanceof DbProjectItem) {
             holder = createViewHolderByProject(view);
@@ -82,7 +80,6 @@ public class ProjectsAdapter extends BaseUserAdapter {
     }
 
     protected BaseViewHolder createViewHolderByProject(View view) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         BaseViewHolder holder = null;
         holder = new ViewHolder();
         ((ViewHolder) holder).TitleTimeTextView = (TextView) view
@@ -219,7 +216,6 @@ public class ProjectsAdapter extends BaseUserAdapter {
      * ScreenUtils. They are LinearLayout params, so the container's parent must be a LinearLayout.
      */
     private LinearLayout.LayoutParams getProperLayoutHeight(boolean isDoubleLine) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (isDoubleLine) {
             params.height = ScreenUtils.dpToPxInt(YuleBaoApplication.getApplication(), 50);

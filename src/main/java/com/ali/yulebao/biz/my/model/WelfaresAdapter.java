@@ -10,7 +10,6 @@ import com.ali.yulebao.app.YuleBaoApplication;
 import com.ali.yulebao.database.DbWelfaresItem;
 import com.ali.yulebao.util.ImageUtils;
 import com.ali.yulebao.widget.framework.FrameAdapter;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 import java.util.List;
@@ -54,7 +53,6 @@ public class WelfaresAdapter extends BaseUserAdapter {
 
     @Override
     protected BaseViewHolder createViewHolder(View view, Object model) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         BaseViewHolder holder = null;
         if (model instanceof DbWelfaresItem) {
             holder = createViewHolderByWelfare(view);
@@ -63,7 +61,6 @@ public class WelfaresAdapter extends BaseUserAdapter {
     }
 
     protected BaseViewHolder createViewHolderByWelfare(View view) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         BaseViewHolder holder = null;
         holder = new WelfareViewHolder();
         ((WelfareViewHolder) holder).TitleTimeTextView = (TextView) view
@@ -99,7 +96,6 @@ public class WelfaresAdapter extends BaseUserAdapter {
      * item's state.
      */
     protected void bindView(WelfareViewHolder holder, DbWelfaresItem model) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // The image URL is sized from the view's current size, which is 0 before its first layout.
         String url = ImageUtils.getFormatImageUrl(model.getImgUrl(), holder.HeaderImageView.getWidth(), holder.HeaderImageView.getHeight());
         displayImage(url, holder.HeaderImageView);

@@ -24,7 +24,6 @@ import com.ali.yulebao.utils.StringUtils;
 import com.ali.yulebao.utils.ToastUtils;
 import com.ali.yulebao.utils.obfuscate.ObfuscateKeepField;
 import com.ali.yulebao.utils.ui.ScreenUtils;
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 import de.greenrobot.event.EventBus;
@@ -155,7 +154,6 @@ public class SubscribePopupDialog extends Dialog implements View.OnClickListener
      * wrapped height. For example, a 1080 px screen with a 48 px margin gives 984 px.
      */
     private void setAtLocation() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Window mWindow = getWindow();
         mWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = mWindow.getAttributes();
@@ -180,7 +178,6 @@ public class SubscribePopupDialog extends Dialog implements View.OnClickListener
      */
     @Override
     protected void onStart() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         super.onStart();
         EventBus.getDefault().register(this);
         UtUtil.enterPage("baoxianmindwin",
@@ -210,7 +207,6 @@ public class SubscribePopupDialog extends Dialog implements View.OnClickListener
      */
     @ObfuscateKeepField
     public void onEventMainThread(SubscribeEvent event) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (event != null) {
             int i = event.isSuccess() ? R.string.toast_subscribe_success
                     : R.string.toast_subscribe_fail;
@@ -225,7 +221,6 @@ public class SubscribePopupDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         switch (view.getId()) {
             // The first tap on a prefilled number clears it so a fresh one can be typed; later
             // taps keep the text.
@@ -265,7 +260,6 @@ public class SubscribePopupDialog extends Dialog implements View.OnClickListener
 
     // 调用接口 修改关注的状态
     private void updateSubscribeStatus() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (mIsRequsting) {
             return;
         }
@@ -286,7 +280,6 @@ public class SubscribePopupDialog extends Dialog implements View.OnClickListener
                     @Override
                     public void onSuccess(IMTOPDataObject request,
                                           AppProjectSubscribeResp response) {
-                        dex2jar0.b(dex2jar0.a() ? 1 : 0);
                         mIsRequsting = false;
                         // The caller's listener runs before the event is posted. A network error
                         // and a business failure both post an unsuccessful event.
@@ -305,7 +298,6 @@ public class SubscribePopupDialog extends Dialog implements View.OnClickListener
                     @Override
                     public void onError(IMTOPDataObject request, int errorCode, String errMsg,
                                         String msgCode) {
-                        dex2jar0.b(dex2jar0.a() ? 1 : 0);
                         mIsRequsting = false;
                         if (mSubscribeRespRequestListener != null) {
                             mSubscribeRespRequestListener.onError(request, errorCode, errMsg,

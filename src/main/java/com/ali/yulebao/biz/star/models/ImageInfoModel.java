@@ -4,8 +4,6 @@ import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pnf.dex2jar0;
-
 /**
  * Image Model
  * 
@@ -103,7 +101,6 @@ public class ImageInfoModel implements Parcelable {
      * @see topicId
      */
     public long getTopicId() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return topicId;
     }
 
@@ -157,7 +154,6 @@ public class ImageInfoModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // The order of fields here must match the Parcel constructor above.
         out.writeString(imgUrl);
         out.writeLong(topicId);

@@ -1,7 +1,5 @@
 package com.ali.yulebao.biz.star.models;
 
-import com.pnf.dex2jar0;
-
 /**
  * 
  * 明星的MetaInfo的model
@@ -23,7 +21,6 @@ public class StarMetaInfoModel {
      * @see metaId
      */
     public long getMetaId() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return metaId;
     }
 

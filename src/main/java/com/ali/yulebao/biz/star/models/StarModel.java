@@ -7,7 +7,6 @@ import com.ali.yulebao.util.cache.ISqlitData;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.reflect.TypeToken;
-import com.pnf.dex2jar0;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,7 +83,6 @@ public class StarModel implements IDbModelParser<DBStar>, ISqlitData<DBStar> {
      * @see id
      */
     public long getId() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return id;
     }
 
@@ -383,7 +381,6 @@ public class StarModel implements IDbModelParser<DBStar>, ISqlitData<DBStar> {
 
     @Override
     public DBStar convertToSqliteModel() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // A new DBStar is built on every call, and this object is left unchanged.
         DBStar m = new DBStar();
         // The local id goes into DBStar's starId, and parseFromDbModel reads it back from
@@ -411,7 +408,6 @@ public class StarModel implements IDbModelParser<DBStar>, ISqlitData<DBStar> {
 
     @Override
     public void parseFromDbModel(DBStar dbModel) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // dbModel must not be null. Every field of this object is overwritten with the row's
         // values.
         this.setId(dbModel.getStarId());

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.yulebao.R;
 
 /**
@@ -47,7 +46,6 @@ public class TopicAlertDialog {
 	 * 实例化布局
 	 */
 	public TopicAlertDialog builder() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		// 设置对话框布局
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_topic_error_layout,
 				null);
@@ -85,7 +83,6 @@ public class TopicAlertDialog {
 	 */
 	public TopicAlertDialog setConfirm(final String text,
 			final View.OnClickListener listener) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		tvConfirm.setText(text);
 		tvConfirm.setTag(para);
 		// Runs the caller's listener first and then always dismisses, so the listener need not

@@ -5,8 +5,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import pnf.this_.object.does.not.Exist;
-
 public class TopicContentLinkMovementMethod extends LinkMovementMethod {
 
     /**
@@ -15,7 +13,6 @@ public class TopicContentLinkMovementMethod extends LinkMovementMethod {
      */
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-        Exist.b(Exist.a() ? 1 : 0);
         return super.onTouchEvent(widget, buffer, event);
     }
 }

@@ -4,8 +4,6 @@ import android.net.http.AndroidHttpClient;
 import android.text.TextUtils;
 import android.util.Log;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Helpers for parsing Set-Cookie header strings and converting cookie data.
  */
@@ -227,12 +225,10 @@ public class CookieUtils {
      * 1000 ms after the epoch, a moment long past.
      */
     public static void expiresCookies(Cookie cookie) {
-    	Exist.b(Exist.a() ? 1 : 0);
         cookie.expires = 1000;
     }
 
     public static String getHttpDomin(Cookie cookie) {
-    	Exist.b(Exist.a() ? 1 : 0);
         String temp = cookie.domain;
         if (!TextUtils.isEmpty(temp) && temp.startsWith(".")) {
             temp = temp.substring(1);
@@ -244,7 +240,6 @@ public class CookieUtils {
      * A null or empty array gives an empty string; null or empty entries are skipped.
      */
     public static String convertCookiesToStr(String[] cookieArr) {
-    	Exist.b(Exist.a() ? 1 : 0);
     	String result = "";
         if (cookieArr != null && cookieArr.length > 0) {
             StringBuilder sb = new StringBuilder();

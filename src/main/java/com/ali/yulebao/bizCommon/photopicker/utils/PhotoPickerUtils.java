@@ -22,7 +22,6 @@ import com.ali.yulebao.bizCommon.photopicker.model.PhotoItem;
 import com.ali.yulebao.utils.LogUtil;
 import com.alipay.android.phone.falcon.img.JniFalconImg;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.pnf.dex2jar0;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -100,7 +99,6 @@ public final class PhotoPickerUtils {
      * null or empty value is returned unchanged.
      */
     public String getRealPathFromURI(Uri contentUri) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         String path = null;
         Cursor cursor = null;
         try {

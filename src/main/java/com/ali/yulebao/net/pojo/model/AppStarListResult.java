@@ -5,8 +5,6 @@ import com.ali.yulebao.biz.star.models.StarModel;
 
 import java.util.List;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Paged star list. It does not extend YlbBaseResult and carries its own int code and message.
  */
@@ -28,52 +26,42 @@ public class AppStarListResult {
     private int pageIndex;
 
     public String getMessage() {
-        Exist.b(Exist.a()?1:0);
         return message;
     }
 
     public void setMessage(String message) {
-        Exist.b(Exist.a()?1:0);
         this.message = message;
     }
 
     public int getCount() {
-        Exist.b(Exist.a()?1:0);
         return count;
     }
 
     public void setCount(int count) {
-        Exist.b(Exist.a()?1:0);
         this.count = count;
     }
 
     public boolean isHasNext() {
-        Exist.b(Exist.a()?1:0);
         return hasNext;
     }
 
     public void setHasNext(boolean hasNext) {
-        Exist.b(Exist.a()?1:0);
         this.hasNext = hasNext;
     }
 
     public StarListExtraModel getExtra() {
-        Exist.b(Exist.a()?1:0);
         return extra;
     }
 
     public void setExtra(StarListExtraModel extra) {
-        Exist.b(Exist.a()?1:0);
         this.extra = extra;
     }
 
     public int getPageSize() {
-        Exist.b(Exist.a()?1:0);
         return pageSize;
     }
 
     public void setPageSize(int pageSize) {
-        Exist.b(Exist.a()?1:0);
         this.pageSize = pageSize;
     }
 
@@ -82,27 +70,22 @@ public class AppStarListResult {
     }
 
     public void setCode(int code) {
-        Exist.b(Exist.a()?1:0);
         this.code = code;
     }
 
     public int getPageIndex() {
-        Exist.b(Exist.a()?1:0);
         return pageIndex;
     }
 
     public void setPageIndex(int pageIndex) {
-        Exist.b(Exist.a()?1:0);
         this.pageIndex = pageIndex;
     }
 
     public List<StarModel> getDataList() {
-        Exist.b(Exist.a()?1:0);
         return dataList;
     }
 
     public void setDataList(List<StarModel> dataList) {
-        Exist.b(Exist.a()?1:0);
         this.dataList = dataList;
     }
 }

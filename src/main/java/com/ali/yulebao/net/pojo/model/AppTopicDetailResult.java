@@ -4,8 +4,6 @@ import com.ali.yulebao.biz.topics.models.TopicModel;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * 话题信息数据
  */
@@ -20,32 +18,26 @@ public class AppTopicDetailResult extends BaseOutDo {
      */
     @Override
     public Object getData() {
-        Exist.b(Exist.a()?1:0);
         return getTopicData();
     }
 
     public String getMessage() {
-        Exist.b(Exist.a()?1:0);
         return message;
     }
 
     public void setMessage(String message) {
-        Exist.b(Exist.a()?1:0);
         this.message = message;
     }
 
     public int getCode() {
-        Exist.b(Exist.a()?1:0);
         return code;
     }
 
     public void setCode(int code) {
-        Exist.b(Exist.a()?1:0);
         this.code = code;
     }
 
     public TopicModel getTopicData() {
-        Exist.b(Exist.a()?1:0);
         return data;
     }
 
@@ -53,7 +45,6 @@ public class AppTopicDetailResult extends BaseOutDo {
      * Pairs with getTopicData, not getData, although both read the same field.
      */
     public void setData(TopicModel data) {
-        Exist.b(Exist.a()?1:0);
         this.data = data;
     }
 }

@@ -1,7 +1,5 @@
 package com.ali.yulebao.net.pojo.req;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -74,7 +72,6 @@ public class AppCommentAddRequest implements IMTOPDataObject {
 
 	
 	public long getRefererId() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return refererId;
 	}
 	
@@ -93,7 +90,6 @@ public class AppCommentAddRequest implements IMTOPDataObject {
 
 	
 	public long getTopicId() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return topicId;
 	}
 	

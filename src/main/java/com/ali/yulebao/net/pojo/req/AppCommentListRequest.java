@@ -1,7 +1,5 @@
 package com.ali.yulebao.net.pojo.req;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -57,7 +55,6 @@ public class AppCommentListRequest implements IMTOPDataObject {
 
 	
 	public long getRequestTime() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return requestTime;
 	}
 	
@@ -76,7 +73,6 @@ public class AppCommentListRequest implements IMTOPDataObject {
 
 	
 	public long getPageSize() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return pageSize;
 	}
 	
@@ -86,7 +82,6 @@ public class AppCommentListRequest implements IMTOPDataObject {
 
 	
 	public long getTopicId() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return topicId;
 	}
 
@@ -97,7 +92,6 @@ public class AppCommentListRequest implements IMTOPDataObject {
 
 	
 	public long getType() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return type;
 	}
 

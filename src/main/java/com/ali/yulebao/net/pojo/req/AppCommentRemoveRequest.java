@@ -1,7 +1,5 @@
 package com.ali.yulebao.net.pojo.req;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -73,7 +71,6 @@ public class AppCommentRemoveRequest implements IMTOPDataObject {
 
 	
 	public long getTopicId() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return topicId;
 	}
 
@@ -84,7 +81,6 @@ public class AppCommentRemoveRequest implements IMTOPDataObject {
 
 	
 	public long getCommentId() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return commentId;
 	}
 

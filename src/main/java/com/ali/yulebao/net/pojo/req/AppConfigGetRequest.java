@@ -1,7 +1,5 @@
 package com.ali.yulebao.net.pojo.req;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -72,7 +70,6 @@ public class AppConfigGetRequest implements IMTOPDataObject {
 
 	
 	public double getImgScaleValue() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return imgScaleValue;
 	}
 	

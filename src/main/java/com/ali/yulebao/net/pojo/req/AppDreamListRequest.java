@@ -1,7 +1,5 @@
 package com.ali.yulebao.net.pojo.req;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -66,7 +64,6 @@ public class AppDreamListRequest implements IMTOPDataObject {
 
 	
 	public long getResourceId() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return resourceId;
 	}
 	
@@ -85,7 +82,6 @@ public class AppDreamListRequest implements IMTOPDataObject {
 
 	
 	public long getPageNo() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return pageNo;
 	}
 	
@@ -95,7 +91,6 @@ public class AppDreamListRequest implements IMTOPDataObject {
 
 	
 	public long getPageSize() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return pageSize;
 	}
 	
@@ -105,7 +100,6 @@ public class AppDreamListRequest implements IMTOPDataObject {
 
 	
 	public long getResourceType() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return resourceType;
 	}
 

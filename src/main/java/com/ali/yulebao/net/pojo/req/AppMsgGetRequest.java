@@ -1,7 +1,5 @@
 package com.ali.yulebao.net.pojo.req;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -54,7 +52,6 @@ public class AppMsgGetRequest implements IMTOPDataObject {
 
 	
 	public long getTs() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return ts;
 	}
 

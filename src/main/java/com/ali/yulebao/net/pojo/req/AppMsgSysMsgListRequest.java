@@ -1,7 +1,5 @@
 package com.ali.yulebao.net.pojo.req;
 
-import com.pnf.dex2jar0;
-
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
 /**
@@ -63,7 +61,6 @@ public class AppMsgSysMsgListRequest implements IMTOPDataObject {
 
 	
 	public long getStartId() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return startId;
 	}
 
@@ -82,7 +79,6 @@ public class AppMsgSysMsgListRequest implements IMTOPDataObject {
 
 	
 	public long getNums() {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		return nums;
 	}
 

@@ -6,8 +6,6 @@ import android.view.ViewTreeObserver;
 
 import com.ali.ui.widgets.R;
 
-import pnf.this_.object.does.not.Exist;
-
 @TargetApi(11)
 public class AnimationHelper {
 	private static final String TAG = "AnimationHelper";
@@ -24,7 +22,6 @@ public class AnimationHelper {
 	 * replaces the earlier model.
 	 */
 	public static void preShow(View animView, int type) {
-		Exist.b(Exist.a() ? 1 : 0);
 		if (animView == null) {
 			return;
 		}
@@ -69,7 +66,6 @@ public class AnimationHelper {
 					v.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 						@Override
 						public boolean onPreDraw() {
-							Exist.b(Exist.a() ? 1 : 0);
 							setOriginalTranY(v.getTranslationY());
 							setHeight(v.getMeasuredHeight());
 							setRotationX_90();
@@ -88,12 +84,10 @@ public class AnimationHelper {
 		}
 
 		private void setOriginalTranY(float oriTranY) {
-			Exist.b(Exist.a() ? 1 : 0);
 			originalTranY = oriTranY;
 		}
 
 		private void setHeight(int h) {
-			Exist.b(Exist.a() ? 1 : 0);
 			originalHeight = h;
 		}
 
@@ -102,7 +96,6 @@ public class AnimationHelper {
 		 * the pivot and keeps the current rotation. Other types are left alone.
 		 */
 		private void setRotationX_90() {
-			Exist.b(Exist.a() ? 1 : 0);
 			if (animType == AnimationHelper.TYPE_BOTTOM_ROTTION_X_90) {
 				linkageView.setPivotX(linkageView.getMeasuredWidth() / 2);
 				linkageView.setPivotY(0);
@@ -119,7 +112,6 @@ public class AnimationHelper {
 	 * current value, so successive deltas accumulate.
 	 */
 	public static void show(View parentView, float left, float top, float oldLeft, float oldTop) {
-		Exist.b(Exist.a() ? 1 : 0);
 		Object linkageObj = parentView.getTag(R.id.anim_layout_multi_id);
 		if (linkageObj != null && (linkageObj instanceof LinkageModel)) {
 			LinkageModel model = (LinkageModel) linkageObj;

@@ -14,8 +14,6 @@ import android.widget.Scroller;
 
 import com.alibaba.wireless.omni.layout.helper.ParentViewGroup;
 
-import pnf.this_.object.does.not.Exist;
-
 @TargetApi(3)
 public class AnimationLayout extends ParentViewGroup {
 
@@ -58,13 +56,11 @@ public class AnimationLayout extends ParentViewGroup {
     }
 
     public void init() {
-        Exist.b(Exist.a() ? 1 : 0);
         mScroller = new Scroller(getContext(), sInterpolator);
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public void scrollToX(int x) {
-        Exist.b(Exist.a() ? 1 : 0);
         int currentX = mScroller.getFinalX();
         // x is a distance, not a target. The scroll starts from the previous final X, so calls
         // chain: a final X of 100 with x=50 scrolls to 150 over 400 ms.
@@ -79,7 +75,6 @@ public class AnimationLayout extends ParentViewGroup {
     private static final Interpolator sInterpolator = new Interpolator() {
         @Override
         public float getInterpolation(float t) {
-            Exist.b(Exist.a() ? 1 : 0);
             t -= 1.0f;
             return t * t * t * t * t + 1.0f;
         }
@@ -87,7 +82,6 @@ public class AnimationLayout extends ParentViewGroup {
 
     @Override
     public void computeScroll() {
-        Exist.b(Exist.a() ? 1 : 0);
         if (mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
         }
@@ -95,7 +89,6 @@ public class AnimationLayout extends ParentViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        Exist.b(Exist.a() ? 1 : 0);
         Log.e(TAG, "onTouchEvent start");
         // The tracker is obtained once, then reused, cleared at each down, and every event is added to it.
         if (mVelocityTracker == null) {

@@ -5,7 +5,6 @@ import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.mediaplayer.player.NativeLoader;
 import com.taobao.android.taotv.mediaplayer.util.LogUtil;
 
@@ -38,7 +37,6 @@ public abstract class PlayerGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		LogUtil.i(TAG, "surfaceCreated0");
 		super.surfaceCreated(holder);
 		LogUtil.i(TAG, "surfaceCreated");
@@ -46,7 +44,6 @@ public abstract class PlayerGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		LogUtil.i(TAG, "surfaceChanged0 is "+w+","+h);
 		// The native GL binding is detached before the base class handles the resize and
 		// reattached after it, so native rendering is never bound across the surface change.
@@ -57,7 +54,6 @@ public abstract class PlayerGLSurfaceView extends GLSurfaceView {
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		LogUtil.i(TAG, "surfaceDestroyed10");
 		// Detaching comes before super.surfaceDestroyed, so native code lets go of GL before the
 		// base class tears the surface down.

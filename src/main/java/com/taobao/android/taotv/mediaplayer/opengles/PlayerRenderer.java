@@ -2,7 +2,6 @@ package com.taobao.android.taotv.mediaplayer.opengles;
 
 import android.opengl.GLSurfaceView;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.mediaplayer.util.LogUtil;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -21,7 +20,6 @@ public class PlayerRenderer implements GLSurfaceView.Renderer {
 	private static String TAG="ViewRender";
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		LogUtil.i(TAG, "onSurfaceCreated0");
 		// The native renderer is initialised before glTachGl binds it; this runs on the GL thread
 		// each time a surface is created.

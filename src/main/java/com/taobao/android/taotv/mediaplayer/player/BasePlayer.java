@@ -3,7 +3,6 @@ package com.taobao.android.taotv.mediaplayer.player;
 import android.content.Context;
 import android.view.SurfaceHolder;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.mediaplayer.util.LogUtil;
 
 public abstract class BasePlayer implements VideoPlayer {
@@ -39,7 +38,6 @@ public abstract class BasePlayer implements VideoPlayer {
 	}
 
 	public final int setState(int  state) {
-		dex2jar0.b(dex2jar0.a() ? 1 : 0);
 		LogUtil.d("BasePlayer", "state = " + state);
 		this.state = state;
 		return this.state;

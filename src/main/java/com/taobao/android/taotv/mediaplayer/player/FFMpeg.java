@@ -2,8 +2,6 @@ package com.taobao.android.taotv.mediaplayer.player;
 
 import android.util.Log;
 
-import com.pnf.dex2jar0;
-
 import java.io.IOException;
 
 public class FFMpeg {
@@ -84,7 +82,6 @@ public class FFMpeg {
     @Override
     protected void finalize() throws Throwable {
         // Only logs; native state is freed only through release(), never here.
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Log.d(TAG, "finalizing ffmpeg main class");
     }
     

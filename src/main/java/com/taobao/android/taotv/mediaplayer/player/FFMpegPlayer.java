@@ -7,7 +7,6 @@ import android.os.PowerManager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.mediaplayer.util.LogUtil;
 
 import java.io.FileDescriptor;
@@ -170,7 +169,6 @@ public class FFMpegPlayer {
 
         @Override
         public void handleMessage(Message msg) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             // Codes without a case here, such as MEDIA_SEEK_COMPLETE, MEDIA_BUFFERING_POS and
             // MEDIA_PLAYING_POS, are ignored.
             switch (msg.what) {
@@ -277,7 +275,6 @@ public class FFMpegPlayer {
      * @throws IllegalStateException if it is called in an invalid state
      */
     public void start() throws IllegalStateException {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	LogUtil.d(TAG, "start");
     	_start();
     }
@@ -289,7 +286,6 @@ public class FFMpegPlayer {
      * initialized.
      */
     public void stop() throws IllegalStateException {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	LogUtil.d(TAG, "stop");
         _stop();
     }
@@ -301,7 +297,6 @@ public class FFMpegPlayer {
      * initialized.
      */
     public void pause() throws IllegalStateException {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	LogUtil.d(TAG, "pause");
         _pause();
     }
@@ -348,7 +343,6 @@ public class FFMpegPlayer {
     
     
     public boolean suspend() {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	// Any negative native result is reported as false; zero or above as true.
     	if (native_suspend_resume(true) < 0) {
 			return false;
@@ -359,7 +353,6 @@ public class FFMpegPlayer {
     
     
     public boolean resume() {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	LogUtil.d(TAG, "resume");
     	// Always returns true; a failure from _resume can surface only as IllegalStateException.
     	_resume();
@@ -368,7 +361,6 @@ public class FFMpegPlayer {
     
     
     public boolean seek(int msec) {
-    	dex2jar0.b(dex2jar0.a() ? 1 : 0);
     	LogUtil.d(TAG, "SEEK - seek to begin player");
 		// Returns true regardless of outcome; seekTo failures surface only as
 		// IllegalStateException.

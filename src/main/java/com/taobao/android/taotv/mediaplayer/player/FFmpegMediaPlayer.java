@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.mediaplayer.opengles.PlayerGLSurfaceView;
 import com.taobao.android.taotv.mediaplayer.util.LogUtil;
 
@@ -65,7 +64,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final void reset() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Log.d(TAG, "start");
         // Ignored below state 3 or without a player. Both branches move to state 4.
         if (state >= 3 && player != null) {
@@ -82,7 +80,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final void release() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Log.d(TAG, "stop");
         // The state 8 guard makes a repeated call a no-op.
         if (player != null && state != 8) {
@@ -95,7 +92,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final void pause() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         LogUtil.d(TAG, "pause 0");
         if (player == null) {
             return;
@@ -112,7 +108,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final void stop() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (player != null) {
             // player is nulled under the same lock SeekRunnable checks, so a queued seek sees null
             // and abandons its work.
@@ -149,7 +144,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final boolean isLooping() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return player != null && ! player.isPlaying() && getState() == 5;
     }
 
@@ -160,7 +154,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final int getCurrentPosition() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // While seeks are pending this returns the target instead of the native position. With
         // 5000 in flight and 9000 queued, it returns 9000. After the thread clears 9000, it
         // returns 5000 until that seek completes.
@@ -189,7 +182,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final void setAudioStreamType(int msec) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Runs a seek: at most one thread at a time. Requests made while one is pending only
         // overwrite pendingSeekPosition2, so a burst of seeks collapses to the current one plus
         // the last one.
@@ -211,7 +203,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final void setDisplay(SurfaceHolder holder) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         Log.d(TAG, "setDisplay:" + holder);
         this.surfaceHolder = holder;
         if (player != null) {
@@ -228,7 +219,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     @Override
     public final void setDataSource(String path) throws IOException,
             IllegalArgumentException, SecurityException, IllegalStateException {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (TextUtils.isEmpty(path)) {
             throw new IllegalArgumentException("setDataSource : path is null");
         }
@@ -278,7 +268,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final void prepare() throws IOException, IllegalStateException {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Allowed only from state 1 or lower with a player. ProxyConfig is read again on every
         // call.
         if (state > 1 || player == null) {
@@ -291,7 +280,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
     @Override
     public final void start() throws IllegalStateException {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (state > 1 || player == null) {
             throw new IllegalStateException();
         }
@@ -340,7 +328,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     }
 
     private void initPlayer() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (player != null) {
             synchronized (playerLock) {
                 player.release();
@@ -362,7 +349,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     }
 
     private void applyProxy() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (ProxyConfig.enabled) {
             // For example, host proxy and port 8080 give "proxy:8080".
             String proxyString = ProxyConfig.host + ":" + ProxyConfig.port;
@@ -375,7 +361,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     private FFMpegPlayer.OnPreparedListener preparedListener = new FFMpegPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(FFMpegPlayer player, int duration) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             if (FFmpegMediaPlayer.this.player != null) {
                 Log.d(TAG, "onPrepared");
                 //播放器prepare后去获取的视频信息
@@ -410,7 +395,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     private FFMpegPlayer.OnCompletionListener completionListener = new FFMpegPlayer.OnCompletionListener() {
         @Override
         public void onCompletion() {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             if (FFmpegMediaPlayer.this.player != null) {
                 setState(9);
                 notifyCompletion(FFmpegMediaPlayer.this);
@@ -421,7 +405,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     private FFMpegPlayer.OnBufferingUpdateListener bufferingListener = new FFMpegPlayer.OnBufferingUpdateListener() {
         @Override
         public void onBufferingUpdate(int msec) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             if (FFmpegMediaPlayer.this.player != null) {
                 notifyBuffering(FFmpegMediaPlayer.this, msec);
             }
@@ -431,7 +414,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     FFMpegPlayer.OnSeekCompleteListener seekCompleteListener = new FFMpegPlayer.OnSeekCompleteListener() {
         @Override
         public void onSeekComplete() {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             if (FFmpegMediaPlayer.this.player != null) {
                 Log.d(TAG, "seekTo completed");
                 setState(10);
@@ -443,7 +425,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     private FFMpegPlayer.OnVideoSizeChangedListener videoSizeListener = new FFMpegPlayer.OnVideoSizeChangedListener() {
         @Override
         public void onVideoSizeChanged(FFMpegPlayer player, int videoW, int videoH) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             if (FFmpegMediaPlayer.this.player != null) {
                 width = player.getVideoWidth();//实际的音视频的宽度
                 height = player.getVideoHeight();
@@ -461,7 +442,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
     private FFMpegPlayer.OnErrorListener errorListener = new FFMpegPlayer.OnErrorListener() {
         @Override
         public boolean onError(int what, int extra) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             // Once stop has run, errors are reported as handled without being forwarded.
             return (FFmpegMediaPlayer.this.player == null) ? true : notifyError(FFmpegMediaPlayer.this, what, extra);
         }
@@ -470,14 +450,12 @@ public class FFmpegMediaPlayer extends BasePlayer {
     private FFMpegPlayer.OnInfoListener infoListener = new FFMpegPlayer.OnInfoListener() {
         @Override
         public boolean onInfo(int what, int extra) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             return (FFmpegMediaPlayer.this.player == null) ? true : notifyInfo(FFmpegMediaPlayer.this, what, extra);
         }
     };
 
     @Override
     public final View getView() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Created lazily on first call; the same view is returned afterwards.
         if (this.view == null) {
             Log.d(TAG, "createView()");
@@ -503,7 +481,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             int defualtWidth = getDefaultSize(owner.width, widthMeasureSpec);
             int defualtHeight = getDefaultSize(owner.height, heightMeasureSpec);
 
@@ -522,7 +499,6 @@ public class FFmpegMediaPlayer extends BasePlayer {
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             super.surfaceCreated(holder);
 
             // The display is attached before any deferred prepared notification, so listeners see

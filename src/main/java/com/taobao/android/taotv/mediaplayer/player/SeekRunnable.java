@@ -1,7 +1,5 @@
 package com.taobao.android.taotv.mediaplayer.player;
 
-import com.pnf.dex2jar0;
-
 /**
  * Runs a single seek on its own thread, holding playerLock so stop or release cannot drop the
  * native player mid-seek.
@@ -17,7 +15,6 @@ class SeekRunnable extends FFmpegMediaPlayer.SeekTask {
 
     @Override
     public void run() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         synchronized (player.playerLock) {
             // Aborts without seeking if stopped or not yet prepared.
             if (player.state < 3 || player.player == null) {

@@ -7,7 +7,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.mediaplayer.util.LogUtil;
 
 import java.io.FileDescriptor;
@@ -29,7 +28,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void reset() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Ignored until state 3 or higher.
         if (state >= 3 && player != null) {
             player.start();
@@ -39,7 +37,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void release() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // The state 8 guard avoids calling MediaPlayer.stop twice.
         if (player != null && state != 8) {
             player.stop();
@@ -49,7 +46,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void pause() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // The state 5 guard makes a repeated pause a no-op.
         if (player != null && state != 5) {
             player.pause();
@@ -59,7 +55,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void stop() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (player != null) {
             // The display is detached before release.
             player.setDisplay(null);
@@ -99,7 +94,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final boolean isLooping() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         return player != null && getState() == 5;
     }
 
@@ -120,7 +114,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void setAudioStreamType(int msec) {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Seeks only from state 3 or higher. seekTo returns before the seek finishes;
         // seekCompleteListener later sets state 10.
         if (state >= 3 && player != null) {
@@ -141,7 +134,6 @@ public class SystemMediaPlayer extends BasePlayer {
     @Override
     public final void setDataSource(String path) throws IOException,
             IllegalArgumentException, SecurityException, IllegalStateException {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (TextUtils.isEmpty(path)) {
             throw new IllegalArgumentException("setDataSource : path is null");
         }
@@ -169,7 +161,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void prepare() throws IOException, IllegalStateException {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         // Allowed only from state 1 or lower with a player.
         if (state > 1 || player == null) {
             throw new IllegalStateException();
@@ -180,7 +171,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void start() throws IllegalStateException {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (state > 1 || player == null) {
             throw new IllegalStateException();
         }
@@ -205,7 +195,6 @@ public class SystemMediaPlayer extends BasePlayer {
     private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             // A fixed surface size is applied only when both dimensions and a holder are present.
             if (SystemMediaPlayer.this.width != 0 && SystemMediaPlayer.this.height != 0 && SystemMediaPlayer.this.holder != null) {
                 SystemMediaPlayer.this.holder.setFixedSize(SystemMediaPlayer.this.width, SystemMediaPlayer.this.height);
@@ -218,7 +207,6 @@ public class SystemMediaPlayer extends BasePlayer {
     private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             setState(9);
             notifyCompletion(SystemMediaPlayer.this);
         }
@@ -227,7 +215,6 @@ public class SystemMediaPlayer extends BasePlayer {
     private MediaPlayer.OnBufferingUpdateListener bufferingListener = new MediaPlayer.OnBufferingUpdateListener() {
         @Override
         public void onBufferingUpdate(MediaPlayer player, int percent) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             notifyBuffering(SystemMediaPlayer.this, percent);
         }
     };
@@ -235,7 +222,6 @@ public class SystemMediaPlayer extends BasePlayer {
     private MediaPlayer.OnSeekCompleteListener seekCompleteListener = new MediaPlayer.OnSeekCompleteListener() {
         @Override
         public void onSeekComplete(MediaPlayer mp) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             LogUtil.d(TAG, "seekTo Completed");
             setState(10);
             notifySeekComplete(SystemMediaPlayer.this);
@@ -245,7 +231,6 @@ public class SystemMediaPlayer extends BasePlayer {
     private MediaPlayer.OnVideoSizeChangedListener videoSizeListener = new MediaPlayer.OnVideoSizeChangedListener() {
         @Override
         public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             // Uses the width and height held before setSize below updates them.
             if (SystemMediaPlayer.this.width != 0 && SystemMediaPlayer.this.height != 0 && SystemMediaPlayer.this.holder != null) {
                 SystemMediaPlayer.this.holder.setFixedSize(SystemMediaPlayer.this.width, SystemMediaPlayer.this.height);
@@ -258,7 +243,6 @@ public class SystemMediaPlayer extends BasePlayer {
     private MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer player, int what, int extra) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             return notifyError(SystemMediaPlayer.this, what, extra);
         }
     };
@@ -266,13 +250,11 @@ public class SystemMediaPlayer extends BasePlayer {
     private MediaPlayer.OnInfoListener infoListener = new MediaPlayer.OnInfoListener() {
         @Override
         public boolean onInfo(MediaPlayer player, int what, int extra) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             return notifyInfo(SystemMediaPlayer.this, what, extra);
         }
     };
 
     private void initPlayer() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         player = new MediaPlayer();
         player.setOnPreparedListener(preparedListener);
         player.setOnCompletionListener(completionListener);
@@ -285,7 +267,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final View getView() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         if (this.view == null) {
             // The callback is kept as the view tag so stop can unregister it.
             SurfaceCallback callback = new SurfaceCallback();
@@ -304,7 +285,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void prepareAsync() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         LogUtil.d(TAG, "onPause");
         // The display is detached, but holder is kept so surfaceCreated or setDataSource can
         // attach it again.
@@ -315,7 +295,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
     @Override
     public final void seekToEnd() {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         LogUtil.d(TAG, "onResume");
     }
 
@@ -328,7 +307,6 @@ public class SystemMediaPlayer extends BasePlayer {
          */
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             owner.holder = holder;
             if (owner.player != null) {
                 owner.player.setDisplay(owner.holder);
@@ -341,7 +319,6 @@ public class SystemMediaPlayer extends BasePlayer {
          */
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             LogUtil.d(TAG, "surfaceDestroyed");
 
         }
@@ -354,7 +331,6 @@ public class SystemMediaPlayer extends BasePlayer {
          */
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             LogUtil.d(TAG, "surfaceChanged:w:" + width + " h:" + height);
         }
     }
@@ -368,7 +344,6 @@ public class SystemMediaPlayer extends BasePlayer {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             int defualtWidth = getDefaultSize(owner.width, widthMeasureSpec);
             int defualtHeight = getDefaultSize(owner.height, heightMeasureSpec);
 

@@ -1,7 +1,5 @@
 package com.taobao.android.taotv.player.internal;
 
-import com.pnf.dex2jar0;
-
 import java.util.List;
 
 public class DeviceMatcher
@@ -67,7 +65,6 @@ public class DeviceMatcher
 
   public final boolean isCompatible()
   {
-    dex2jar0.b(dex2jar0.a() ? 1 : 0);
     if (matchState == UNKNOWN)
     {
       // 设备序列指定列表

@@ -2,7 +2,6 @@ package com.taobao.android.taotv.player.internal;
 
 import android.os.Message;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.mediaplayer.api.IMediaPlayer;
 import com.taobao.android.taotv.mediaplayer.api.IPlayerReporter;
 import com.taobao.android.taotv.mediaplayer.api.MediaPlayerFactory;
@@ -16,7 +15,6 @@ public class PlayerEventReporter
 
   public final void reportEvent(String event)
   {
-    dex2jar0.b(dex2jar0.a() ? 1 : 0);
     Message msg = MediaPlayerFactory.getPlayerNotify().getMessage(1001);
 
     MediaPlayerFactory.getPlayerNotify().sendMessage(msg);

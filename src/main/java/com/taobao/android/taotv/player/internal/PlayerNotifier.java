@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.pnf.dex2jar0;
 import com.taobao.android.taotv.mediaplayer.api.INotifySender;
 import com.taobao.android.taotv.mediaplayer.api.IPlayerNotify;
 import com.taobao.android.taotv.mediaplayer.util.LogUtil;
@@ -54,7 +53,6 @@ public class PlayerNotifier implements IPlayerNotify
     @Override
     public Message getMessage(int msg)
     {
-        dex2jar0.b(dex2jar0.a() ? 1 : 0);
         synchronized (this)
         {
             if (notifyHandler != null)
@@ -100,7 +98,6 @@ public class PlayerNotifier implements IPlayerNotify
         @Override
         public void handleMessage(Message msg)
         {
-            dex2jar0.b(dex2jar0.a() ? 1 : 0);
             owner.getNotifySender();
             LogUtil.d("PlayerNotify", "msg = " + msg.what + " arg1 = " + msg.arg1);
             if (msg.obj instanceof Object[])

@@ -2,8 +2,6 @@ package com.taobao.android.taotv.dlna.dmc.util;
 
 import android.util.Log;
 
-import pnf.this_.object.does.not.Exist;
-
 /**
  * Thin wrapper over android.util.Log. Each call is passed straight through, and this class applies
  * no level check of its own.
@@ -19,27 +17,22 @@ public class LogUtil {
     
     
     public static void v(String tag, String msg){
-    	Exist.b(Exist.a() ? 1 : 0);
     	Log.v(tag,msg);
     }   
 
     public static void d(String tag, String msg){
-    	Exist.b(Exist.a() ? 1 : 0);
     	Log.d(tag,msg);
     }
 
     public static void i(String tag, String msg){
-    	Exist.b(Exist.a() ? 1 : 0);
     	Log.i(tag,msg);
     }
     
     public static void w(String tag, String msg){
-    	Exist.b(Exist.a() ? 1 : 0);
     	Log.w(tag,msg);
     }
     
     public static void e(String tag, String msg){
-    	Exist.b(Exist.a() ? 1 : 0);
     	Log.e(tag,msg);
     }
     
@@ -48,7 +41,6 @@ public class LogUtil {
      * than a caller's tag. The message itself is not prefixed.
      */
     public static void DEBUG(String msg){
-    	Exist.b(Exist.a() ? 1 : 0);
     	Log.v(PREFIX,msg);
     }
     
