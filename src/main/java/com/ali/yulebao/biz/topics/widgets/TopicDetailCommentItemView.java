@@ -314,8 +314,8 @@ public class TopicDetailCommentItemView extends FrameLayout implements View.OnCl
         if (mOnCommentItemClickListener != null) {
             mOnCommentItemClickListener.onItemLongClick(v, topicModel, topicCommentModel);
         }
-        // Returning false leaves the long press unconsumed, so Android still performs the normal
-        // click on release.
+        // Returning false lets View open the context menu that TopicDetailAdapter sets on this
+        // row; the shown menu consumes the press, so no click follows.
         return false;
     }
 
