@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         ll_home.setSelected(true);
 
-        mMoreRedPointView = (View) findViewById(R.id.iv_my_red_point);
+        mMoreRedPointView = findViewById(R.id.iv_my_red_point);
     }
 
     /**

@@ -575,7 +575,7 @@ public class ApiHelper {
                                 errCode = ERR_SESSION_INVALID;
                             } else {
                                 // business error: read the error result from the response body
-                                CommonErrorResp errorResp = (CommonErrorResp) convertToObject(mtopResponse, CommonErrorResp.class);
+                                CommonErrorResp errorResp = convertToObject(mtopResponse, CommonErrorResp.class);
                                 // When the body can't be parsed, errCode stays ERR_UNKNOWN and msg
                                 // and data stay null. When it parses but has no result object,
                                 // errCode stays ERR_UNKNOWN and msg and data become empty strings.

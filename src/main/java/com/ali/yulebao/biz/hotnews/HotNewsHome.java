@@ -104,7 +104,7 @@ public class HotNewsHome extends LinearLayout implements View.OnClickListener, I
         imageWidth =
                 ScreenUtils.ScreenWidth - lpContent.leftMargin - lpContent.rightMargin;
         // 16:9 比例
-        imageHeight = (int)((float)(imageWidth * 9.0f) / 16.0f);
+        imageHeight = (int)((imageWidth * 9.0f) / 16.0f);
         // The height is the width times 9/16, truncated. For example, a 1080 px screen with 30 px
         // margins on each side gives 1020 × 9 / 16 = 573.75, so 573.
         lpImage.width = imageWidth;

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.ui.widgets.ext.P2rExRollWaveListView;
-import com.ali.ui.widgets.ext.SimpleRollWaveListView;
 import com.ali.ui.widgets.parallaxviewpager.ParallaxViewPager;
 import com.ali.ui.widgets.pulltorefreshext.PullToRefreshViewBase;
 import com.ali.ui.widgets.pulltorefreshext.widgets.State;
@@ -1004,7 +1003,7 @@ public class FragmentMy extends NotifyFragment implements Handler.Callback, User
                             // The header is shown only on a downward drag of more than TOUCH_MAX
                             // px while the current list is scrolled to its first item. Otherwise
                             // pulling down mid-list would reveal it.
-                            if (dx > TOUCH_MAX && ((SimpleRollWaveListView) mCurrentListView.getRefreshableView()).getFirstVisiblePosition() == 0) {
+                            if (dx > TOUCH_MAX && mCurrentListView.getRefreshableView().getFirstVisiblePosition() == 0) {
                                 showHeaderView();
                             } else if (downY - y > TOUCH_MAX) {
                                 hideHeaderView();

@@ -483,7 +483,7 @@ public class StarDetailActivity extends BaseActivity {
             @Override
             public void onSuccess( IMTOPDataObject request, AppStarDetailResp response) {
                 if( response.isBusinessSuccess() ){
-                    YlbBaseResp.YlbBaseData<AppStarDetailResult> yla = (YlbBaseResp.YlbBaseData<AppStarDetailResult>) response.getData();
+                    YlbBaseResp.YlbBaseData<AppStarDetailResult> yla = response.getData();
                     if( yla != null ){
                         // A full rebuild, since the server meta list may differ from the cached
                         // one.

@@ -174,7 +174,7 @@ public class LoginManager {
 						// been collected, only the registered listeners are.
 						if(null != weakHandler && null != weakHandler.get())
 						{
-							YlbLoginHandler h = (YlbLoginHandler)weakHandler.get();
+							YlbLoginHandler h = weakHandler.get();
 							msg.arg1 = h.getTag();
 							h.sendMessage(copyMessage(msg));			
 						}
@@ -408,7 +408,7 @@ public class LoginManager {
 			// Each listener gets its own Message, since one Message instance cannot be queued
 			// twice. obj is shared, not copied.
 			Message resultMsg = copyMessage(msg);
-			Handler handler = (Handler)handlers[i];
+			Handler handler = handlers[i];
 			handler.sendMessage(resultMsg);
 		}
 		
@@ -423,7 +423,7 @@ public class LoginManager {
 		for(int i = 0; i < len; ++i)
 		{
 			Message resultMsg = copyMessage(msg);
-			Handler handler = (Handler)handlers[i];
+			Handler handler = handlers[i];
 			handler.sendMessage(resultMsg);
 		}
 	}

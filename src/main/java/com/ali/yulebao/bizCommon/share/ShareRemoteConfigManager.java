@@ -49,7 +49,7 @@ public class ShareRemoteConfigManager {
 		try {
 			// If the tips map is null, the caught NullPointerException leaves tipsModel as "". A
 			// key missing from the map yields null.
-			tipsModel = (String) shareConfig.getShareTipsMap().get(key);
+			tipsModel = shareConfig.getShareTipsMap().get(key);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}

@@ -951,8 +951,8 @@ public class WindvaneActivity extends BaseActivity implements View.OnTouchListen
             }
 
             if (mPullToRefreshWebView.getRefreshableView() != null) {
-                ((WVWebView) mPullToRefreshWebView.getRefreshableView()).removeJavascriptInterface("accessibility");
-                ((WVWebView) mPullToRefreshWebView.getRefreshableView()).removeJavascriptInterface("accessibilityTraversal");
+                mPullToRefreshWebView.getRefreshableView().removeJavascriptInterface("accessibility");
+                mPullToRefreshWebView.getRefreshableView().removeJavascriptInterface("accessibilityTraversal");
             }
         }
 

@@ -137,7 +137,7 @@ public class YLBWebViewFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mWebView = (WebView)view.findViewById(R.id.out_links_content);
         mCloseBtn = (ImageView)view.findViewById(R.id.layout_header_left_btn_parent_id);
-        mExitBtn = (View)view.findViewById(R.id.layout_header_left_btn_close_parent_id);
+        mExitBtn = view.findViewById(R.id.layout_header_left_btn_close_parent_id);
         mRefreshBtn = (ImageView)view.findViewById(R.id.refresh_webview);
         mEditView = (TextView) view.findViewById(R.id.layout_header_center_text_id);
         mJsObj = new JsInterface(getActivity(), mWebView);

@@ -276,7 +276,7 @@ public class MtopHelper {
 					}
 					
 					if(TextUtils.isEmpty(json)){
-						mtopsdk.mtop.intf.MtopBuilder req =	mtop.build((IMTOPDataObject) request, getMtopTTID());
+						mtopsdk.mtop.intf.MtopBuilder req =	mtop.build(request, getMtopTTID());
 						req.addListener(cb);
 						
 						if(cb != null){
@@ -297,7 +297,7 @@ public class MtopHelper {
 			});
     	}else{
 
-    		mtopsdk.mtop.intf.MtopBuilder req =	mtop.build((IMTOPDataObject) request, getMtopTTID());
+    		mtopsdk.mtop.intf.MtopBuilder req =	mtop.build(request, getMtopTTID());
     		req.addListener(cb);
     		
     		if(cb != null){

@@ -166,7 +166,7 @@ public class MyZhongchouListCache extends UserListCache<DbProjectItem>{
 
 	@Override
 	protected ArrayList<DbProjectItem> getRefreshData() {
-		return (ArrayList<DbProjectItem>) cacheData;
+		return cacheData;
 	}
 
 	@Override

@@ -276,7 +276,7 @@ public abstract class FrameAdapter extends BaseAdapter implements OnClickListene
 		if (holder.RootView != null && mCurrentViewAndPosition.containsKey(holder.RootView)) {
 			// True only when this row was last bound to the position the item has now; false for a
 			// row not yet bound.
-			int oldItem = (Integer) mCurrentViewAndPosition.get(holder.RootView);
+			int oldItem = mCurrentViewAndPosition.get(holder.RootView);
 			int newItem = getPosition(item);
 			ret = oldItem == newItem;
 		}

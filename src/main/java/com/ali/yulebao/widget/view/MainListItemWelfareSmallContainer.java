@@ -78,7 +78,7 @@ public class MainListItemWelfareSmallContainer extends LinearLayout implements V
         leftItem = (MainListItemWelfareSmall) findViewById(R.id.main_list_item_welfare_container_1);
         rightItem = (MainListItemWelfareSmall) findViewById(R.id.main_list_item_welfare_container_2);
     	
-        mPlaceHolder = (View)findViewById(R.id.main_list_item_welfare_bottom_divider);
+        mPlaceHolder = findViewById(R.id.main_list_item_welfare_bottom_divider);
        
         // The slot width is half the screen minus the left item's margins, e.g. 1080 / 2 - 10 - 10
         // = 520. Both items get the same width, so the right item is assumed to use the same

@@ -92,7 +92,7 @@ public class HomeNewsAdapter extends MainPageBaseListAdapter<DbHotNewsItem> impl
             HotNewsHome itemView = (HotNewsHome) convertView;
             if (itemView == null) {
                 // A prepared view from ViewFactory is tried first; inflation is the fallback.
-                itemView = (HotNewsHome) ViewFactory.getFactory().getAgentView(HotNewsHome.class);
+                itemView = ViewFactory.getFactory().getAgentView(HotNewsHome.class);
                 if (itemView == null)
                     itemView = HotNewsHome.createView(parent.getContext(), parent, false);
             }
@@ -105,7 +105,7 @@ public class HomeNewsAdapter extends MainPageBaseListAdapter<DbHotNewsItem> impl
         } else if (viewType == TYPE_NORMAL) {
             HotNewsItemSmall itemView = (HotNewsItemSmall) convertView;
             if (itemView == null) {
-                itemView = (HotNewsItemSmall) ViewFactory.getFactory().getAgentView(HotNewsItemSmall.class);
+                itemView = ViewFactory.getFactory().getAgentView(HotNewsItemSmall.class);
                 if (itemView == null)
                     itemView = HotNewsItemSmall.createView(parent.getContext(), parent, false);
             }
