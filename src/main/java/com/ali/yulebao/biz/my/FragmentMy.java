@@ -1167,7 +1167,7 @@ public class FragmentMy extends NotifyFragment implements Handler.Callback, User
         public boolean handleMessage(Message msg) {
             // On success everything is reloaded. Otherwise updateLoginState shows the
             // not-logged-in view if the session is gone. The dialog closes either way.
-            if (msg.what == 1002) {
+            if (msg.what == LoginManager.TYPE_AUTO_LOGIN_SUCCESS) {
                 startRequestResult(); // 登录成功重新请求
             } else {
                 updateLoginState();

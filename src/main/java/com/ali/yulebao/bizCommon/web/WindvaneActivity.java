@@ -105,8 +105,8 @@ public class WindvaneActivity extends BaseActivity implements View.OnTouchListen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1000:
-                case 1001:
+                case LoginManager.TYPE_LOGIN_SUCCESS:
+                case LoginManager.TYPE_LOGIN_ERROR:
                     mIsLogining = false;
                     if(LoginManager.isLogin()){
                         mWebView.reload();

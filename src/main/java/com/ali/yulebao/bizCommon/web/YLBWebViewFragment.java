@@ -62,8 +62,8 @@ public class YLBWebViewFragment extends BaseFragment {
             	return;
 
             switch(msg.what){
-                case 1000:
-                case 1001:
+                case LoginManager.TYPE_LOGIN_SUCCESS:
+                case LoginManager.TYPE_LOGIN_ERROR:
                     if(LoginManager.isLogin()){
                         mWebView.reload();
                     }else{
