@@ -45,7 +45,7 @@ public class HotNewsPageView extends BasePageView {
     private void initAlphaTitleBar() {
         AlphaTitleBarView alphaTitleBarView = (AlphaTitleBarView)findViewById(R.id.alpha_title_bar);
         ResourceTypeInfo resourceTypeInfo =
-                RemoteConfigManager.getInstance().getResourceInfoByType(4);
+                RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_NEWS);
         // Falls back to "热点" when no remote entry exists for type 4.
         alphaTitleBarView.setTitle(resourceTypeInfo == null ? "热点" : resourceTypeInfo.getTitle());
         alphaTitleBarView.setAlphaType(AlphaTitleBarView.ALPHA_TYPE.INIT_BACK_TRANSLATE);

@@ -28,6 +28,7 @@ import com.ali.yulebao.framework.navigation.NavController;
 import com.ali.yulebao.framework.navigation.NavHelper;
 import com.ali.yulebao.net.mtop.MtopHelper;
 import com.ali.yulebao.net.mtop.MtopRequestCallback;
+import com.ali.yulebao.net.pojo.model.ResourceTypeInfo;
 import com.ali.yulebao.net.pojo.req.AppStarListRequest;
 import com.ali.yulebao.net.pojo.resp.AppStarListResp;
 import com.ali.yulebao.util.ImageLoaderHelper;
@@ -83,7 +84,7 @@ public class StarListActivity extends BaseActivity implements UIHandlerFactory.C
     }
 
     private void initView() {
-        RemoteConfigManager.getInstance().getResourceInfoByType(3);
+        RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_STAR);
 
         View header = LayoutInflater.from(this).inflate(R.layout.activity_star_list_header_layout, null);
 
@@ -119,7 +120,7 @@ public class StarListActivity extends BaseActivity implements UIHandlerFactory.C
     }
     private void initAlphaTitleBar() {
         AlphaTitleBarView alphaTitleBarView = (AlphaTitleBarView) findViewById(R.id.alpha_title_bar);
-        title = RemoteConfigManager.getInstance().getResourceInfoByType(3).getTitle();
+        title = RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_STAR).getTitle();
         alphaTitleBarView.setTitle(title);
         alphaTitleBarView.setAlphaType(AlphaTitleBarView.ALPHA_TYPE.INIT_BACK_TRANSLATE);
         alphaTitleBarView.setOnClickListener(new View.OnClickListener() {

@@ -482,9 +482,9 @@ public class TopicDetailFragment extends TopicBaseFragment {
         mTitleBarView = (BaseTitleBarView) rootView.findViewById(R.id.topic_detail_title_bar);
 
         // get resource type from remote config manager
-        ResourceTypeInfo info = RemoteConfigManager.getInstance().getResourceInfoByType(5);
+        ResourceTypeInfo info = RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_TOPIC);
         String resourceTitle = (info != null) ? info.getTitle() : "说说";
-        RemoteConfigManager.getInstance().getResourceInfoByType(5);
+        RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_TOPIC);
         BaseTitleOption.Builder titlebarBuilder = new BaseTitleOption.Builder();
 
         // common setting

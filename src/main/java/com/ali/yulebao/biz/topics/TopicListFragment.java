@@ -161,7 +161,7 @@ public class TopicListFragment extends TopicBaseFragment {
 
     private void initViews(View view) {
         //初始化标题与描述
-        ResourceTypeInfo topicInfo = RemoteConfigManager.getInstance().getResourceInfoByType(5);
+        ResourceTypeInfo topicInfo = RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_TOPIC);
         title = (topicInfo != null) ? topicInfo.getTitle() : "说说";
         titleDescription = (topicInfo != null) ? topicInfo.getSubTitle() : "";
         //初始化HeaderView

@@ -96,7 +96,7 @@ public class FragmentWelfares extends NotifyFragment implements IUtPage {
         AlphaTitleBarView alphaTitleBarView = (AlphaTitleBarView) caller.findViewById(R.id.alpha_title_bar);
         // The title comes from remote config entry type 1; getTitle is called on the result
         // without a null check.
-        ResourceTypeInfo info = RemoteConfigManager.getInstance().getResourceInfoByType(1);
+        ResourceTypeInfo info = RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_WELFARE);
         alphaTitleBarView.setTitle(info.getTitle());
         alphaTitleBarView.setOnClickListener(new View.OnClickListener() {
 

@@ -76,7 +76,7 @@ public class YuleHuiFragment extends NotifyFragment implements IUtPage, IScrolla
         } else {
             alphaTitleBarView.setVisibility(View.VISIBLE);
             alphaTitleBarView.setAlphaType(AlphaTitleBarView.ALPHA_TYPE.INIT_BACK_TRANSLATE);
-            ResourceTypeInfo info = RemoteConfigManager.getInstance().getResourceInfoByType(0);
+            ResourceTypeInfo info = RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_PROJECT);
             // Fallback title used when remote config has no entry for type 0.
             String title = "娱乐汇";
             if (info != null) {

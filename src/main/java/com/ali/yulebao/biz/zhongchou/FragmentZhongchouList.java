@@ -88,7 +88,7 @@ public class FragmentZhongchouList extends NotifyFragment implements IUtPage, IS
         final AlphaTitleBarView alphaTitleBarView = (AlphaTitleBarView) view.findViewById(R.id.alpha_title_bar);
         // The title always comes from resource type 2, not from mResType.
         final ResourceTypeInfo tmpResourceType = RemoteConfigManager.getInstance()
-                .getResourceInfoByType(2);
+                .getResourceInfoByType(ResourceTypeInfo.RESOURCE_DREAM);
         alphaTitleBarView.setTitle(tmpResourceType.getTitle());
         // A click anywhere on the bar finishes the host activity.
         alphaTitleBarView.setOnClickListener(new View.OnClickListener() {
