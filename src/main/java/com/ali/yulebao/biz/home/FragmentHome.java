@@ -369,7 +369,7 @@ public class FragmentHome extends NotifyFragment implements BannerView.BannerCli
             // result never shows it, since the network result may still follow.
             if (!fromCache && mWrapperAdapter.getCount() == 0) {
                 mPageEmptyView.setVisibility(View.VISIBLE);
-                mPageEmptyView.setViewState(1);
+                mPageEmptyView.setViewState(PageEmptyView.STATE_EMPTY);
             }
         }
 
@@ -415,7 +415,7 @@ public class FragmentHome extends NotifyFragment implements BannerView.BannerCli
                 mPageEmptyView.setVisibility(View.VISIBLE);
                 mPageEmptyView.visibleEmptyConent(true);
                 mPageEmptyView.setPageDesc("您的网络有问题哦");
-                mPageEmptyView.setViewState(2);
+                mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 break;
             case 2:
             case 3:
@@ -423,7 +423,7 @@ public class FragmentHome extends NotifyFragment implements BannerView.BannerCli
                 mPageEmptyView.setVisibility(View.VISIBLE);
                 mPageEmptyView.visibleEmptyConent(true);
                 mPageEmptyView.setPageDesc(getString(R.string.toast_api_error_server));
-                mPageEmptyView.setViewState(3);
+                mPageEmptyView.setViewState(PageEmptyView.STATE_ERROR);
                 break;
             default:
                 break;

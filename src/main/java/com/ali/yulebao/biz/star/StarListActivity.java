@@ -420,7 +420,7 @@ public class StarListActivity extends BaseActivity implements UIHandlerFactory.C
                         ToastUtils.show(this, errorInfo);
                     }
                     mPageEmptyView.setPageDesc(errorInfo);
-                    mPageEmptyView.setViewState(2);
+                    mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
 
                 } else {
                     //服务器维护请稍后重试
@@ -429,7 +429,7 @@ public class StarListActivity extends BaseActivity implements UIHandlerFactory.C
                         ToastUtils.show(this, errorInfo);
                     }
                     mPageEmptyView.setPageDesc(errorInfo);
-                    mPageEmptyView.setViewState(2);
+                    mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
 
                 }
                 break;
@@ -451,7 +451,7 @@ public class StarListActivity extends BaseActivity implements UIHandlerFactory.C
                     ToastUtils.show(this, errorInfo);
                 }
                 mPageEmptyView.setPageDesc(errorInfo);
-                mPageEmptyView.setViewState(2);
+                mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 break;
             default:
                 break;

@@ -684,14 +684,14 @@ public class TopicListFragment extends TopicBaseFragment {
                         ToastUtils.show(YuleBaoApplication.getApplication(), contentOverview);
                     }
                     mPageEmptyView.setPageDesc(contentOverview);
-                    mPageEmptyView.setViewState(2);
+                    mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 }else {
                     String contentOverview = getResources().getString(R.string.toast_api_error_server);
                     if (mDataList != null && mDataList.size() > 0){
                         ToastUtils.show(YuleBaoApplication.getApplication(), contentOverview);
                     }
                     mPageEmptyView.setPageDesc(contentOverview);
-                    mPageEmptyView.setViewState(2);
+                    mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 }
                 break;
             // The text set here shows only when the list is empty after a successful load.
@@ -711,7 +711,7 @@ public class TopicListFragment extends TopicBaseFragment {
                     ToastUtils.show(YuleBaoApplication.getApplication(), contentOverview1);
                 }
                 mPageEmptyView.setPageDesc(contentOverview1);
-                mPageEmptyView.setViewState(2);
+                mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 break;
         }
     }

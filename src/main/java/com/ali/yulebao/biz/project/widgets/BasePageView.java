@@ -177,10 +177,10 @@ public class BasePageView extends RelativeLayout implements PageEmptyView.OnEmpt
                 // 1：网络不可用
                 if (NetworkUtil.getInstance(getContext()).getState() == 1) {
                     mPageEmptyView.setPageDesc(getContext().getString(R.string.toast_api_error_network));
-                    mPageEmptyView.setViewState(2);
+                    mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 } else {
                     mPageEmptyView.setPageDesc(getContext().getString(R.string.toast_api_error_server));
-                    mPageEmptyView.setViewState(2);
+                    mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 }
                 break;
             case STATE_SHOW_CONTENT:
@@ -196,7 +196,7 @@ public class BasePageView extends RelativeLayout implements PageEmptyView.OnEmpt
                 mPageEmptyView.setPageDesc(getContext().getString(R.string.toast_api_error_server));
                 // A system error uses view state 3, instead of the 2 used for network or system
                 // errors.
-                mPageEmptyView.setViewState(3);
+                mPageEmptyView.setViewState(PageEmptyView.STATE_ERROR);
                 mP2rListView.setAutoLoadWhenLastItemVisible(true);
                 break;
             case STATE_LOAD_MORE_END:

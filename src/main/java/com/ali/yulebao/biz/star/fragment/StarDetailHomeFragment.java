@@ -192,14 +192,14 @@ public class StarDetailHomeFragment extends StarDetailBaseFragment implements On
                 	ToastUtils.show(YuleBaoApplication.getApplication(), errorInfo);
                 }
                 mPageEmptyView.setPageDesc(errorInfo);
-                mPageEmptyView.setViewState(2);
+                mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
             } else {
                 String errorInfo = getResources().getString(R.string.toast_api_error_server);
                 if (mData != null) {
                 	ToastUtils.show(YuleBaoApplication.getApplication(), errorInfo);
                 }
                 mPageEmptyView.setPageDesc(errorInfo);
-                mPageEmptyView.setViewState(2);
+                mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
             }
             break;
         }
@@ -220,7 +220,7 @@ public class StarDetailHomeFragment extends StarDetailBaseFragment implements On
             	ToastUtils.show(YuleBaoApplication.getApplication(), errorInfo);
             }
             mPageEmptyView.setPageDesc(errorInfo);
-            mPageEmptyView.setViewState(2);
+            mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
             break;
         }
         }
