@@ -16,11 +16,11 @@ public class DefaultNetworkListener implements NetworkUtil.OnNetworkListener {
         // State 1 shows a network error toast. States 2 and 3 retry sending comments that failed
         // earlier. Any other state does nothing.
         switch (newState) {
-            case 1:
+            case NetworkUtil.STATE_NONE:
                 ToastUtils.show(context, R.string.toast_api_error_network);
                 break;
-            case 2:
-            case 3:
+            case NetworkUtil.STATE_WIFI:
+            case NetworkUtil.STATE_MOBILE:
                 TopicRetrySender.getInstance().retrySendFailComments();
                 break;
             default:

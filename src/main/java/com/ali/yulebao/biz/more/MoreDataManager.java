@@ -253,7 +253,7 @@ public class MoreDataManager {
 		@Override
 		public void onNetworkChanged(int oldState, int newState) {
 			// Refetches only when leaving state 1.
-			if (oldState == 1){
+			if (oldState == NetworkUtil.STATE_NONE){
 				getSettingsInfoFromServer(null);
 			}
 		}

@@ -411,7 +411,7 @@ public class StarListActivity extends BaseActivity implements UIHandlerFactory.C
                 mListView.setRefreshState(State.RESET);
                 mLoadingView.setVisibility(View.GONE);
                 mPageEmptyView.visibleEmptyConent(true);
-                if (NetworkUtil.getInstance(this).getState() == 1) {
+                if (NetworkUtil.getInstance(this).getState() == NetworkUtil.STATE_NONE) {
                     // 网络异常 点击重试加载
                     String errorInfo = getResources().getString(R.string.toast_api_error_network);
                     // The toast appears only when rows are already on screen. With an empty list,

@@ -678,7 +678,7 @@ public class TopicListFragment extends TopicBaseFragment {
                 mPageEmptyView.visibleEmptyConent(true);
                 //判断当前使网络问题还是服务问题
                 int state1 = NetworkUtil.getInstance(YuleBaoApplication.getApplication()).getState();
-                if (state1 == 1){
+                if (state1 == NetworkUtil.STATE_NONE){
                     String contentOverview = getResources().getString(R.string.toast_api_error_network);
                     if (mDataList != null && mDataList.size() > 0){
                         ToastUtils.show(YuleBaoApplication.getApplication(), contentOverview);

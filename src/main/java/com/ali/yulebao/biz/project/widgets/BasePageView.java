@@ -175,7 +175,7 @@ public class BasePageView extends RelativeLayout implements PageEmptyView.OnEmpt
                 mP2rListView.setAutoLoadWhenLastItemVisible(true);
 
                 // 1：网络不可用
-                if (NetworkUtil.getInstance(getContext()).getState() == 1) {
+                if (NetworkUtil.getInstance(getContext()).getState() == NetworkUtil.STATE_NONE) {
                     mPageEmptyView.setPageDesc(getContext().getString(R.string.toast_api_error_network));
                     mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 } else {

@@ -184,7 +184,7 @@ public class StarDetailHomeFragment extends StarDetailBaseFragment implements On
             mPageEmptyView.visibleEmptyConent(true);
             // Network state 1 selects the network error text. Any other state selects the server
             // error text. Both put the empty view in state 2.
-            if (NetworkUtil.getInstance(YuleBaoApplication.getApplication()).getState() == 1) {
+            if (NetworkUtil.getInstance(YuleBaoApplication.getApplication()).getState() == NetworkUtil.STATE_NONE) {
                 String errorInfo = getResources().getString(R.string.toast_api_error_network);
                 // The toast only appears when a data object exists; a null result relies on the
                 // page text alone.
