@@ -411,15 +411,15 @@ public class FragmentHome extends NotifyFragment implements BannerView.BannerCli
         // Code 1 shows the network message with view state 2. Codes 2 to 4 show the server error
         // text with state 3. Any other code leaves the empty page as it was.
         switch (errCode) {
-            case 1:
+            case ApiHelper.ERR_NETWORK_FAIL:
                 mPageEmptyView.setVisibility(View.VISIBLE);
                 mPageEmptyView.visibleEmptyConent(true);
                 mPageEmptyView.setPageDesc("您的网络有问题哦");
                 mPageEmptyView.setViewState(PageEmptyView.STATE_NET_ERROR);
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case ApiHelper.ERR_SERVER_ERROR:
+            case ApiHelper.ERR_UNKNOWN:
+            case ApiHelper.ERR_BUSINESS:
                 mPageEmptyView.setVisibility(View.VISIBLE);
                 mPageEmptyView.visibleEmptyConent(true);
                 mPageEmptyView.setPageDesc(getString(R.string.toast_api_error_server));

@@ -74,7 +74,7 @@ public class HotNewsListCache extends ArrayListCache<DbHotNewsItem> {
                 }
             } else {
                 // A business failure is reported as error code 4.
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
             }
         }
 
@@ -102,7 +102,7 @@ public class HotNewsListCache extends ArrayListCache<DbHotNewsItem> {
                     appendNewData(list);
                 }
             } else {
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
             }
         }
 

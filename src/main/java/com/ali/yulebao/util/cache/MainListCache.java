@@ -61,7 +61,7 @@ public class MainListCache extends DataCache<MainPageData> implements
 		else {
 			// A business failure goes down the same failure path as transport errors, with a fixed
 			// code rather than one from the server.
-			notifyFailed(4);
+			notifyFailed(ApiHelper.ERR_BUSINESS);
 		}
 	}
 

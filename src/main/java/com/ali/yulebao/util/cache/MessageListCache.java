@@ -185,7 +185,7 @@ public class MessageListCache extends ArrayListCache<DbMessageItem> {
             {
                 // A business failure is reported with the fixed code 4, while transport errors
                 // pass their own code through.
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
 
             }
         }
@@ -214,7 +214,7 @@ public class MessageListCache extends ArrayListCache<DbMessageItem> {
             }
             else
             {
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
 
             }
         }

@@ -138,7 +138,7 @@ public class MyProjectListCache extends UserListCache<DbProjectItem>{
             {
                 // A business failure is reported with the fixed code 4, while transport errors
                 // pass their own code through.
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
 
             }
         }
@@ -167,7 +167,7 @@ public class MyProjectListCache extends UserListCache<DbProjectItem>{
             }
             else
             {
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
 
             }
         }

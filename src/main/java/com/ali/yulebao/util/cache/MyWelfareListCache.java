@@ -152,7 +152,7 @@ public class MyWelfareListCache extends UserListCache<DbWelfaresItem>{
             {
                 // A business failure is reported with the fixed code 4, while transport errors
                 // pass their own code through.
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
 
             }
         }
@@ -181,7 +181,7 @@ public class MyWelfareListCache extends UserListCache<DbWelfaresItem>{
             }
             else
             {
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
 
             }
         }

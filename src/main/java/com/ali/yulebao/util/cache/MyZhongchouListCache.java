@@ -75,7 +75,7 @@ public class MyZhongchouListCache extends UserListCache<DbProjectItem>{
 					setNewCacheData(dataList);
 				}
 			} else {
-				notifyFailed(4);
+				notifyFailed(ApiHelper.ERR_BUSINESS);
 			}
 		}
 
@@ -106,7 +106,7 @@ public class MyZhongchouListCache extends UserListCache<DbProjectItem>{
 					appendNewData(dataList);
 				}
 			} else {
-				notifyFailed(4);
+				notifyFailed(ApiHelper.ERR_BUSINESS);
 			}
 		}
 

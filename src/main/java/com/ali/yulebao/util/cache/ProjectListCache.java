@@ -65,7 +65,7 @@ public class ProjectListCache extends ArrayListCache<DbProjectItem>{
 					setNewCacheData(dataList);
 				}
 			} else {
-				notifyFailed(4);
+				notifyFailed(ApiHelper.ERR_BUSINESS);
 			}
 		}
 
@@ -96,7 +96,7 @@ public class ProjectListCache extends ArrayListCache<DbProjectItem>{
 					appendNewData(dataList);
 				}
 			} else {
-				notifyFailed(4);
+				notifyFailed(ApiHelper.ERR_BUSINESS);
 			}
 		}
 

@@ -103,7 +103,7 @@ public class TopicMessageListCache extends ArrayListCache<DbTopicMessageItem>{
 					setNewCacheData(dataList);
 				}
 			} else {
-				notifyFailed(4);
+				notifyFailed(ApiHelper.ERR_BUSINESS);
 			}
 		}
 
@@ -134,7 +134,7 @@ public class TopicMessageListCache extends ArrayListCache<DbTopicMessageItem>{
 					appendNewData(dataList);
 				}
 			} else {
-				notifyFailed(4);
+				notifyFailed(ApiHelper.ERR_BUSINESS);
 			}
 		}
 

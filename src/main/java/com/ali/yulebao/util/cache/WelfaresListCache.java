@@ -149,7 +149,7 @@ public class WelfaresListCache extends ArrayListCache<DbWelfaresItem> {
             else {
                 
                 // 业务错误码各有不同，这里需要统一处理成通用错误码
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
             }
         }
 
@@ -185,7 +185,7 @@ public class WelfaresListCache extends ArrayListCache<DbWelfaresItem> {
             }
             else {
                 // 业务错误码各有不同，这里需要统一处理成通用错误码
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
             }
         }
 

@@ -146,7 +146,7 @@ public class ZhongchouListCache extends ArrayListCache<DbProjectItem> {
                 }
             } else {
                 // 业务错误码各有不同，这里需要统一处理成通用错误码
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
             }
         }
 
@@ -181,7 +181,7 @@ public class ZhongchouListCache extends ArrayListCache<DbProjectItem> {
                 }
             } else {
                 // 业务错误码各有不同，这里需要统一处理成通用错误码
-                notifyFailed(4);
+                notifyFailed(ApiHelper.ERR_BUSINESS);
             }
         }
 
