@@ -593,7 +593,7 @@ public class FragmentHome extends NotifyFragment implements BannerView.BannerCli
 
 	private void checkStartH5Activity(MainHeadline data) {
 		if (data != null) {
-			DataParcel dadtaParcel = new DataParcel(100);
+			DataParcel dadtaParcel = new DataParcel(DataParcel.TYPE_OTHER);
 			dadtaParcel.setTitle(data.getTitle());
 			WindvaneActivity.loadUrl(getActivity(), data.getUrl(), dadtaParcel);
 		}

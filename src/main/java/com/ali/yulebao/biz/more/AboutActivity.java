@@ -164,7 +164,7 @@ public class AboutActivity extends BaseActivity implements Handler.Callback,
         // A blank URL makes the tap do nothing.
         if (!StringUtils.isNullOrEmptyOrSpace(SettingUtil.getMediaUrl())) {
             String url = SettingUtil.getMediaUrl();
-            DataParcel sd = new DataParcel(100);
+            DataParcel sd = new DataParcel(DataParcel.TYPE_OTHER);
             sd.setTitle("媒体报道");
             WindvaneActivity.loadUrl(this,url,sd);
         }
@@ -185,7 +185,7 @@ public class AboutActivity extends BaseActivity implements Handler.Callback,
             h = h - ScreenUtils.dpToPxInt(this,50) - Math.max(ScreenUtils.getStatusHeight(this),0);
             // Appends with "&", so the configured about URL must already carry a query string.
             url += "&w=" + w + "&h=" + ScreenUtils.pxToDpCeilInt(this,h);
-            DataParcel sd = new DataParcel(100);
+            DataParcel sd = new DataParcel(DataParcel.TYPE_OTHER);
             sd.setTitle("关于娱乐宝");
             WindvaneActivity.loadUrl(this,url,sd);
         }

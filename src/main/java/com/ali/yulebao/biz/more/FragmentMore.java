@@ -231,7 +231,7 @@ public class FragmentMore extends BaseFragment implements AdapterView.OnItemClic
             height = height - (statusHeight + titleHeight);
             url += "&w=" + width + "&h=" + ScreenUtils.pxToDpCeilInt(YuleBaoApplication.getApplication(), height);
 
-            DataParcel parcel = new DataParcel(100);
+            DataParcel parcel = new DataParcel(DataParcel.TYPE_OTHER);
             parcel.setTitle("关于娱乐宝");
             WindvaneActivity.loadUrl(this, url, parcel);
         }

@@ -804,12 +804,12 @@ public class FragmentMy extends NotifyFragment implements Handler.Callback, User
             if (item instanceof DbProjectItem) {
                 DbProjectItem mItem = (DbProjectItem) item;
                 if (mItem.getDataType() == 1) {
-                    parcel = new DataParcel(1, mItem.getStatus());
+                    parcel = new DataParcel(DataParcel.TYPE_PROJECT, mItem.getStatus());
                     parcel.setImgUrl(mItem.getImgUrl());
                     parcel.setTitle(mItem.getTitle());
                     parcel.setMessage(mItem.getTips());
                 } else if (mItem.getDataType() == 2) {
-                    parcel = new DataParcel(5, mItem.getStatus());
+                    parcel = new DataParcel(DataParcel.TYPE_ZHONGCHOU, mItem.getStatus());
                     parcel.setImgUrl(mItem.getImgUrl());
                     parcel.setTitle(mItem.getTitle());
                     parcel.setMessage(mItem.getTips());
@@ -818,7 +818,7 @@ public class FragmentMy extends NotifyFragment implements Handler.Callback, User
 
             if (item instanceof DbWelfaresItem) {
                 DbWelfaresItem mItem = (DbWelfaresItem) item;
-                parcel = new DataParcel(2);
+                parcel = new DataParcel(DataParcel.TYPE_WELFARE);
                 parcel.setImgUrl(mItem.getImgUrl());
                 parcel.setTitle(mItem.getTitle());
                 parcel.setMessage(mItem.getWinInfo());

@@ -107,7 +107,7 @@ public class HomeHeadlineAdatper extends MainPageBaseListAdapter<MainHeadlineDat
     private void checkStartH5Activity(MainHeadline data) {
         // A null headline is ignored.
         if (data != null) {
-            DataParcel dadtaParcel = new DataParcel(100);
+            DataParcel dadtaParcel = new DataParcel(DataParcel.TYPE_OTHER);
             dadtaParcel.setTitle(data.getTitle());
             WindvaneActivity.loadUrl(mContext, data.getUrl(), dadtaParcel);
         }

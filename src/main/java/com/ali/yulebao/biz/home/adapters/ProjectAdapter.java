@@ -338,7 +338,7 @@ public class ProjectAdapter extends MainPageBaseListAdapter<DbProjectItem> {
     private void checkStartH5Activity(DbProjectItem data) {
         if (data != null) {
             // getStatus() must not be null here, because it is unboxed.
-            DataParcel dadtaParcel = new DataParcel(1, data.getStatus().intValue());
+            DataParcel dadtaParcel = new DataParcel(DataParcel.TYPE_PROJECT, data.getStatus().intValue());
             dadtaParcel.setTitle(data.getTitle());
             dadtaParcel.setImgUrl(data.getImgUrl());
             WindvaneActivity.loadUrl(mContext, data.getUrl(), dadtaParcel);

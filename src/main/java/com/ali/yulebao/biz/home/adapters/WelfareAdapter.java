@@ -93,7 +93,7 @@ public class WelfareAdapter extends MainPageBaseListAdapter<DbWelfaresItem> impl
 
 	private void checkStartH5Activity(DbWelfaresItem data) {
 		if(data!=null){
-			DataParcel dadtaParcel = new DataParcel(2);
+			DataParcel dadtaParcel = new DataParcel(DataParcel.TYPE_WELFARE);
 			dadtaParcel.setTitle(data.getTitle());
 			dadtaParcel.setImgUrl(data.getImgUrl());
 			dadtaParcel.setmStatus(data.getStatus());

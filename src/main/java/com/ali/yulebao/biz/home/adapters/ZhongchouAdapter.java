@@ -77,7 +77,7 @@ public class ZhongchouAdapter extends MainPageBaseListAdapter<DbProjectItem> imp
 	private void checkStartH5Activity(DbProjectItem data) {
 		if ( data != null ) {
 			// 打开详情页面
-			DataParcel dadtaParcel = new DataParcel(5);
+			DataParcel dadtaParcel = new DataParcel(DataParcel.TYPE_ZHONGCHOU);
 			dadtaParcel.setTitle(data.getTitle());
 			dadtaParcel.setImgUrl(data.getImgUrl());
 			dadtaParcel.setmStatus(data.getStatus());

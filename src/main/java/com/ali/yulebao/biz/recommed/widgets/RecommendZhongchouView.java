@@ -92,7 +92,7 @@ public class RecommendZhongchouView extends RelativeLayout implements
 		if (mData != null) {
 			// The item's title, image, status and URL travel with the navigation under the key
 			// "data_parcel". The receiving page must read that same key.
-			DataParcel dataParcel = new DataParcel(5);
+			DataParcel dataParcel = new DataParcel(DataParcel.TYPE_ZHONGCHOU);
 			dataParcel.setTitle(mData.getTitle());
 			dataParcel.setImgUrl(mData.getActualImg());
 			dataParcel.setmStatus(mData.getStatus());
