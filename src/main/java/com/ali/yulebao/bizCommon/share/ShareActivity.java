@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ali.de.ylb.sharelib.IShareHandler;
 import com.ali.de.ylb.sharelib.OnShareListener;
+import com.ali.de.ylb.sharelib.ShareConstant;
 import com.ali.de.ylb.sharelib.ShareContent;
 import com.ali.de.ylb.sharelib.ShareMediaType;
 import com.ali.yulebao.framework.BaseActivity;
@@ -342,7 +343,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		// 1: 成功, 2: 失败, 3: 取消, 4: 重复分享
 		switch (resultCode) {
 			// Success closes the screen. LAIWANG gets no success toast here.
-			case 1:
+			case ShareConstant.SAHRE_RESULT_SUCCESS:
 				LogUtil.e("Kian", "分享成功");
 
 				if (type != ShareMediaType.LAIWANG) {
@@ -352,14 +353,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 				finish();
 				break;
 			// Failure keeps the screen open so the user can try again. Unknown codes are ignored.
-			case 2:
+			case ShareConstant.SAHRE_RESULT_FAIL:
 				LogUtil.e("Kian", "分享失败");
 				ToastUtils.show(this, R.string.toast_share_failed);
 				break;
-			case 3:
+			case ShareConstant.SAHRE_RESULT_CANCEL:
 				LogUtil.e("Kian", "分享取消");
 				break;
-			case 4:
+			case ShareConstant.SHARE_RESULT_REPEAT:
 				ToastUtils.show(this, R.string.toast_share_repeat);
 				break;
 		}
