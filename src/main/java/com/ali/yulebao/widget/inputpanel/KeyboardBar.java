@@ -77,15 +77,15 @@ public class KeyboardBar extends AutoHeightLayout {
             switch (mKeyboardState) {
                 // In these states the panel area is opened and the soft keyboard is closed, so the
                 // two are not shown together.
-                case 100:
-                case 103:
+                case KEYBOARD_STATE_NONE:
+                case KEYBOARD_STATE_BOTH:
                     show(IPanelGroup.PANEL_TYPE.PIC);
                     ivEmoticon.setImageResource(R.drawable.ic_topic_emoticon);
                     showAutoView();
                     Utils.closeSoftKeyboard(mContext);
                     break;
 
-                case 102:
+                case KEYBOARD_STATE_FUNC:
                     ivEmoticon.setImageResource(R.drawable.ic_topic_emoticon);
                     if (mPanelType != IPanelGroup.PANEL_TYPE.PIC) {// 互斥检查
                         show(IPanelGroup.PANEL_TYPE.PIC);
@@ -116,8 +116,8 @@ public class KeyboardBar extends AutoHeightLayout {
         @Override
         public void onClick(View v) {
             switch (mKeyboardState) {
-                case 100:
-                case 103:
+                case KEYBOARD_STATE_NONE:
+                case KEYBOARD_STATE_BOTH:
                     show(IPanelGroup.PANEL_TYPE.EMOTICON);
                     ivEmoticon.setImageResource(R.drawable.ic_topic_keyboard);
                     showAutoView();
@@ -125,7 +125,7 @@ public class KeyboardBar extends AutoHeightLayout {
 
                     break;
 
-                case 102:
+                case KEYBOARD_STATE_FUNC:
                     if (mPanelType == IPanelGroup.PANEL_TYPE.EMOTICON) {// 互斥检查
                         // 确保可编辑状态...
                         setEditableState(true);
