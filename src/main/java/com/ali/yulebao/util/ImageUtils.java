@@ -89,8 +89,7 @@ public class ImageUtils {
 				imageSize = IMAGE_SIZE_SMALL;
 			}
 
-			int size = imageSize;
-			url = getNewUrl(url, size);
+			url = getNewUrl(url, imageSize);
 		}
 		return url;
 	}
@@ -115,8 +114,7 @@ public class ImageUtils {
                 imageSize = IMAGE_SIZE_180_102;
             }
 
-			int size = imageSize;
-			url = getNewUrl(url, size);
+			url = getNewUrl(url, imageSize);
 		}
 		return url;
 	}
@@ -129,8 +127,7 @@ public class ImageUtils {
                 imageSize = IMAGE_SIZE_180_102;
             }
 
-			int size = imageSize;
-			url = getNewUrl(url, size);
+			url = getNewUrl(url, imageSize);
 		}
 		return url;
 	}

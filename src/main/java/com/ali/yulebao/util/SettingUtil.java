@@ -322,8 +322,7 @@ public class SettingUtil {
 	}
 	
 	public static String getProjectTitle() {
-		String ret = getSettingPref().getString(MAIN_PAGE_PROJECTSTITLE, "玩娱乐 享特权");
-		return ret;
+		return getSettingPref().getString(MAIN_PAGE_PROJECTSTITLE, "玩娱乐 享特权");
 	}
 	
 	public static void setWelfaresTitle(String title) {
@@ -337,8 +336,7 @@ public class SettingUtil {
 	}
 	
 	public static String getWelfaresTitle() {
-		String ret = getSettingPref().getString(MAIN_PAGE_WELFARES_TITLE, "聚豪礼 送不停");
-		return ret;
+		return getSettingPref().getString(MAIN_PAGE_WELFARES_TITLE, "聚豪礼 送不停");
 	}
 	
 	public static void setDreamsTitle(String title) {
@@ -352,8 +350,7 @@ public class SettingUtil {
 	}
 	
 	public static String getDreamsTitle() {
-		String ret = getSettingPref().getString(MAIN_PAGE_DREAMS_TITLE, "筑梦想 得回报");
-		return ret;
+		return getSettingPref().getString(MAIN_PAGE_DREAMS_TITLE, "筑梦想 得回报");
 	}
 
 	public static void setHotImage(String image) {
@@ -367,8 +364,7 @@ public class SettingUtil {
 	}
 	
 	public static String getHotImage() {
-		String ret = getSettingPref().getString(MAIN_PAGE_HOT_IMAGE, "");
-		return ret;
+		return getSettingPref().getString(MAIN_PAGE_HOT_IMAGE, "");
 	}
 	
 	/**

@@ -116,8 +116,7 @@ public class FragmentMore extends BaseFragment implements AdapterView.OnItemClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated with a null parent, so the root's own layout params are not applied.
-        View view = inflater.inflate(R.layout.fragment_more, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_more, null);
     }
 
     /**

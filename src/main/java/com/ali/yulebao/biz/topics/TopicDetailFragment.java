@@ -517,8 +517,7 @@ public class TopicDetailFragment extends TopicBaseFragment {
     }
 
     private TopicDetailTabView createTopicDetailTabView() {
-        TopicDetailTabView detailTabView = (TopicDetailTabView) LayoutInflater.from(getActivity()).inflate(R.layout.view_topic_detail_tab, null);
-        return detailTabView;
+        return (TopicDetailTabView) LayoutInflater.from(getActivity()).inflate(R.layout.view_topic_detail_tab, null);
     }
 
     public void onCommentSend(TopicModel topicModel, TopicUserInfoModel toUser, final long replyedCommentId, final String comment, List<PicBean> imgList) {

@@ -111,8 +111,7 @@ public class TopicListFragment extends TopicBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_topic_layout, null);
-        return view;
+        return inflater.inflate(R.layout.activity_topic_layout, null);
     }
 
     @Override
@@ -677,8 +676,7 @@ public class TopicListFragment extends TopicBaseFragment {
                 mLoadingView.setVisibility(View.GONE);
                 mPageEmptyView.visibleEmptyConent(true);
                 //判断当前使网络问题还是服务问题
-                int state1 = NetworkUtil.getInstance(YuleBaoApplication.getApplication()).getState();
-                if (state1 == NetworkUtil.STATE_NONE){
+                if (NetworkUtil.getInstance(YuleBaoApplication.getApplication()).getState() == NetworkUtil.STATE_NONE){
                     String contentOverview = getResources().getString(R.string.toast_api_error_network);
                     if (mDataList != null && mDataList.size() > 0){
                         ToastUtils.show(YuleBaoApplication.getApplication(), contentOverview);

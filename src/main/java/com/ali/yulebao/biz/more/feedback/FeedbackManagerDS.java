@@ -149,8 +149,7 @@ public class FeedbackManagerDS {
         feedbackParamModel.setNetwork(telephoneManager.getNetworkOperatorName() + NetWorkReceiver.getNetworkState(mContext));
         feedbackParamModel.setSource(FEEDBACK_SOURCE);
         feedbackParamModel.setContainer(FEEDBACK_CONTAINER);
-        String feedparams = new Gson().toJson(feedbackParamModel);
-        return feedparams;
+        return new Gson().toJson(feedbackParamModel);
     }
 
     /**

@@ -90,8 +90,7 @@ public final class PhotoPickerUtils {
 
     public static String getDcimDictionaryPath() {
         // The whole DCIM path is lowercased before "/Camera/" is appended.
-        final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath().toLowerCase() + "/Camera/";
-        return path;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath().toLowerCase() + "/Camera/";
     }
 
     /**

@@ -41,7 +41,6 @@ public class PicBean {
      * Keeps only the photo path; a null photo throws NullPointerException here.
      */
     public static PicBean parsFromPhoto(PhotoItem photo) {
-        PicBean bean = new PicBean(photo.getPhotoPath());
-        return bean;
+        return new PicBean(photo.getPhotoPath());
     }
 }
