@@ -117,10 +117,10 @@ public class HotNewsViewController extends BasePageViewController implements
     public void onGetDataFailed(int failType) {
         // Only failType 1 gets error 2. Every other type, including unknown ones, gets 4. The
         // error is passed to ApiHelper in both cases.
-        if (1 == failType) {
-            notifyRefreshError(2);
+        if (ApiHelper.ERR_NETWORK_FAIL == failType) {
+            notifyRefreshError(BasePageView.STATE_NETWORK_OR_SYSTEM_ERROR);
         } else {
-            notifyRefreshError(4);
+            notifyRefreshError(BasePageView.STATE_SYSTEM_ERROR);
         }
         ApiHelper.handleError(failType);
     }

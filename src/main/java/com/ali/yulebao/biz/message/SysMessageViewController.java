@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ali.yulebao.biz.message.adapter.MessageAdapter;
+import com.ali.yulebao.biz.project.widgets.BasePageView;
 import com.ali.yulebao.biz.project.widgets.BasePageViewController;
 import com.ali.yulebao.bizCommon.login.LoginSetting;
 import com.ali.yulebao.database.DbMessageItem;
@@ -84,10 +85,10 @@ public class SysMessageViewController extends BasePageViewController implements 
 
     @Override
     public void onGetDataFailed(int errorCode) {
-        if (1 == errorCode) {
-            notifyRefreshError(2);
+        if (ApiHelper.ERR_NETWORK_FAIL == errorCode) {
+            notifyRefreshError(BasePageView.STATE_NETWORK_OR_SYSTEM_ERROR);
         } else {
-            notifyRefreshError(4);
+            notifyRefreshError(BasePageView.STATE_SYSTEM_ERROR);
         }
         ApiHelper.handleError(errorCode);
     }

@@ -119,11 +119,11 @@ public class TopicMessageViewController extends BasePageViewController implement
 
     @Override
     public void onGetDataFailed(int errorCode) {
-        if(1 == errorCode ) {
-            notifyRefreshError(2);
+        if(ApiHelper.ERR_NETWORK_FAIL == errorCode ) {
+            notifyRefreshError(BasePageView.STATE_NETWORK_OR_SYSTEM_ERROR);
         }
         else {
-            notifyRefreshError(4);
+            notifyRefreshError(BasePageView.STATE_SYSTEM_ERROR);
         }
         ApiHelper.handleError(errorCode);
         if(mDataCacheListener != null) {

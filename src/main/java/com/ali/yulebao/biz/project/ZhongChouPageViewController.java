@@ -96,7 +96,7 @@ public class ZhongChouPageViewController extends BasePageViewController implemen
     public void onGetDataFailed(int errcode) {
         // Error code 1 goes to the page that checks connectivity. Any other code is shown as a
         // system error.
-        if(1 == errcode) {
+        if(ApiHelper.ERR_NETWORK_FAIL == errcode) {
             notifyRefreshError(BasePageView.STATE_NETWORK_OR_SYSTEM_ERROR);
         } else {
             notifyRefreshError(BasePageView.STATE_SYSTEM_ERROR);

@@ -3,6 +3,7 @@ package com.ali.yulebao.biz.welfares;
 import android.content.Context;
 
 import com.ali.yulebao.biz.home.adapters.WelfareAdapter;
+import com.ali.yulebao.biz.project.widgets.BasePageView;
 import com.ali.yulebao.biz.project.widgets.BasePageViewController;
 import com.ali.yulebao.database.DbWelfaresItem;
 import com.ali.yulebao.net.ApiHelper;
@@ -97,10 +98,10 @@ public class WelfaresPageViewController extends BasePageViewController implement
      */
     @Override
     public void onGetDataFailed(int why) {
-        if (1 == why) {// 网络错误
-            notifyRefreshError(2);
+        if (ApiHelper.ERR_NETWORK_FAIL == why) {// 网络错误
+            notifyRefreshError(BasePageView.STATE_NETWORK_OR_SYSTEM_ERROR);
         } else {
-            notifyRefreshError(4);
+            notifyRefreshError(BasePageView.STATE_SYSTEM_ERROR);
         }
         // The error state is set first, and then the same code is passed to ApiHelper.handleError.
         ApiHelper.handleError(why);
