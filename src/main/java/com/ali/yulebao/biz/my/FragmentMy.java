@@ -872,20 +872,20 @@ public class FragmentMy extends NotifyFragment implements Handler.Callback, User
      * flag.
      */
     private void setEmptyViewHeight(boolean headerHidden) {
-        int tabHeight;
+        int emptyViewHeight;
         if (headerHidden) {
-            tabHeight = mFragmentHeight - mTabHeight;
+            emptyViewHeight = mFragmentHeight - mTabHeight;
         } else {
             // This is the visible height of the current list's empty view. For example, with a
             // 1920 px window, a 600 px header and 120 px tabs, it is 1200 px with the header shown
             // and 1800 px with it hidden.
-            tabHeight = mFragmentHeight - mHeaderSize - mTabHeight;
+            emptyViewHeight = mFragmentHeight - mHeaderSize - mTabHeight;
         }
         // Only the current list's empty view is resized. onPageSelected calls this again after
         // switching lists, so each page gets the size matching headerHidden.
         ListEmptyView emptyView = (ListEmptyView) mCurrentListView.getEmptyView();
         if (null != emptyView) {
-            emptyView.setRootHeight(tabHeight);
+            emptyView.setRootHeight(emptyViewHeight);
         }
     }
 

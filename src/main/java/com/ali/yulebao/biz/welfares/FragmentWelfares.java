@@ -77,11 +77,11 @@ public class FragmentWelfares extends NotifyFragment implements IUtPage {
      * The title bar is part of the inflated layout, so hiding it needs GONE rather than leaving it
      * out.
      */
-    private void initViews(View caller) {
+    private void initViews(View rootView) {
         if (mShowTitlebar) {
-            initAlphaTitleBar(caller);
+            initAlphaTitleBar(rootView);
         } else {
-            caller.findViewById(R.id.alpha_title_bar).setVisibility(View.GONE);
+            rootView.findViewById(R.id.alpha_title_bar).setVisibility(View.GONE);
         }
     }
 
@@ -92,8 +92,8 @@ public class FragmentWelfares extends NotifyFragment implements IUtPage {
         mWelfareController.notifyRefreshing();
     }
 
-    private void initAlphaTitleBar(View caller) {
-        AlphaTitleBarView alphaTitleBarView = (AlphaTitleBarView) caller.findViewById(R.id.alpha_title_bar);
+    private void initAlphaTitleBar(View rootView) {
+        AlphaTitleBarView alphaTitleBarView = (AlphaTitleBarView) rootView.findViewById(R.id.alpha_title_bar);
         // The title comes from remote config entry type 1; getTitle is called on the result
         // without a null check.
         ResourceTypeInfo info = RemoteConfigManager.getInstance().getResourceInfoByType(ResourceTypeInfo.RESOURCE_WELFARE);

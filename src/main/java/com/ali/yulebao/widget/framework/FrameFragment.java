@@ -43,7 +43,7 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
 	private LayoutInflater mInflater;
 	private FrameMessage mMessage;
 	private View mRootView;
-	private int mIsShowController = SHOW_CONTROLLER_DEFAULT_SHOW;
+	private int mShowControllerState = SHOW_CONTROLLER_DEFAULT_SHOW;
 	protected String TAG = FrameFragment.class.getSimpleName();
 	private boolean mIsDestoryed = false;
 	private boolean mIsInStack = false;
@@ -250,9 +250,9 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
 	protected boolean isShowController() {
 		boolean isShow = false;
 		// DEFAULT_SHOW and SHOW count as shown; DEFAULT_HIDE and HIDE do not.
-		if (mIsShowController == SHOW_CONTROLLER_DEFAULT_SHOW) {
+		if (mShowControllerState == SHOW_CONTROLLER_DEFAULT_SHOW) {
 			isShow = true;
-		} else if (mIsShowController == SHOW_CONTROLLER_SHOW) {
+		} else if (mShowControllerState == SHOW_CONTROLLER_SHOW) {
 			isShow = true;
 		}
 		return isShow;
@@ -262,11 +262,11 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
 		// From either default state with isFirst, the first show is reported as
 		// onShowController(true). Otherwise the callback fires only when the state was not already
 		// SHOW.
-		if (isFirst && (mIsShowController == SHOW_CONTROLLER_DEFAULT_SHOW || mIsShowController == SHOW_CONTROLLER_DEFAULT_HIDE)) {
-			mIsShowController = SHOW_CONTROLLER_SHOW;
+		if (isFirst && (mShowControllerState == SHOW_CONTROLLER_DEFAULT_SHOW || mShowControllerState == SHOW_CONTROLLER_DEFAULT_HIDE)) {
+			mShowControllerState = SHOW_CONTROLLER_SHOW;
 			onShowController(true);
-		} else if (mIsShowController != SHOW_CONTROLLER_SHOW) {
-			mIsShowController = SHOW_CONTROLLER_SHOW;
+		} else if (mShowControllerState != SHOW_CONTROLLER_SHOW) {
+			mShowControllerState = SHOW_CONTROLLER_SHOW;
 			onShowController(false);
 		}
 	}
@@ -274,10 +274,10 @@ public abstract class FrameFragment extends Fragment implements View.OnClickList
 	protected void hideController() {
 		// Hiding from a default state is silent: it moves to DEFAULT_HIDE, so a later
 		// showController(true) is still reported as the first show.
-		if (mIsShowController == SHOW_CONTROLLER_DEFAULT_SHOW || mIsShowController == SHOW_CONTROLLER_DEFAULT_HIDE) {
-			mIsShowController = SHOW_CONTROLLER_DEFAULT_HIDE;
-		} else if (mIsShowController != SHOW_CONTROLLER_HIDE) {
-			mIsShowController = SHOW_CONTROLLER_HIDE;
+		if (mShowControllerState == SHOW_CONTROLLER_DEFAULT_SHOW || mShowControllerState == SHOW_CONTROLLER_DEFAULT_HIDE) {
+			mShowControllerState = SHOW_CONTROLLER_DEFAULT_HIDE;
+		} else if (mShowControllerState != SHOW_CONTROLLER_HIDE) {
+			mShowControllerState = SHOW_CONTROLLER_HIDE;
 			onHideController();
 		}
 	}

@@ -293,14 +293,14 @@ public class TopicCommentEditorView extends LinearLayout {
 		return draft;
 	}
 
-	private boolean isSameReply(TopicModel topicId, boolean isTopicTopic,
+	private boolean isSameReply(TopicModel topicModel, boolean isTopicTopic,
 			long commentID) {
 		boolean bsame = false;
 		// With no current target, nothing counts as the same reply, so the first show always loads
 		// a stored draft.
 		if (this.topicModel != null) {
-			if (topicId != null
-					&& topicId.getTopicId() == this.topicModel.getTopicId()
+			if (topicModel != null
+					&& topicModel.getTopicId() == this.topicModel.getTopicId()
 					&& this.replyedCommentId == commentID
 					&& isTopicTopic == replyTopic) {
 				bsame = true;
