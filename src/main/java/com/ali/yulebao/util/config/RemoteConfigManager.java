@@ -238,16 +238,22 @@ public class RemoteConfigManager implements ApiHelper.RequestListener<AppConfigG
 
         }
 
-        ApiHelper.RequestListener<AppConfigGetResp> listener;
-        synchronized (this) {
-            listener = callback;
-            isRunning = false;
-            callback = null;
-        }
+        ApiHelper.RequestListener<AppConfigGetResp> listener = takeCallback();
 
         if (listener != null) {
             listener.onSuccess(request, t);
         }
+    }
+
+    /**
+     * Ends the running request and hands back its callback, under the lock that getRemoteConfig
+     * takes, so the callback is then called outside it.
+     */
+    private synchronized ApiHelper.RequestListener<AppConfigGetResp> takeCallback() {
+        ApiHelper.RequestListener<AppConfigGetResp> listener = callback;
+        isRunning = false;
+        callback = null;
+        return listener;
     }
 
     private void checkLoadRefreshData(final RefreshConfig refreshConfig) {
@@ -274,12 +280,7 @@ public class RemoteConfigManager implements ApiHelper.RequestListener<AppConfigG
         // 检查底部框按钮缓存是否完成, 并创建底部按钮裁剪list
         createBottomBarDrawableList(mBottomNavBarList);
 
-        ApiHelper.RequestListener<AppConfigGetResp> listener;
-        synchronized (this) {
-            listener = callback;
-            isRunning = false;
-            callback = null;
-        }
+        ApiHelper.RequestListener<AppConfigGetResp> listener = takeCallback();
 
         if (listener != null) {
             listener.onError(request, errorCode, errMsg, extra);
