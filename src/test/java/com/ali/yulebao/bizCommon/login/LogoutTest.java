@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** Job 53: logging out from the settings reached by the personal center's gear. */
 public class LogoutTest extends AccountFlow {
 
@@ -33,6 +35,12 @@ public class LogoutTest extends AccountFlow {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    /** AppMtopManager runs each request, and the listener that saves its answer, on a thread of its own. */
+    private static boolean noRequestRunning() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(AppMtopManager.class.getName() + "$"));
     }
 
     @Test
@@ -70,6 +78,8 @@ public class LogoutTest extends AccountFlow {
             ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
             main.get().findViewById(R.id.ll_tbo).performClick();
             assertTrue(waitFor(() -> texts(main.get().getWindow().getDecorView()).contains(user[2]), 5000));
+            // the answers still on their way are saved before the logout, as in the seconds the way to the settings takes
+            assertTrue(waitFor(() -> !LoginSetting.getPreferences(app()).getProjectInfo1().isEmpty() && noRequestRunning(), 5000));
             main.pause().stop().destroy();
             LoginManager.logout(app());
         }
