@@ -117,7 +117,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are added again below and on each tab tap, so the ones the system saved
+        // are not restored under them.
+        super.onCreate(null);
 
         LogUtil.e("Marlo", "登陆");
 

@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taobao.android.taotv.yulebao.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,6 +86,20 @@ public class MainActivityTest extends BackendTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainShowsOneTabFragment() throws Exception {
+        ActivityController<MainActivity> c = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        c.get().findViewById(R.id.ll_tbo).performClick();
+        waitFor(() -> shown(c.get(), FragmentMy.class) != null, 1000);
+        c.recreate();
+        int inContent = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            inContent += f.getId() == R.id.fl_content ? 1 : 0;
+        }
+        assertEquals(1, inContent);
+        assertNotNull(shown(c.get(), FragmentHome.class));
     }
 
     @Test
