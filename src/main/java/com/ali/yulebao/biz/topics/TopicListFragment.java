@@ -351,11 +351,10 @@ public class TopicListFragment extends TopicBaseFragment {
     }
 
     /**
-     * The page number is recorded before the request is sent and is not restored on failure. After
-     * page 3 fails, the next pull-up asks for page 4.
+     * The page number is recorded only once its page has arrived, so after page 3 fails the next
+     * pull-up asks for page 3 again.
      */
     private void loadDataFromServer(final int pageNo) {
-        this.pageNo = pageNo;
         ApiHelper.getTopicList(pageNo, REQUEST_PAGE_SIZE, REQUEST_COMMENT_NUM, resourceType, resourceId, new ApiHelper.RequestListener<AppTopicListResp>() {
             @Override
             public void onSuccess(IMTOPDataObject request, AppTopicListResp data) {
@@ -371,6 +370,7 @@ public class TopicListFragment extends TopicBaseFragment {
                     totalCount = 0;
                     bHasMore = false;
                     if (topicListResult != null) {
+                        TopicListFragment.this.pageNo = pageNo;
                         List<TopicModel> dataList = topicListResult.getDataList();
                         int size = (dataList != null) ? dataList.size() : 0;
                         //获取总条数

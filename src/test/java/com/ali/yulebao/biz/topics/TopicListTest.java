@@ -47,6 +47,20 @@ public class TopicListTest extends TopicTestSupport {
     }
 
     @Test
+    public void nextPageThatFailedIsAskedForAgain() throws Exception {
+        ActivityController<TopicListActivity> c = launch(route("TOPICLIST"));
+        final TopicListFragment f = fragmentOf(c);
+        assertTrue(waitFor(() -> f.mDataList.size() == 20 && refreshed(c.get()), 5000));
+        P2rExWaveListView list = (P2rExWaveListView) c.get().findViewById(R.id.listview);
+        cutNetwork();
+        list.setRefreshFromEnd();
+        assertTrue(waitFor(() -> refreshed(c.get()), 5000));
+        restoreNetwork();
+        list.setRefreshFromEnd();
+        assertTrue(waitFor(() -> f.mDataList.size() == 22, 5000));
+    }
+
+    @Test
     public void cachedTopicsShowWhenTheServerCannotBeReached() throws Exception {
         launch(route("TOPICLIST")).pause().stop().destroy();
         final TopicListFragment[] f = new TopicListFragment[1];
