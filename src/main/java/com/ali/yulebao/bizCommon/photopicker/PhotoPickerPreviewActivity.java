@@ -66,6 +66,9 @@ public class PhotoPickerPreviewActivity extends BaseActivity implements ImageVie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		parseIntent();
+		if (isFinishing()) {
+			return;
+		}
 		setEnableOutTransition(false);
 
 		setContentView(R.layout.photo_picker_preview_layout);
@@ -79,7 +82,7 @@ public class PhotoPickerPreviewActivity extends BaseActivity implements ImageVie
 	private void parseIntent() {
 		Intent intent = getIntent();
 		if (intent == null) {
-			// finish() does not stop onCreate; initView still runs afterwards.
+			// finish() does not stop onCreate; onCreate returns when it sees the activity finishing.
 			finish();
 		} else {
 			mTotalPhotos = intent.getParcelableArrayListExtra(KEY_PHOTOS);

@@ -161,6 +161,12 @@ public class PhotoPickerActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void previewWithoutPhotosCloses() throws Exception {
+        Activity p = launch(new Intent(RuntimeEnvironment.getApplication(), PhotoPickerPreviewActivity.class)).get();
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
     public void cameraPhotoIsReturnedAtOnce() throws Exception {
         // the device's camera app, and its storage card
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
