@@ -94,10 +94,9 @@ public class HomePortalView extends LinearLayout implements View.OnClickListener
 	}
 
 	private void updateView() {
-		// An empty list leaves the previous rows in place.
+		// keep the last child (bottom divider); an empty list leaves no rows
+		removeViews(0, getChildCount() - 1);
 		if (mData != null && mData.size() > 0) {
-			// keep the last child (bottom divider)
-			removeViews(0, getChildCount() - 1);
 			int cnt = mData.size();
 			int parentWidth = ScreenUtils.ScreenWidth;
 			int lineCnt = cnt / MAX_COLUMN_CNT;

@@ -162,6 +162,17 @@ public class FragmentHomeTest extends ListTestSupport {
     }
 
     @Test
+    public void portalBoundAgainWithoutShortcutsKeepsNoRowToTap() throws Exception {
+        ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
+        homeList(main.get(), "热点");
+        HomePortalView portal = field(fragmentOf(main.get(), FragmentHome.class), "mHeaderPortalView");
+        assertTrue(portal.getChildCount() > 1);
+        portal.bindData(new java.util.ArrayList<Object>());
+        // only the bottom divider stays
+        assertEquals(1, portal.getChildCount());
+    }
+
+    @Test
     public void sectionMoreOpensTheFullLists() throws Exception {
         ActivityController<MainActivity> main = launch(route(NavHelper.NavPageRouter.NAV_HOME));
         ListView list = homeList(main.get(), "与主创见面");
