@@ -90,15 +90,15 @@ public class UrlUtil {
 			if (strUrlParam == null) {
 				return null;
 			}
-			try {
-				// The whole query is decoded before splitting, so encoded '&' and '=' inside
-				// values act as separators; if decoding fails the raw text is used.
-				strUrlParam = URLDecoder.decode(strUrlParam, "UTF-8");
-			} catch (Exception e) {
-			}
 			// 每个键值为一组
 			String[] arrSplit = strUrlParam.split("[&]");
 			for (String strSplit : arrSplit) {
+				try {
+					// Each pair is decoded after splitting, so encoded '&' and '=' stay inside
+					// its value; if decoding fails the raw text is used.
+					strSplit = URLDecoder.decode(strSplit, "UTF-8");
+				} catch (Exception e) {
+				}
 				Map.Entry<String, String> entryUrl = parseUrlParamItem(strSplit);
 				if (entryUrl != null) {
 					// Pairs are checked in order; an exact key match on a pair wins before that

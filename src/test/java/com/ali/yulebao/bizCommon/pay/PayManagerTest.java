@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.ali.yulebao.BackendTestBase;
 import com.ali.yulebao.bizCommon.share.DataParcel;
 import com.ali.yulebao.bizCommon.web.WindvaneActivityTest;
+import com.ali.yulebao.net.pojo.model.AppAlipayUrlGetResult;
 import com.ali.yulebao.util.SettingUtil;
 import com.ali.yulebao.widget.LoadingDialog;
 import com.alipay.android.app.pay.PayTask;
@@ -20,6 +21,8 @@ import com.alipay.android.app.pay.PayTask;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
 
 /** Job 55: a project page reaching the trade-pay URL pays through the native cashier (the billing stand-in). */
 public class PayManagerTest extends BackendTestBase {
@@ -105,6 +108,16 @@ public class PayManagerTest extends BackendTestBase {
         assertTrue(client.shouldOverrideUrlLoading(web, noTradeNo));
         assertTrue(loaded(noTradeNo));
         assertFalse(client.shouldOverrideUrlLoading(web, noTradeNo));
+    }
+
+    @Test
+    public void cashierUrlValueKeepsItsEncodedSeparators() throws Exception {
+        String back = "http://app.example/paid?order=1&from=app";
+        AppAlipayUrlGetResult result = new AppAlipayUrlGetResult();
+        result.setSimplyCashierUrl(URLEncoder.encode("/cashier/trade_pay.do?alipay_trade_no=1&backURL="
+                + URLEncoder.encode(back, "UTF-8") + "&partner=2", "UTF-8"));
+        assertEquals(back, result.getPayItem().getBackURL());
+        assertEquals("2", result.getPayItem().getPartner());
     }
 
     @Test
