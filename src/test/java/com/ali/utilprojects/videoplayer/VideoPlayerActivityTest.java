@@ -37,6 +37,7 @@ public class VideoPlayerActivityTest extends BackendTestBase {
         final TaoVideoView video = (TaoVideoView) a.findViewById(R.id.video_player);
         assertTrue(waitFor(video::isPlaying, 2000));
         assertEquals(120000, video.getDuration());
+        assertTrue(a.findViewById(R.id.player_controller_playpause_holer).isEnabled());
 
         a.findViewById(R.id.player_controller_playpause_holer).performClick();
         assertFalse(video.isPlaying());
@@ -64,5 +65,6 @@ public class VideoPlayerActivityTest extends BackendTestBase {
         waitFor(() -> false, 200);
         assertFalse(video.isPlaying());
         assertFalse(video.isInPlaybackState());
+        assertFalse(a.findViewById(R.id.player_controller_playpause_holer).isEnabled());
     }
 }

@@ -337,8 +337,8 @@ public class VideoControllerView extends FrameLayout implements IVideoViewListen
 
 	private void disableUnsupportedButtons() {
 		try {
-			if (mPlayPauseView != null) {
-				mPlayPauseView.setEnabled(true);
+			if (mPlayPauseView != null && !mPlayer.isCanPause()) {
+				mPlayPauseView.setEnabled(false);
 			}
 		}
 		catch (IncompatibleClassChangeError ex) {
