@@ -594,13 +594,14 @@ public class PlayerManager implements IMediaPlayer{
         if(path == null){
             throw new IllegalArgumentException("path is null");
         }
+        // Released before resetState, which drops the player field.
+        releasePlayers(false);
         resetState();
         // Assigned after resetState, because resetState clears dataSource.
         dataSource    = path;
         playerState = 0;
 
         String source = dataSource;
-        releasePlayers(false);
 
         VideoPlayer skin = null;
         int type = 4;
@@ -711,6 +712,7 @@ public class PlayerManager implements IMediaPlayer{
         if(fd == null){
             throw new IOException("fd is null");
         }
+        releasePlayers(false);
         resetState();
         dataSource = null;
         // Descriptor sources always use the system player, regardless of playerMode and the device
@@ -1172,12 +1174,14 @@ public class PlayerManager implements IMediaPlayer{
         // the main player.
         mainPending = false;
         adActive     = false;
+        // Kept, because resetState clears dataSource.
+        String source = dataSource;
         resetState();
 
         try {
             // Any failure here is only printed and not rethrown, and prepareAsync below still
             // runs.
-            setDataSource(dataSource);
+            setDataSource(source);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
