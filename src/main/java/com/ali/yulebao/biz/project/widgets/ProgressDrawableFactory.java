@@ -64,6 +64,13 @@ public class ProgressDrawableFactory {
 		}
 
 		@Override
+		protected boolean onLevelChange(int level) {
+			// The progress bar redraws only when the layer it sets the level on invalidates.
+			invalidateSelf();
+			return true;
+		}
+
+		@Override
 		public void setAlpha(int alpha) {
 		}
 
