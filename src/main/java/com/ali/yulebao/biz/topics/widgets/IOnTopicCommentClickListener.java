@@ -5,8 +5,8 @@ import com.ali.yulebao.biz.topics.models.TopicUserInfoModel;
 
 public interface IOnTopicCommentClickListener {
     /**
-     * Sends content from the given user as a comment on the topic, addressed to toUserId and
-     * toUserName.
+     * Sends content as a comment on the topic, replying to toUser (named toUserName) and to the
+     * comment replyedCommentId, which is negative for a reply to the topic itself.
      */
-    void onCommentSend(TopicModel topicModel, TopicUserInfoModel from, long toUserId, String content, String toUserName);
+    void onCommentSend(TopicModel topicModel, TopicUserInfoModel toUser, long replyedCommentId, String content, String toUserName);
 }

@@ -236,7 +236,7 @@ public class TopicCommentEditorView extends LinearLayout {
 					mOnTopicCommentClickListener.onCommentSend(topicModel, toUser,
 							replyedCommentId,
 							etComment.getText() != null ? etComment.getText()
-									.toString() : null, null);
+									.toString() : null, toUser != null ? toUser.getName() : null);
 					// resetDatas clears topicModel, so a later saveDraft (for example from
 					// onSaveInstanceState) returns early and the sent text is not stored again as
 					// a draft.
