@@ -31,9 +31,9 @@ public class CdnResourceUtil {
         String url = downloadUrl;
         if(url.startsWith("/")){
             if(ConfigContainer.getInstance().mIsPrd){
-                url = "http://gw.cdn.example/tfscom" + downloadUrl;
+                url = "https://gw.cdn.example/tfscom" + downloadUrl;
             }else{
-                url = "http://img%d.daily.cdn.example/tfscom" + downloadUrl;
+                url = "https://img%d.daily.cdn.example/tfscom" + downloadUrl;
                 Random random = new Random();
                 int index = Math.abs(random.nextInt()) % 4 + 1;
                 url = String.format(url, index);
