@@ -1,6 +1,6 @@
 package com.taobao.android.taotv.mediaplayer.api;
 
-import android.graphics.Camera;
+import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.view.Surface;
 
