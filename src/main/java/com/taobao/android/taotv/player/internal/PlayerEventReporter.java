@@ -16,6 +16,7 @@ public class PlayerEventReporter
   public final void reportEvent(String event)
   {
     Message msg = MediaPlayerFactory.getPlayerNotify().getMessage(1001);
+    msg.obj = new Object[] { event };
 
     MediaPlayerFactory.getPlayerNotify().sendMessage(msg);
   }
