@@ -45,8 +45,9 @@ public class SqliteDBStorage extends BaseStorageOpt {
                 List<Field> fields = data.getValidField();
                 ContentValues value = new ContentValues();
                 for (Field f : fields) {
-                    // A null field is stored as the text "null" by String.valueOf.
-                    value.put(f.getName(), String.valueOf(data.getFieldValue(f)));
+                    // A null field is stored as SQL NULL.
+                    Object v = data.getFieldValue(f);
+                    value.put(f.getName(), v != null ? String.valueOf(v) : null);
                 }
                 String table = data.getStorageName();
                 long size = wdb.insert(table, null, value);
