@@ -22,15 +22,15 @@ public class OwlViewPager extends ViewPager{
 	}
 	
 	/**
-	 * When scrolling is off, every touch is intercepted and consumed here, so child pages receive
-	 * no touches either.
+	 * When scrolling is off, no touch is intercepted, so child pages still receive theirs; the
+	 * ones they leave are consumed here without paging.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if(mScrollAble){
 			return super.onInterceptTouchEvent(event);
 		}else{
-			return true;
+			return false;
 		}
 	}
 	
