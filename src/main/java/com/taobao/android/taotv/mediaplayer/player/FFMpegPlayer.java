@@ -169,8 +169,8 @@ public class FFMpegPlayer {
 
         @Override
         public void handleMessage(Message msg) {
-            // Codes without a case here, such as MEDIA_SEEK_COMPLETE, MEDIA_BUFFERING_POS and
-            // MEDIA_PLAYING_POS, are ignored.
+            // Codes without a case here, such as MEDIA_SEEK_COMPLETE and MEDIA_PLAYING_POS, are
+            // ignored.
             switch (msg.what) {
                 case MEDIA_PREPARED:
                     if (outerPlayer.mOnPreparedListener != null)
@@ -201,6 +201,14 @@ public class FFMpegPlayer {
                     
                 case MEDIA_BUFFERING_UPDATE:
                 	if (outerPlayer.mOnBufferingUpdateListener != null) {
+                		outerPlayer.mOnBufferingUpdateListener.onBufferingUpdate(msg.arg1);
+                	}
+                	return;
+
+                case MEDIA_BUFFERING_POS:
+                	// Only with the static status listener set does the buffering position reach
+                	// the buffering listener, with arg1.
+                	if (mVideoStatusListener != null && outerPlayer.mOnBufferingUpdateListener != null) {
                 		outerPlayer.mOnBufferingUpdateListener.onBufferingUpdate(msg.arg1);
                 	}
                 	return;
@@ -247,16 +255,6 @@ public class FFMpegPlayer {
 					+ ",arg3=" + arg3);
 		}
     	
-    	// Only with the static listener set does a MEDIA_BUFFERING_POS event call the buffering
-    	// listener directly on the caller's thread, with arg1. The same event is still posted
-    	// below, where handleMessage has no case for it. MEDIA_PLAYING_POS passes the outer test
-    	// but triggers nothing here.
-    	if (mVideoStatusListener != null && (what == MEDIA_BUFFERING_POS || what == MEDIA_PLAYING_POS)) {
-			if (what == MEDIA_BUFFERING_POS && player.mOnBufferingUpdateListener != null) {
-				player.mOnBufferingUpdateListener.onBufferingUpdate(arg1);
-			}
-		}
-
 		if (player.mEventHandler != null) {
 			Message m = player.mEventHandler.obtainMessage(what, arg1, arg2);
 			// arg3 is autoboxed into an Integer in m.obj; handleMessage never reads it.
