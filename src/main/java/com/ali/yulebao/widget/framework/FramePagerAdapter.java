@@ -98,8 +98,13 @@ public class FramePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = mList.get(getRealIndex(position));
-		container.removeView(mViewPager.findViewFromObject(position));
-		mViewPager.removeObjectForPosition(position);
+		// Built without a pager (one-argument constructor), the page itself is the view to remove.
+		if (mViewPager != null) {
+			container.removeView(mViewPager.findViewFromObject(position));
+			mViewPager.removeObjectForPosition(position);
+		} else {
+			container.removeView((View) object);
+		}
 		if (mViewAndParent.containsKey(view)) {
 			if (view.getParent() != null && view.getParent() instanceof ViewGroup) {
 				((ViewGroup) view.getParent()).removeView(view);
@@ -126,7 +131,9 @@ public class FramePagerAdapter extends PagerAdapter {
 			// positions to mListener as list indices.
 			getViewPager().setOnPageChangeListener(mOnPageChangeListener);
 		}
-		mViewPager.setObjectForPosition(view, position);
+		if (mViewPager != null) {
+			mViewPager.setObjectForPosition(view, position);
+		}
 		return view;
 	}
 
