@@ -214,6 +214,15 @@ public abstract class BackendTestBase {
         return null;
     }
 
+    /** How many of the activity's fragments sit in the container. */
+    protected static int fragmentsIn(Activity a, int containerId) {
+        int n = 0;
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            n += f.getId() == containerId ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Starts the activity that the system resolves for the intent, as it would; it is closed after the test. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> ActivityController<T> launch(Intent intent) throws Exception {

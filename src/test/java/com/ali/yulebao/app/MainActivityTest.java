@@ -94,11 +94,7 @@ public class MainActivityTest extends BackendTestBase {
         c.get().findViewById(R.id.ll_tbo).performClick();
         waitFor(() -> shown(c.get(), FragmentMy.class) != null, 1000);
         c.recreate();
-        int inContent = 0;
-        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
-            inContent += f.getId() == R.id.fl_content ? 1 : 0;
-        }
-        assertEquals(1, inContent);
+        assertEquals(1, fragmentsIn(c.get(), R.id.fl_content));
         assertNotNull(shown(c.get(), FragmentHome.class));
     }
 

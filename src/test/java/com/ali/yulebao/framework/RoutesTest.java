@@ -102,11 +102,7 @@ public class RoutesTest extends BackendTestBase {
         ActivityController<SingleFragmentActivity> host = launch(route(NavHelper.NavPageRouter.NAV_WELFARE));
         host.recreate();
         waitFor(() -> false, 300);
-        int inFrame = 0;
-        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
-            inFrame += f.getId() == R.id.content_frame ? 1 : 0;
-        }
-        assertEquals(1, inFrame);
+        assertEquals(1, fragmentsIn(host.get(), R.id.content_frame));
         assertTrue(host.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentWelfares);
     }
 
