@@ -269,8 +269,9 @@ public abstract class BackendTestBase {
         String before = LoginManager.getSid();
         storedLogin(userId, nick, "autologin-" + userId, "stale");
         LoginManager.autoLogin(app(), null);
+        // the requests carry the session only once the login has handed it to the mtop client as well
         assertTrue("auto login", waitFor(() -> LoginManager.isLogin() && !"stale".equals(LoginManager.getSid())
-                && !LoginManager.getSid().equals(before), 5000));
+                && !LoginManager.getSid().equals(before) && LoginManager.getSid().equals(AppMtopManager.getMTop().getSid()), 5000));
     }
 
     /** Makes the backend unreachable for the app's next calls. */

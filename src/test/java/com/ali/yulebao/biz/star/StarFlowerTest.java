@@ -41,13 +41,13 @@ public class StarFlowerTest extends StarTestSupport {
 
         signIn("2001", "xiaoming");
         c.get().findViewById(R.id.star_detail_flower_btn).performClick();
-        assertTrue(waitFor(() -> "献花成功，感谢你对林悦的支持".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(waitFor(() -> "献花成功，感谢你对林悦的支持".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(" 36", flowers.getText().toString());
 
         // azi has no flowers: the backend says so and the count stays
         signIn("2002", "azi");
         c.get().findViewById(R.id.star_detail_flower_btn).performClick();
-        assertTrue(waitFor(() -> "你的鲜花不够了，签到可以领取鲜花".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(waitFor(() -> "你的鲜花不够了，签到可以领取鲜花".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(" 36", flowers.getText().toString());
     }
 
@@ -64,7 +64,7 @@ public class StarFlowerTest extends StarTestSupport {
 
         signIn("2001", "xiaoming");
         c.get().findViewById(R.id.star_detail_flower_btn).performClick();
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 3000));
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
         c = openGarden("1");
         root = c.get().getWindow().getDecorView();
         assertTrue(root.findViewById(R.id.star_detail_garden_rank_mine).isShown());

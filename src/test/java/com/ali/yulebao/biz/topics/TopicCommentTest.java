@@ -91,6 +91,8 @@ public class TopicCommentTest extends TopicTestSupport {
 
     @Test
     public void serverRefusalsGiveTheirToastsAndAreNotRetried() throws Exception {
+        // a too-fast window that a slow machine's second comment still falls inside
+        store(d -> d.put("commentIntervalMs", 60000));
         signIn("2001", "xiaoming");
         Activity a = openTopic(501, 2);
         type(a, "这里有违禁词");

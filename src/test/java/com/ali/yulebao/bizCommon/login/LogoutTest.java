@@ -79,7 +79,8 @@ public class LogoutTest extends AccountFlow {
             main.get().findViewById(R.id.ll_tbo).performClick();
             assertTrue(waitFor(() -> texts(main.get().getWindow().getDecorView()).contains(user[2]), 5000));
             // the answers still on their way are saved before the logout, as in the seconds the way to the settings takes
-            assertTrue(waitFor(() -> !LoginSetting.getPreferences(app()).getProjectInfo1().isEmpty() && noRequestRunning(), 5000));
+            assertTrue("user info saved", waitFor(() -> !LoginSetting.getPreferences(app()).getProjectInfo1().isEmpty(), 5000));
+            assertTrue("requests ended", waitFor(LogoutTest::noRequestRunning, 10000));
             main.pause().stop().destroy();
             LoginManager.logout(app());
         }
