@@ -638,11 +638,11 @@ public class PlayerManager implements IMediaPlayer{
 
             DeviceMatcher matcher = new DeviceMatcher();
             matcher.setPlatform(deviceInfo.getOsType());
-            matcher.setModel(deviceInfo.getOsVersion());
-            matcher.setBoard(deviceInfo.getBuildBrand());
+            matcher.setModel(deviceInfo.getBuildModel());
+            matcher.setBoard(deviceInfo.getBuildHardware());
             matcher.setManufacturer(deviceInfo.getBuildManufacturer());
-            matcher.setBrand(deviceInfo.getBuildHardware());
-            matcher.setDevice(deviceInfo.getBuildModel());
+            matcher.setBrand(deviceInfo.getBuildBrand());
+            matcher.setDevice(deviceInfo.getOsVersion());
             matcher.setReleaseVersion(deviceInfo.getCpuNum());
             matcher.setSdkLevel(deviceInfo.getCpuFreq());
 
@@ -899,7 +899,7 @@ public class PlayerManager implements IMediaPlayer{
             }
             screenOnWhilePlaying = screenOn;
             if(surfaceHolder != null){
-                surfaceHolder.setKeepScreenOn(false);
+                surfaceHolder.setKeepScreenOn(screenOn);
             }
         }
     }
